@@ -1,0 +1,17 @@
+package app.ads.fragment;
+
+import com.google.android.gms.ads.VideoController;
+
+public class VideoCallback extends VideoController.VideoLifecycleCallbacks {
+
+    /**
+     * The fragment argument is not kept, and a() does nothing.
+     */
+    public VideoCallback(AdsFragment adsFragment) {
+    }
+
+    @Override
+    public void a() {
+
+    }
+}

@@ -1,0 +1,52 @@
+package app.editor.clone.listeners;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.garreza.cam.technology.app.editor.feature.clone.CloneImageActivity;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.OutputStream;
+
+// Runnable to save the edited bitmap to internal storage
+public final class SaveBitmapRunnable implements Runnable {
+
+    public final CloneImageActivity activity; // Reference to the clone activity
+
+    // Constructor
+    public SaveBitmapRunnable(CloneImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // Save the bitmap to an internal temp file
+        CloneImageActivity activity = this.activity;
+        // On success the result is -1, which is RESULT_OK.
+        try {
+            try {
+                // Mode 0 is Context.MODE_PRIVATE. The file "temp" is overwritten on every save.
+                OutputStream fos = activity.openFileOutput("temp", 0);
+                // Get the current result bitmap from the editor and compress it as PNG
+                activity.cloneView.getResultBitmap().compress(Bitmap.CompressFormat.PNG, 100, fos);
+                // If writing fails, the exception is only printed. No result is set and the
+                // activity stays open.
+                fos.close();
+                // Return success to the calling activity
+                activity.setResult(-1, new Intent());
+                // Finish the activity
+                activity.finish();
+            } catch (FileNotFoundException e) {
+                // Handle file not found
+                e.printStackTrace();
+            } catch (IOException e) {
+                // Handle IO exceptions
+                e.printStackTrace();
+            }
+            return;
+        } catch (Throwable th) {
+            throw th;
+        }
+    }
+}

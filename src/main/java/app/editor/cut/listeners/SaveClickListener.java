@@ -1,0 +1,30 @@
+package app.editor.cut.listeners;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.garreza.cam.technology.app.editor.feature.cut.CutActivity;
+
+public class SaveClickListener implements View.OnClickListener {
+    public final CutActivity activity;
+
+    public SaveClickListener(CutActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // With no mask view or no mask path, cutPath is used. isSaved is set as soon as the save
+        // task is queued, not when it finishes.
+        if (activity.maskPathView == null || activity.maskPathView.getPath() == null) {
+            Bitmap bmp = CutActivity.cutOutBitmap(activity, activity.cropBitmap,
+                    activity.cutPath);
+            new SaveBitmapTask(activity).execute(bmp);
+        } else {
+            Bitmap bmp = CutActivity.cutOutBitmap(activity, activity.cropBitmap,
+                    activity.maskPathView.getPath());
+            new SaveBitmapTask(activity).execute(bmp);
+        }
+        activity.isSaved = true;
+    }
+}

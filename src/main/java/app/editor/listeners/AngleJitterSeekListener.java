@@ -1,0 +1,28 @@
+package app.editor.listeners;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import app.editor.effect.widget.SeekBarCallback;
+import com.garreza.cam.technology.app.editor.fragment.DrawImageFragment;
+
+public class AngleJitterSeekListener extends SeekBarCallback {
+
+    public final TextView angleText;
+    public final DrawImageFragment fragment;
+
+    public AngleJitterSeekListener(DrawImageFragment fragment, TextView textView) {
+        this.fragment = fragment;
+        this.angleText = textView;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // Same as the angle slider but with bounds 0 and 180. The cast truncates, so 179.6 becomes
+        // 179.
+        int angle = (int) fragment.scaleProgress(progress, 0, 180);
+        fragment.drawView.prepareUpdate();
+        fragment.drawView.setAngleJitter(angle);
+        angleText.setText(angle + "°");
+    }
+}

@@ -1,0 +1,34 @@
+package app.editor.listeners;
+
+import android.widget.SeekBar;
+
+import app.editor.feature.overlay.BitmapAlphaView;
+
+public class BitmapAlphaSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+   public final ButtonPanel editor;
+
+   public BitmapAlphaSeekBarListener(ButtonPanel editor) {
+      this.editor = editor;
+   }
+
+   @Override
+   public void onProgressChanged(SeekBar seekBar, int progress, boolean
+           fromUser) {
+     BitmapAlphaView alphaView = this.editor.alphaView;
+      // Without an alpha view, the change is ignored.
+      if(alphaView != null) {
+         float alpha = f.b.a.a.a.S(progress, 255.0F, 100.0F, 0.0F);
+         // The computed alpha is truncated to an int before it reaches the view.
+         alphaView.setBitmapAlpha((int)alpha);
+      }
+
+   }
+
+   @Override
+   public void onStartTrackingTouch(SeekBar seekBar) {
+   }
+
+   @Override
+   public void onStopTrackingTouch(SeekBar seekBar) {
+   }
+}

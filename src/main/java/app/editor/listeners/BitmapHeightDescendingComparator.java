@@ -1,0 +1,18 @@
+package app.editor.listeners;
+
+import android.graphics.Bitmap;
+
+import com.garreza.cam.technology.app.editor.fragment.AddPhotoDetailsFragment;
+
+import java.util.Comparator;
+
+public class BitmapHeightDescendingComparator implements Comparator {
+   public BitmapHeightDescendingComparator(AddPhotoDetailsFragment fragment) {
+   }
+
+   @Override
+   public int compare(Object o1, Object o2) {
+      // Taller bitmaps sort first. Only -1 or 0 is returned, never 1.
+      return ((Bitmap)o1).getHeight() > ((Bitmap)o2).getHeight()?-1:0;
+   }
+}

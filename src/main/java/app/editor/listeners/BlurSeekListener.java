@@ -1,0 +1,32 @@
+package app.editor.listeners;
+
+import android.widget.SeekBar;
+
+import com.garreza.cam.technology.app.editor.widget.blur.BitmapAlphaView;
+
+public class BlurSeekListener implements SeekBar.OnSeekBarChangeListener {
+
+    public final ButtonPanel owner;
+
+    public BlurSeekListener(ButtonPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+        BitmapAlphaView view = owner.blurView;
+        // blurView is set to null when the blur view hides, so progress changes are dropped until
+        // a new view is set.
+        if (view != null) {
+            view.setSizeBlur(progress);
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

@@ -1,0 +1,34 @@
+package app.editor.listeners;
+
+import app.editor.common.listener.OnBrushSelectListener;
+import app.editor.components.brush.BrushAdapter;
+import com.garreza.cam.technology.app.editor.fragment.BrushFragment;
+
+public final class BrushSizeChangeListener implements OnBrushSelectListener {
+    public final BrushFragment fragment;
+
+    @Override
+    public final void onBrushSelected(int n) {
+        int val = this.fragment.brushAdapter.selectedPosition;
+        // Tapping the brush that is already selected opens its settings. The selection update
+        // below still runs.
+        if (val == n) {
+            this.fragment.openBrushSettings();
+        }
+        // Move the selection and refresh the old and new items
+        BrushAdapter brushAdapter = this.fragment.brushAdapter;
+        // previousPosition must be saved before selectedPosition changes, or both notifications
+        // refresh the same item.
+        brushAdapter.previousPosition = brushAdapter.selectedPosition;
+        brushAdapter.selectedPosition = n;
+        brushAdapter.notifyItemChanged(brushAdapter.previousPosition);
+        brushAdapter.notifyItemChanged(brushAdapter.selectedPosition);
+        this.fragment.selectBrush(n);
+        // Bitmaps are pushed only after selectBrush(n) has run.
+        this.fragment.brushView.setBitmaps(this.fragment.brushBitmaps);
+    }
+
+    public BrushSizeChangeListener(BrushFragment brushFragment) {
+        this.fragment = brushFragment;
+    }
+}

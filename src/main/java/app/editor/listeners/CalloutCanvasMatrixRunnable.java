@@ -1,0 +1,50 @@
+package app.editor.listeners;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.util.TypedValue;
+
+import app.editor.clone.colorpicker.CalloutView;
+import com.garreza.cam.technology.app.editor.fragment.CalloutDetailsFragment;
+
+/**
+ * Sets the callout's canvas matrix: a bitmap the size of its text view is fitted
+ * into a third of the fragment area less 110dp of height and centered there.
+ */
+public final class CalloutCanvasMatrixRunnable implements Runnable {
+    public final CalloutDetailsFragment fragment;
+    public final CalloutView calloutView;
+
+    public CalloutCanvasMatrixRunnable(CalloutDetailsFragment fragment, CalloutView calloutView) {
+        this.fragment = fragment;
+        this.calloutView = calloutView;
+    }
+
+    @Override
+    public final void run() {
+        CalloutDetailsFragment self = this.fragment;
+        CalloutView view = this.calloutView;
+        Bitmap bitmap = Bitmap.createBitmap(
+                view.getAutoResizeTextView().getWidth(),
+                view.getAutoResizeTextView().getHeight(),
+                Bitmap.Config.ARGB_8888);
+        // Unit 1 is dip. Example: viewWidth 1080, viewHeight 1920 and density 3 give 330 px, so
+        // the bounds are 360 by (1590 / 3) = 530. The int cast applies before the division.
+        Matrix matrix = d.i.b.f_2.S(
+                bitmap,
+                self.viewWidth / 3,
+                (int) (self.viewHeight - TypedValue.applyDimension(
+                        1,
+                        110.0F,
+                        self.p().getResources().getDisplayMetrics())) / 3);
+        // The translation uses the bitmap's unscaled size. With a 300 x 100 bitmap on the screen
+        // above: x = (1080 - 300) / 2 = 390 and y = (1920 - 330 - 100) / 2 = 745.
+        matrix.postTranslate(
+                (self.viewWidth - bitmap.getWidth()) / 2,
+                (int) ((self.viewHeight - TypedValue.applyDimension(
+                        1,
+                        110.0F,
+                        self.p().getResources().getDisplayMetrics()) - 0 - bitmap.getHeight()) / 2.0F));
+        view.setCanvasMatrix(matrix);
+    }
+}

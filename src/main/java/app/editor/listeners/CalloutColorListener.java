@@ -1,0 +1,50 @@
+package app.editor.listeners;
+
+import android.graphics.Color;
+
+import com.garreza.cam.technology.app.editor.fragment.CalloutDetailsFragment;
+
+import app.editor.clone.colorpicker.ColorAdapter;
+
+/**
+ * Applies a picked palette color to the selected callout. colorMode decides whether the fill or
+ * the text is colored.
+ */
+public final class CalloutColorListener implements ColorAdapter.OnColorSelectedListener {
+    public final CalloutDetailsFragment fragment;
+
+    public CalloutColorListener(CalloutDetailsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onColorSelected(int i, String str) {
+        CalloutDetailsFragment calloutDetailsFragment = this.fragment;
+        // With no selected callout nothing changes, including the adapter highlight. Modes other
+        // than 3 and 4 are ignored too.
+        if (calloutDetailsFragment.selectedCallout != null) {
+            // mode 4 colors the callout fill, mode 3 its text
+            if (calloutDetailsFragment.colorMode == 4) {
+                // "none" maps to -1, which as an ARGB int is opaque white. Any other string must
+                // parse, or Color.parseColor throws IllegalArgumentException.
+                if (str.equals("none")) {
+                    calloutDetailsFragment.selectedCallout.setColorFill(-1);
+                } else {
+                    calloutDetailsFragment.selectedCallout.setColorFill(Color.parseColor(str));
+                }
+                calloutDetailsFragment.colorAdapter.setSelectedPosition(i);
+            } else if (calloutDetailsFragment.colorMode == 3) {
+                if (str.equals("none")) {
+                    calloutDetailsFragment.selectedCallout.getAutoResizeTextView().setTextColor(-1);
+                } else {
+                    calloutDetailsFragment.selectedCallout.getAutoResizeTextView().setTextColor(Color.parseColor(str));
+                }
+                // Both the text view and the callout are invalidated so the new text color is
+                // redrawn.
+                calloutDetailsFragment.selectedCallout.getAutoResizeTextView().invalidate();
+                calloutDetailsFragment.selectedCallout.invalidate();
+                calloutDetailsFragment.colorAdapter.setSelectedPosition(i);
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.editor.listeners;
+
+import android.animation.ValueAnimator;
+import android.graphics.Color;
+
+import beautycam.technology.ltd.sweet.selfie.camera.R;
+
+import com.garreza.cam.technology.app.editor.clone.font.TextFontPicker;
+import com.garreza.cam.technology.app.editor.fragment.CalloutDetailsFragment;
+
+public class CalloutFontChangeListener implements TextFontPicker.CategoryCallback {
+    public final CalloutDetailsFragment fragment;
+
+    public CalloutFontChangeListener(CalloutDetailsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemSelected(int i) {
+        // Without a callout view nothing changes, including the picker selection.
+        if (this.fragment.calloutView != null) {
+            this.fragment.calloutView.setTypeface(fragment.fontPicker.getTypeface(fragment.fontNames[i]));
+            CalloutDetailsFragment cdf = this.fragment;
+            int fontSize = 20;
+            // Runs a 200 ms animation from 0 to 20, and both listeners receive this fragment.
+            ValueAnimator valueAnimator = ValueAnimator.ofFloat(0.0f, fontSize);
+            int duration = 200;
+            valueAnimator.setDuration(duration);
+            LayoutRefreshAnimatorListener layoutRefreshComponent = new LayoutRefreshAnimatorListener(cdf);
+            valueAnimator.addUpdateListener(layoutRefreshComponent);
+            TextItemHolder textItemHolder = new TextItemHolder(cdf);
+            valueAnimator.addListener(textItemHolder);
+            valueAnimator.start();
+
+            TextFontPicker fontPicker = this.fragment.fontPicker;
+            // The old position is captured before selectedPosition is overwritten, so the callback
+            // gets both.
+            int previousPosition = fontPicker.previousPosition = fontPicker.selectedPosition;
+            fontPicker.selectedPosition = i;
+
+            TextFontPicker.CategoryCallback callbackInstance = fontPicker.callback;
+            if (callbackInstance != null) {
+                callbackInstance.onSelectionChanged(previousPosition, i);
+            }
+        }
+    }
+
+    /**
+     * Moves the highlight: the old row turns transparent and the new row gets the blue selection
+     * drawable.
+     */
+    @Override
+    public void onSelectionChanged(int previousPosition, int newPosition) {
+        // Either row may be null, and a null row is left unchanged.
+        TextFontPicker.ColorItemHolder oldCategoryItem = (TextFontPicker.ColorItemHolder) this.fragment.reFont.G(previousPosition);
+        if (oldCategoryItem != null) {
+            int backgroundColor = Color.TRANSPARENT;
+            oldCategoryItem.layout.setBackgroundColor(backgroundColor);
+        }
+
+        TextFontPicker.ColorItemHolder newCategoryItem = (TextFontPicker.ColorItemHolder) this.fragment.reFont.G(newPosition);
+        if (newCategoryItem != null) {
+            int bgDrawable = R.drawable.selected_color_blue;
+            newCategoryItem.layout.setBackgroundResource(bgDrawable);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.editor.listeners;
+
+import com.garreza.cam.technology.app.editor.fragment.CalloutDetailsFragment;
+
+public final class CalloutTextRefresher
+        implements Runnable {
+
+    public final CalloutDetailsFragment fragment;
+
+    public CalloutTextRefresher(CalloutDetailsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+
+        CalloutDetailsFragment fragment = this.fragment;
+
+        // Width and text are reassigned to their current values, then the size is forced to 30 sp.
+        fragment.autoResizeItem
+                .getAutoResizeTextView()
+                .setWidth(fragment.autoResizeItem.getAutoResizeTextView().getWidth());
+
+        fragment.autoResizeItem
+                .getAutoResizeTextView()
+                .setText(fragment.autoResizeItem.getAutoResizeTextView().getText());
+
+        // Unit 2 is COMPLEX_UNIT_SP. The size is always 30 sp, whatever it was before.
+        fragment.autoResizeItem
+                .getAutoResizeTextView()
+                .setTextSize(2, 30.0F);
+
+        fragment.autoResizeItem
+                .getAutoResizeTextView()
+                .invalidate();
+
+        fragment.autoResizeItem.invalidate();
+    }
+}

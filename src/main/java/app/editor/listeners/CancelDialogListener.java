@@ -1,0 +1,21 @@
+package app.editor.listeners;
+
+import android.content.DialogInterface;
+
+import com.garreza.cam.technology.app.editor.fragment.BorderFragment;
+
+/**
+ * Negative-button listener that does nothing. Closing the dialog is left to the dialog itself.
+ */
+public class CancelDialogListener implements DialogInterface.OnClickListener {
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+    }
+
+    public CancelDialogListener(BorderFragment fragment) {
+        super();
+    }
+
+}

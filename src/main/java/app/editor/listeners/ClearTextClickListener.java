@@ -1,0 +1,18 @@
+package app.editor.listeners;
+
+import android.view.View;
+
+public final class ClearTextClickListener implements View.OnClickListener {
+   public final TextDrawFragment textEditor;
+
+   public ClearTextClickListener(TextDrawFragment textEditor) {
+      this.textEditor = textEditor;
+   }
+
+   @Override
+   public final void onClick(View v) {
+      // Switches the editor back to tab 0, then redraws it to show that tab.
+      this.textEditor.selectedTab = 0;
+      this.textEditor.showSelectedTab();
+   }
+}

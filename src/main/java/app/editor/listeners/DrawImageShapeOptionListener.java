@@ -1,0 +1,44 @@
+package app.editor.listeners;
+
+import android.widget.ImageView;
+import android.widget.RadioButton;
+
+import com.garreza.cam.technology.app.editor.clone.brush.BrushListAdapter;
+import com.garreza.cam.technology.app.editor.common.listener.OnShapeSelectedListener;
+import com.garreza.cam.technology.app.editor.fragment.DrawImageFragment;
+
+public final class DrawImageShapeOptionListener implements OnShapeSelectedListener {
+	public final DrawImageFragment fragment;
+	public final BrushListAdapter filterHolder;
+	public final RadioButton radio;
+	public final ImageView imageView;
+
+	public DrawImageShapeOptionListener(DrawImageFragment fragment, BrushListAdapter filterHolder, RadioButton radio, ImageView imageView) {
+		this.fragment = fragment;
+		this.filterHolder = filterHolder;
+		this.radio = radio;
+		this.imageView = imageView;
+	}
+
+	@Override
+	public final void onShapeSelected(int index) {
+		DrawImageFragment drawFragment = this.fragment;
+		BrushListAdapter adapter = this.filterHolder;
+		RadioButton strokeRadio = this.radio;
+		ImageView preview = this.imageView;
+
+		try {
+			// Records the old position before overwriting it, then calls c on both the old and new
+			// positions.
+			adapter.previousPosition = adapter.selectedPosition;
+			adapter.selectedPosition = index;
+			adapter.c(adapter.previousPosition);
+			adapter.c(adapter.selectedPosition);
+			preview.setImageBitmap(drawFragment.applyOpacity(drawFragment.shapeBitmap = drawFragment.createShapeBitmap(drawFragment.shapeList.get(index), strokeRadio.isChecked(), drawFragment.drawingView.getColorShape()), drawFragment.drawingView.getOpacityShape()));
+			// shapeIndex changes only after the bitmap is built, so a failure keeps the old index.
+			drawFragment.shapeIndex = index;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package app.editor.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.garreza.cam.technology.app.editor.fragment.DrawImageFragment;
+
+public final class DrawImageTouchListener implements View.OnTouchListener {
+	public final DrawImageFragment fragment;
+
+	public DrawImageTouchListener(DrawImageFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final boolean onTouch(View v, MotionEvent event) {
+		DrawImageFragment drawFragment = this.fragment;
+		switch (event.getAction()) {
+		// 0 is ACTION_DOWN and 1 is ACTION_UP, so preview mode holds while pressed; other actions,
+		// cancel included, change nothing.
+		case 0:
+			drawFragment.drawingView.setModePreview(true);
+			break;
+		case 1:
+			drawFragment.drawingView.setModePreview(false);
+		}
+
+		return true;
+	}
+}

@@ -1,0 +1,23 @@
+package app.editor.listeners;
+
+import android.view.View;
+
+public final class EditorToggleClickListener implements View.OnClickListener {
+    public final ButtonPanel editor;
+
+    public EditorToggleClickListener(ButtonPanel editAdapter) {
+        editor = editAdapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Other panels are hidden before this button is marked selected.
+        editor.hideOtherPanels();
+        editor.editorButton.setSelected(true);
+
+        // The effect view's mode changes only while the panel is open.
+        if (editor.isPanelOpen()) {
+            editor.effectView.setMode(3);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.editor.listeners;
+
+import android.graphics.Bitmap;
+
+import com.garreza.cam.technology.app.editor.fragment.EffectFragment;
+
+import org.wysaid.view.ImageGLSurfaceView;
+
+public final class EffectBitmapCallback implements ImageGLSurfaceView.h_2 {
+    public final EffectFragment fragment;
+
+    @Override
+    public final void a(Bitmap bitmap) {
+        EffectFragment effectFragment = this.fragment;
+        SaveImageTask saveImageTask = new SaveImageTask(effectFragment, bitmap);
+        // When j() returns null, the bitmap is dropped without saving. Otherwise the save runs on
+        // the UI thread.
+        if (effectFragment.j() != null) {
+            effectFragment.j().runOnUiThread(saveImageTask);
+        }
+    }
+
+    public EffectBitmapCallback(EffectFragment effectFragment) {
+        this.fragment = effectFragment;
+    }
+}

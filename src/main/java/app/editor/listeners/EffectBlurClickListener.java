@@ -1,0 +1,49 @@
+package app.editor.listeners;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+
+import com.garreza.cam.technology.app.editor.base.EditActivity;
+import com.garreza.cam.technology.app.editor.clone.blur.BlurFragment;
+import app.editor.listener.EffectCallback;
+import com.garreza.cam.technology.app.editor.fragment.EffectFragment;
+
+public final class EffectBlurClickListener implements View.OnClickListener {
+	public final EffectFragment fragment;
+
+	public EffectBlurClickListener(EffectFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		EffectFragment effectFragment = this.fragment;
+		EditActivity activity = (EditActivity) effectFragment.j();
+		// Nothing happens when the fragment is not attached to an activity.
+		if (activity != null) {
+			Bitmap bitmap = effectFragment.originalBitmap;
+			Bitmap effectBitmap = effectFragment.previewView.getBitmap();
+
+			// Reuses a blur fragment already registered under the tag, and only otherwise builds
+			// one in effect mode.
+			if ((activity.blurFragment = (BlurFragment) activity.t().b("blurFragment")) == null) {
+				BlurFragment blurFragment = new BlurFragment();
+				Bundle args = new Bundle();
+				args.putString("mode", "effect");
+				blurFragment.z0(args);
+				activity.blurFragment = blurFragment;
+			}
+
+			activity.blurFragment.callback = new EffectCallback(activity);
+			// A null preview bitmap keeps whatever effect bitmap the blur fragment already had.
+			if (effectBitmap != null) {
+				activity.blurFragment.effectBitmap = effectBitmap;
+			}
+
+			activity.blurFragment.originalBitmap = bitmap;
+			activity.replaceFragment(activity.blurFragment, "blurFragment");
+		}
+
+	}
+}

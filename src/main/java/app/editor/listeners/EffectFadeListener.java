@@ -1,0 +1,23 @@
+package app.editor.listeners;
+
+import android.widget.SeekBar;
+
+import app.editor.views.effect.controls.BaseSeekBarListener;
+import com.garreza.cam.technology.app.editor.fragment.EffectFragment;
+
+public class EffectFadeListener extends BaseSeekBarListener {
+    public final EffectFragment fragment;
+
+    public EffectFadeListener(EffectFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        EffectFragment effectFragment = this.fragment;
+        // This runs on every progress change, including ones made in code, because fromUser is not
+        // checked.
+        float fadeValue = effectFragment.mapProgress(progress, 0.0f, 255.0f);
+        effectFragment.fadeView.setFadeFocal(fadeValue);
+    }
+}

@@ -1,0 +1,29 @@
+package app.editor.listeners;
+
+import com.garreza.cam.technology.app.editor.fragment.EffectFragment;
+
+import app.config.StorageConfig;
+
+import org.wysaid.view.ImageGLSurfaceView;
+
+public class EffectGLSurfaceListener implements ImageGLSurfaceView.g_2 {
+
+    public final EffectFragment fragment;
+
+    public EffectGLSurfaceListener(EffectFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a() {
+
+        this.fragment.mImageGLView.setZOrderOnTop(true);
+        this.fragment.mImageGLView.getHolder().setFormat(1);
+        this.fragment.mImageGLView.setRenderMode(0);
+        this.fragment.mImageGLView.setImageBitmap(this.fragment.sourceBitmap);
+        // start with the config of the first listed effect
+        this.fragment.currentConfig = StorageConfig.FILTER_CONFIGS[this.fragment.effectIndexes.get(0).intValue()];
+
+        this.fragment.mImageGLView.setFilterWithConfig(this.fragment.currentConfig);
+    }
+}

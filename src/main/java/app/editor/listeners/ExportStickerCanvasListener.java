@@ -1,0 +1,64 @@
+package app.editor.listeners;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.view.View;
+
+import app.editor.clone.tools.BitmapAlphaView;
+
+/**
+ * Merges the stickers onto a copy of the source bitmap and passes the result to the export
+ * callback.
+ */
+public final class ExportStickerCanvasListener implements View.OnClickListener {
+
+    public final ButtonPanel editor;
+
+    @Override
+    public final void onClick(View view) {
+        // The output has the same width, height and config as the source, so stickers are drawn in
+        // source pixel space.
+        Bitmap bitmapCanvas = Bitmap.createBitmap(
+                this.editor.sourceBitmap.getWidth(),
+                this.editor.sourceBitmap.getHeight(),
+                this.editor.sourceBitmap.getConfig());
+
+        Canvas canvas = new Canvas(bitmapCanvas);
+        canvas.drawBitmap(this.editor.sourceBitmap, 0.0F, 0.0F, null);
+        // Only scale (indices 0 and 4) and translation (2 and 5) are read from the view matrix.
+        // Skew is not taken into account.
+        float[] values = new float[9];
+        this.editor.matrixHolder.matrix.getValues(values);
+        float transX = values[2];
+        float transY = values[5];
+        float scaleX = values[0];
+        float scaleY = values[4];
+
+        for (int i = 0; i < this.editor.stickerLayer.getChildCount(); i++) {
+            View child = this.editor.stickerLayer.getChildAt(i);
+            if (child instanceof BitmapAlphaView) {
+                BitmapAlphaView sticker = (BitmapAlphaView) child;
+                // Map the sticker's on-screen matrix back to source bitmap coordinates
+                Matrix mtx = sticker.getStickerData().matrix;
+                // Undo the view's translation first, then its scale. Example: with scale 2 and
+                // offset 100, screen x 300 maps to source x (300 - 100) / 2 = 100.
+                mtx.postTranslate(-transX, -transY);
+                mtx.postScale(1.0F / scaleX, 1.0F / scaleY);
+                canvas.setMatrix(mtx);
+                // Each sticker keeps its own alpha in the merged image.
+                Paint stickerPaint = new Paint();
+                stickerPaint.setAlpha(sticker.getBitmapAlpha());
+                canvas.drawBitmap(sticker.getSavedStickerBitmap(), 0.0F, 0.0F, stickerPaint);
+            }
+        }
+
+        this.editor.exportCallback.onExport(bitmapCanvas);
+    }
+
+    public ExportStickerCanvasListener(ButtonPanel editor) {
+        super();
+        this.editor = editor;
+    }
+}

@@ -1,0 +1,50 @@
+package app.editor.listeners;
+
+import android.graphics.Typeface;
+
+import app.editor.components.font.TextFontPicker;
+import beautycam.technology.ltd.sweet.selfie.camera.R;
+
+public class FontSelectionCallback implements TextFontPicker.CategoryCallback {
+
+    public final TextDrawFragment fragment;
+
+    public FontSelectionCallback(TextDrawFragment textDrawFragment) {
+        fragment = textDrawFragment;
+    }
+
+    @Override
+    public void onFontSelected(int index) {
+        TextFontPicker adapter = fragment.fontAdapter;
+        // The previous position is saved before it is overwritten, so both old and new positions
+        // can be repainted.
+        int previous = adapter.previousPosition = adapter.selectedPosition;
+        adapter.selectedPosition = index;
+        TextFontPicker.CategoryCallback callback = adapter.listener;
+        // In TextDrawFragment the adapter's listener is this same callback, so onSelectionChanged
+        // below handles the repaint.
+        if (callback != null) {
+            callback.onSelectionChanged(previous, index);
+        }
+
+        // The path must match the "font_text" asset listing, and index must lie within fontNames.
+        Typeface tf = Typeface.createFromAsset(fragment.j().getAssets(),
+                new StringBuilder().append("font_text/").append(fragment.fontNames[index]).toString());
+        fragment.inputText.setTypeface(tf);
+        fragment.inputText.requestLayout();
+    }
+
+    @Override
+    public void onSelectionChanged(int previousSelectedIndex, int currentSelectedIndex) {
+        // A null holder is skipped, so an old or new position with no holder is not repainted.
+        TextFontPicker.ColorItemHolder holder = (TextFontPicker.ColorItemHolder) fragment.fontList.G(previousSelectedIndex);
+        if (holder != null) {
+            // Color 0 is fully transparent, which clears the old highlight.
+            holder.over.setBackgroundColor(0);
+        }
+        holder = (TextFontPicker.ColorItemHolder) fragment.fontList.G(currentSelectedIndex);
+        if (holder != null) {
+            holder.over.setBackgroundResource(R.drawable.selected_color_blue);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.editor.listeners;
+
+import android.widget.SeekBar;
+
+public class HardnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+   public final ButtonPanel editor;
+
+   public HardnessSeekBarListener(ButtonPanel editor) {
+      this.editor = editor;
+   }
+
+   @Override
+   public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+      ButtonPanel editor = this.editor;
+      // The preview circle and eraser view get the raw progress as hardness, with no scaling.
+      editor.circleSizePaint.setHardness(progress);
+      this.editor.eraserView.setHardnessEraser(progress);
+   }
+
+   @Override
+   public void onStartTrackingTouch(SeekBar seekBar) {
+      this.editor.circleSizePaint.setShow(true);
+      ButtonPanel editor = this.editor;
+      editor.circleSizePaint.setSize(this.editor.eraserView.getSizeEraser());
+      editor = this.editor;
+      editor.circleSizePaint.setHardness(this.editor.eraserView.getHardness());
+   }
+
+   @Override
+   public void onStopTrackingTouch(SeekBar seekBar) {
+      this.editor.circleSizePaint.setShow(false);
+   }
+}

@@ -1,0 +1,35 @@
+package app.editor.listeners;
+
+import android.widget.SeekBar;
+
+import com.garreza.cam.technology.app.editor.fragment.TextFragment;
+
+public class LetterSpacingListener implements SeekBar.OnSeekBarChangeListener {
+
+    public final TextFragment fragment;
+
+    public LetterSpacingListener(TextFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // With no selected sticker nothing happens.
+        if (this.fragment.selectedSticker != null) {
+            // Paint letter spacing is in ems, and fromPercent maps the slider onto 0..1.
+            this.fragment.selectedSticker.getTextData().textPaint.setLetterSpacing(this.fragment.fromPercent(progress, 0.0f, 1.0f));
+            this.fragment.selectedSticker.invalidate();
+        }
+    }
+
+    /**
+     * Only onProgressChanged acts. The touch callbacks are intentionally empty.
+     */
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

@@ -1,0 +1,31 @@
+package app.editor.listeners;
+
+import android.graphics.Bitmap;
+
+import app.editor.components.eraser.MaskMenuView;
+import com.garreza.cam.technology.app.editor.fragment.MaskFragment;
+
+public class MaskOpacityListener implements MaskMenuView.OnTabChangeListener {
+    public final MaskFragment fragment;
+
+    public MaskOpacityListener(MaskFragment maskFragment) {
+        this.fragment = maskFragment;
+    }
+
+    @Override
+    public void onTabChanged(int i) {
+        // 8 is View.GONE and 0 is View.VISIBLE. Tab 0 hides the opacity view, hue view and support
+        // footer.
+        this.fragment.opacityView.setVisibility(i == 0 ?  8 : 0);
+        this.fragment.hueView.setVisibility(i == 0 ? 8 : 0);
+        this.fragment.supportFooter.setVisibility(i != 0 ? 0 : 8);
+        if (i == 0) {
+            // Tab 0 resets the mask to a mutable ARGB_8888 copy of the original and skips
+            // updateMask.
+            this.fragment.maskBitmap = this.fragment.originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
+            this.fragment.maskView.invalidate();
+            return;
+        }
+        this.fragment.updateMask();
+    }
+}

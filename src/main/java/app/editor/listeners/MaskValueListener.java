@@ -1,0 +1,17 @@
+package app.editor.listeners;
+
+import com.garreza.cam.technology.app.editor.eraser.MaskControl;
+import com.garreza.cam.technology.app.editor.fragment.MaskFragment;
+
+public class MaskValueListener implements MaskControl.OnValueChangeListener {
+    public final MaskFragment fragment;
+
+    public MaskValueListener(MaskFragment maskFragment) {
+        this.fragment = maskFragment;
+    }
+
+    @Override
+    public void onValueChanged(int value) {
+        this.fragment.maskOptions.i = value;
+    }
+}

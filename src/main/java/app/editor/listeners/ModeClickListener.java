@@ -1,0 +1,23 @@
+package app.editor.listeners;
+
+import android.view.View;
+
+/**
+ * The mode-two button is always selected; the editor mode changes only when isEditorReady() holds.
+ */
+public final class ModeClickListener implements View.OnClickListener {
+    public final ButtonPanel panel;
+
+    @Override
+    public final void onClick(View view) {
+        this.panel.clearModeSelection();
+        this.panel.modeTwoButton.setSelected(true);
+        if (this.panel.isEditorReady()) {
+            this.panel.editorView.setMode(2);
+        }
+    }
+
+    public ModeClickListener(ButtonPanel buttonPanel) {
+        this.panel = buttonPanel;
+    }
+}

@@ -1,0 +1,32 @@
+package app.editor.listeners;
+
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import app.ads.helper.ViewHelper;
+import com.garreza.cam.technology.app.editor.fragment.DrawImageFragment;
+
+public class OpacitySeekListener extends com.garreza.cam.technology.app.editor.widget.seekbar.listener.SeekBarCallback {
+    public final ImageView previewView;
+    public final TextView valueText;
+    public final DrawImageFragment fragment;
+
+    public OpacitySeekListener(DrawImageFragment fragment, TextView tvOpacity, ImageView imageView) {
+        this.fragment = fragment;
+        valueText = tvOpacity;
+        previewView = imageView;
+    }
+
+    @Override
+    public void onSeekChanged(SeekBar seekBar, int progress, boolean b) {
+        // Opacity is stored in the 0–255 range returned by mapProgress, while the label shows the
+        // raw progress with a percent suffix.
+        int opacity = (int) fragment.mapProgress(progress, 0.0F, 255.0F);
+        fragment.shapeSettings.setOpacityShape(opacity);
+        ViewHelper.setTextWithPrefix(progress, " %", valueText);
+        // The preview is rebuilt from currentBitmap each time, so opacity never stacks on an
+        // earlier result.
+        previewView.setImageBitmap(fragment.applyOpacity(fragment.currentBitmap, opacity));
+    }
+}

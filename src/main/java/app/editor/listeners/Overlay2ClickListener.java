@@ -1,0 +1,19 @@
+package app.editor.listeners;
+
+import android.view.View;
+
+import com.garreza.cam.technology.app.editor.fragment.Overlay2Fragment;
+
+public final class Overlay2ClickListener implements View.OnClickListener {
+    public final Overlay2Fragment fragment;
+
+    public Overlay2ClickListener(Overlay2Fragment frag) {
+        fragment = frag;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Any click on the bound view closes the overlay fragment.
+        fragment.hide();
+    }
+}

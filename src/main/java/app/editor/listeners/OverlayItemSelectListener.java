@@ -1,0 +1,51 @@
+package app.editor.listeners;
+
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
+
+import app.editor.adapter.OverlayCallback;
+import app.editor.model.FrameItem;
+import app.editor.views.overlay.OverlayController;
+import com.garreza.cam.technology.app.editor.fragment.Overlay2Fragment;
+
+import java.io.IOException;
+
+/**
+ * Handles overlay catalog selections by highlighting the chosen item,
+ * decoding the corresponding asset bitmap, and refreshing the overlay canvas.
+ */
+public class OverlayItemSelectListener implements OverlayCallback {
+    public final Overlay2Fragment fragment;
+
+    public OverlayItemSelectListener(Overlay2Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemSelected(FrameItem item, int position) {
+        OverlayController controller = this.fragment.overlayController;
+        int currentIndex = controller.index;
+        // The old index is saved before it is overwritten, so lastIndex always holds the prior
+        // selection.
+        controller.lastIndex = currentIndex;
+        controller.index = position;
+        // Refreshing both the old and new rows moves the highlight. A negative index means no row
+        // and is skipped.
+        if (currentIndex >= 0) {
+            controller.refreshItem(currentIndex);
+        }
+        if (controller.index >= 0) {
+            controller.refreshItem(controller.index);
+        }
+
+        try {
+            this.fragment.overlayBitmap = BitmapFactory.decodeStream(this.fragment.j().getAssets().open(item.assetPath));
+            this.fragment.overlayMatrix = d.i.b.f_2.T(
+                    new Rect(0, 0, this.fragment.overlayContainer.getWidth(), this.fragment.overlayContainer.getHeight()),
+                    this.fragment.overlayBitmap);
+            this.fragment.overlayCanvas.invalidate();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

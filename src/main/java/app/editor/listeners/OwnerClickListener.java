@@ -1,0 +1,17 @@
+package app.editor.listeners;
+
+import android.view.View;
+
+public final class OwnerClickListener implements View.OnClickListener {
+    public final EditorConstants owner;
+
+    public OwnerClickListener(EditorConstants editorConstants) {
+        this.owner = editorConstants;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Hands the click to confirmText; the clicked view is not used.
+        owner.confirmText();
+    }
+}

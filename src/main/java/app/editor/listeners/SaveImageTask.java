@@ -1,0 +1,59 @@
+package app.editor.listeners;
+
+import android.graphics.Bitmap;
+import android.widget.Toast;
+
+import com.garreza.cam.technology.app.editor.base.EditActivity;
+import com.garreza.cam.technology.app.editor.fragment.EffectFragment;
+
+/**
+ * Applies the fragment's effect to a bitmap, then hands the result on according to saveType.
+ */
+public final class SaveImageTask implements Runnable {
+
+    public final EffectFragment fragment;
+    public final Bitmap bitmap;
+
+    /**
+     * The effect is always applied first. Where the result goes depends on saveType: 16 and 32 use
+     * the two sticker routes, and any other value adds it to history.
+     */
+    @Override
+    public final void run() {
+        Bitmap result = this.fragment.applyEffect(this.bitmap);
+        int saveType = this.fragment.saveType;
+        if (saveType == 16) {
+            // If d.i.b.f_2.m returns false in any branch, only a toast is shown and the result is
+            // dropped.
+            if (d.i.b.f_2.m(fragment.getActivity())) {
+                ((EditActivity) this.fragment.getActivity()).addStickerFragment(result, fragment);
+            } else {
+                Toast.makeText(fragment.getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+            }
+
+        } else if (saveType == 32) {
+            if (d.i.b.f_2.m(fragment.getActivity())) {
+                ((EditActivity) this.fragment.getActivity()).addStickerFragmentWithBitmap(result, fragment);
+            } else {
+                Toast.makeText(fragment.getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            if (d.i.b.f_2.m(fragment.getActivity())) {
+                ((EditActivity) this.fragment.getActivity()).addBitmapToHistory(result);
+                // Only the history branch pops the back stack. The sticker branches leave the
+                // fragment in place.
+                this.fragment.getActivity().getSupportFragmentManager().popBackStack();
+            } else {
+                Toast.makeText(fragment.getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+            }
+
+        }
+    }
+
+    public SaveImageTask(EffectFragment fragment, Bitmap bmp) {
+        super();
+        this.fragment = fragment;
+        this.bitmap = bmp;
+    }
+
+}

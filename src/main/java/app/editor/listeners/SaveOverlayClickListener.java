@@ -1,0 +1,30 @@
+package app.editor.listeners;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.garreza.cam.technology.app.editor.base.EditActivity;
+import com.garreza.cam.technology.app.editor.fragment.Overlay2Fragment;
+
+public final class SaveOverlayClickListener implements View.OnClickListener {
+   public final Overlay2Fragment fragment;
+
+   public SaveOverlayClickListener(Overlay2Fragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void onClick(View view) {
+     Overlay2Fragment fragment = this.fragment;
+      // The bitmap goes to history and the overlay closes only when this activity check passes.
+      // Otherwise a toast shows and the fragment stays open.
+      if(d.i.b.f_2.m(fragment.j())) {
+         ((EditActivity)fragment.j()).addBitmapToHistory(fragment.overlayView.bitmap);
+         fragment.close();
+      } else {
+        String msg = "Don't save image!!!";
+         Toast.makeText(fragment.j(), msg, Toast.LENGTH_SHORT).show();
+      }
+
+   }
+}

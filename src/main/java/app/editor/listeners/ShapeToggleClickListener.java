@@ -1,0 +1,34 @@
+package app.editor.listeners;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+
+import com.garreza.cam.technology.app.editor.fragment.DrawImageFragment;
+
+public final class ShapeToggleClickListener implements View.OnClickListener {
+    public final DrawImageFragment fragment;
+    public final RadioButton offButton;
+    public final RadioButton strokeButton;
+    public final ImageView previewView;
+
+    public ShapeToggleClickListener(DrawImageFragment fragment, RadioButton noShapeButton, RadioButton radioButton, ImageView previewT) {
+        this.fragment = fragment;
+        offButton = noShapeButton;
+        strokeButton = radioButton;
+        previewView = previewT;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Picking a shape unchecks the no-shape option.
+        offButton.setChecked(false);
+        // currentBitmap is rebuilt from the selected shape with the current stroke state and
+        // colour, then previewed at the stored opacity. The stroke flag is stored only afterwards.
+        previewView.setImageBitmap(fragment.applyOpacity(
+                fragment.currentBitmap = fragment.createShapeBitmap(fragment.shapeList.get(fragment.shapeIndex),
+                        strokeButton.isChecked(), fragment.shapeSettings.getColorShape()),
+                fragment.shapeSettings.getOpacityShape()));
+        fragment.shapeSettings.setIsStrokeShape(strokeButton.isChecked());
+    }
+}

@@ -1,0 +1,28 @@
+package app.editor.listeners;
+
+import android.view.View;
+
+import com.garreza.cam.technology.app.editor.fragment.StickerFragment;
+
+/**
+ * Shows the sticker's rotate panel and hides the shop and done buttons.
+ */
+public final class StickerOptionsClickListener implements View.OnClickListener {
+    public final StickerFragment stickerFragmentHolder;
+
+    @Override
+    public void onClick(View v) {
+        // Reads the fragment through optionHolder rather than the held reference. The cast throws
+        // if that holder carries another fragment type.
+        StickerFragment stickerFragment = (StickerFragment) this.stickerFragmentHolder.optionHolder.fragment;
+        stickerFragment.btnShopSticker.setVisibility(View.INVISIBLE);
+        stickerFragment.hideOptionPanels();
+        stickerFragment.llOptionRotate.setVisibility(View.VISIBLE);
+        stickerFragment.buttonDone.setVisibility(View.INVISIBLE);
+        stickerFragment.btnShopSticker.setVisibility(View.INVISIBLE);
+    }
+
+    public StickerOptionsClickListener(StickerFragment stickerFragment) {
+        this.stickerFragmentHolder = stickerFragment;
+    }
+}

@@ -1,0 +1,57 @@
+package app.editor.listeners;
+
+import android.content.SharedPreferences;
+import android.widget.SeekBar;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.garreza.cam.technology.app.editor.fragment.StickerFragment;
+
+/**
+ * Eraser size slider. It updates the eraser, the preview circle and the saved "size" setting.
+ */
+public class StickerSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+
+    public final StickerFragment fragment;
+
+    /**
+     * fromUser is not checked, so programmatic progress changes are also saved. The file is
+     * "setting" with mode 0 (MODE_PRIVATE).
+     */
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+        FragmentActivity activity = this.fragment.getActivity();
+
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("setting", 0);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.commit();
+
+        this.fragment.eraserView.setSizeEraser(i);
+        this.fragment.circleSizePaint.setSize(i);
+        editor.putInt("size", i);
+        editor.commit();
+    }
+
+    /**
+     * The preview circle shows only while dragging. It starts from the eraser's current size when
+     * an eraser exists.
+     */
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        this.fragment.circleSizePaint.setShow(true);
+        if (this.fragment.eraserView != null) {
+            this.fragment.circleSizePaint.setSize(this.fragment.eraserView.getSizeEraser());
+        }
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        this.fragment.circleSizePaint.setShow(false);
+    }
+
+    public StickerSizeSeekBarListener(StickerFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+}

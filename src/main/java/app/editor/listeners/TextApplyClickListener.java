@@ -1,0 +1,55 @@
+package app.editor.listeners;
+
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.Toast;
+
+import beautycam.technology.ltd.sweet.selfie.camera.R;
+
+import com.garreza.cam.technology.app.editor.base.EditActivity;
+import com.garreza.cam.technology.app.editor.fragment.DrawImageFragment;
+
+public final class TextApplyClickListener implements View.OnClickListener {
+   public final TextDrawFragment textEditor;
+
+   public TextApplyClickListener(TextDrawFragment textEditor) {
+      this.textEditor = textEditor;
+   }
+
+   @Override
+   public final void onClick(View view) {
+     TextDrawFragment textEditor = this.textEditor;
+      // Empty text shows a toast and applies nothing.
+      if(textEditor.previewText.getText().toString().isEmpty()) {
+         String text = textEditor.p().getResources().getString(R.string.emty_toast);
+         Toast.makeText(textEditor.p(), text, Toast.LENGTH_SHORT).show();
+      } else {
+        // The draw fragment is looked up by the tag "drawImageFragment". If it is absent, the
+        // click does nothing and no toast appears.
+        DrawImageFragment fragment = (DrawImageFragment)textEditor.j().t().b("drawImageFragment");
+         if(fragment != null) {
+            String textDraw = textEditor.previewText.getText().toString();
+            int sizeText = (int)textEditor.previewText.getTextSize();
+            int colorText = textEditor.previewText.getColorText();
+            int strokeColor = textEditor.previewText.getStrokeColor();
+            float widthStroke = textEditor.previewText.getStrokeWidth();
+            Typeface typeface = textEditor.previewText.getTypeface();
+            // The stored path is reset before text mode is switched on.
+            fragment.drawView.path.reset();
+            fragment.drawView.setFont(typeface);
+            fragment.drawView.setTextDraw(textDraw);
+            fragment.drawView.setSizeText(sizeText);
+            fragment.drawView.setColorBgText(colorText);
+            fragment.drawView.setColorStrokeText(strokeColor);
+            fragment.drawView.setTexting(true);
+            fragment.drawView.setWidthStroke(widthStroke);
+            // Text mode excludes the other modes: eraser and shape are switched off.
+            fragment.drawView.setErasering(false);
+            fragment.drawView.setIsShape(false);
+            ((EditActivity)textEditor.j()).addFragment(textEditor);
+            d.i.b.f_2.j0(textEditor.j());
+         }
+
+      }
+   }
+}

@@ -1,0 +1,40 @@
+package app.editor.listeners;
+
+import android.view.View;
+
+import app.editor.views.text.sticker.TextStickerView;
+import com.garreza.cam.technology.app.editor.fragment.TextFragment;
+
+public final class TextColorResetListener implements View.OnClickListener {
+    public final TextFragment textFragment;
+
+    public TextColorResetListener(TextFragment fragment) {
+        this.textFragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+
+        TextFragment fragment = this.textFragment;
+
+        // The tab switches even when no sticker is selected.
+        fragment.selectTab(6);
+
+        TextStickerView view =
+                fragment.selectedSticker;
+
+        if (view != null) {
+
+            // Only stickers with style 0 are reset. -16777216 is 0xFF000000, opaque black in ARGB.
+            if (view.getTextData().style == 0) {
+
+                fragment.selectedSticker
+                        .getTextData().color = -16777216;
+
+                fragment.shadowBlurSeekBar.setProgress(5);
+
+                fragment.selectedSticker.invalidate();
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.editor.listeners;
+
+import android.graphics.Color;
+
+import app.editor.clone.colorpicker.ColorAdapter;
+import com.garreza.cam.technology.app.editor.fragment.TextFragment;
+
+public final class TextColorSelectListener implements ColorAdapter.OnColorSelectedListener {
+    public final TextFragment fragment;
+
+    @Override
+    public final void onColorSelected(int position, String str) {
+        TextFragment textFragment = this.fragment;
+        // The highlight moves only when text data exists; otherwise the pick is dropped.
+        if (textFragment.selectedSticker.getTextData() != null) {
+            String noColor = "none";
+            if (str.equals(noColor)) {
+                // "none" stores -1, which as an ARGB int is opaque white.
+                textFragment.selectedSticker.getTextData().strokeColor = -1;
+            } else {
+                // Strings that Color.parseColor rejects throw IllegalArgumentException.
+                textFragment.selectedSticker.getTextData().strokeColor = Color.parseColor(str);
+            }
+            textFragment.selectedSticker.invalidate();
+            textFragment.strokeColorAdapter.setSelectedPosition(position);
+        }
+    }
+
+    public TextColorSelectListener(TextFragment textFragment) {
+        this.fragment = textFragment;
+    }
+}

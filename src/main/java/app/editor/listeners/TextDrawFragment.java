@@ -1,0 +1,195 @@
+package app.editor.listeners;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garreza.cam.technology.app.editor.base.EditActivity;
+import com.garreza.cam.technology.app.editor.feature.draw.StrokedEditText;
+import com.garreza.cam.technology.app.editor.fragment.DrawImageFragment;
+
+import java.io.IOException;
+
+import app.editor.components.adjust.seekbar.SeekBarCallback;
+import app.editor.components.font.TextFontPicker;
+import beautycam.technology.ltd.sweet.selfie.camera.R;
+
+/**
+ * Text-entry panel for drawing: font size and stroke sliders, a three-column font grid, background
+ * and stroke color buttons, and done, cancel and reset buttons.
+ */
+public class TextDrawFragment extends Fragment {
+
+    public static final int DEFAULT_VALUE = 0;
+    public SeekBar sizeSeekBar;
+    public SeekBar strokeWidthSeekBar;
+    public StrokedEditText inputText;
+    public ImageView backgroundImage;
+    public ImageView strokeBackgroundImage;
+    public TextFontPicker fontAdapter;
+    public RecyclerView fontList;
+    public String[] fontNames;
+
+    public ImageButton cancelButton;
+    public ImageButton doneButton;
+    public ImageButton resetButton;
+
+    public TextView sizeLabel;
+    public TextView strokeWidthLabel;
+
+
+    public int selectedIndex = 0;
+
+    class FontSizeChangeListener extends SeekBarCallback {
+        FontSizeChangeListener() {
+        }
+
+        @Override
+        public void onProgressUpdated(SeekBar seekBar, int progress, boolean fromUser) {
+            // Size maps 0..100 onto 1..128 px, so progress 50 gives 63.5 + 1 = 64.5 px. The label
+            // reads the size back and truncates it, showing 64.
+            TextDrawFragment.this.inputText.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextDrawFragment.this.scaleProgress(progress, 1.0f, 128.0f));
+
+            TextDrawFragment.this.sizeLabel.setText(new StringBuilder()
+                    .append("Font Size: ").append((int) TextDrawFragment.this.inputText.getTextSize()).append(" px").toString());
+        }
+    }
+
+    class StrokeWidthChangeListener extends SeekBarCallback {
+        StrokeWidthChangeListener() {
+        }
+
+        @Override
+        public void onProgressUpdated(SeekBar seekBar, int progress, boolean fromUser) {
+            // Stroke width maps 0..100 onto 1..10, so progress 50 gives 5.5 and the label
+            // truncates that to 5. requestLayout makes the view re-measure with the new stroke.
+            TextDrawFragment.this.inputText.set_strokeWidth(TextDrawFragment.this.scaleProgress(progress, 1, 10));
+            TextDrawFragment.this.inputText.requestLayout();
+            strokeWidthLabel.setText(new StringBuilder()
+                    .append(" Stroke: ").append((int) TextDrawFragment.this.scaleProgress(progress, 1, 10)).append(" px").toString());
+        }
+    }
+
+    /**
+     * Progress 0 gives MIN_VAL and 100 gives MAX_VAL. Progress outside 0..100 goes past the range.
+     * Example: 25 with 1..10 gives 9 * 25 / 100 + 1 = 3.25.
+     */
+    public float scaleProgress(int progress, float MIN_VAL, float MAX_VAL) {
+        // maps a 0..100 progress value onto the range [MIN_VAL, MAX_VAL]
+        return (MAX_VAL - MIN_VAL) * progress / 100.0f + MIN_VAL;
+    }
+
+    /**
+     * Both casts assume the host activity is an EditActivity. Any other host throws
+     * ClassCastException.
+     */
+    public void closeFragment() {
+        ((DrawImageFragment) j().t().b("drawImageFragment")).onTextFragmentClosed();
+        ((EditActivity) j()).addFragment(this);
+        d.i.b.f_2.j0(j());
+    }
+
+
+    /**
+     * Builds the color dialog. OK passes the chosen color to TextColorPickListener, and Cancel
+     * gets a shared INSTANCE listener.
+     */
+    public final void showColorPicker() {
+        Context context = p();
+        f.f.a.h.c_2 builder = new f.f.a.h.c_2(context);
+        builder.a.a.d = "Color Picker";
+
+        builder.e(-1);
+        builder.f(f.f.a.c_2.b_2.FLOWER);
+        builder.c.setDensity(12);
+
+        NoOpIntCallback colorChangeCallback = NoOpIntCallback.INSTANCE;
+        builder.c.p.add(colorChangeCallback);
+        TextColorPickListener pickListener = new TextColorPickListener(this);
+        d.b.c.g_2.a dialogBuilder = builder.a;
+        f.f.a.h.b_2 positiveListener = new f.f.a.h.b_2(builder, pickListener);
+        AlertController.b_2 params = dialogBuilder.a;
+        params.g = "OK";
+        params.h = positiveListener;
+        NoOpDialogClickListener negativeListener = NoOpDialogClickListener.INSTANCE;
+        params.i = "Cancel";
+        params.j = negativeListener;
+
+        builder.a().show();
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Exception ex;
+        View view = inflater.inflate(R.layout.text_draw_fragment, container, false);
+
+        this.cancelButton = (ImageButton) view.findViewById(R.id.buttonCancel);
+        this.doneButton = (ImageButton) view.findViewById(R.id.buttonDone);
+        this.resetButton = (ImageButton) view.findViewById(R.id.btnReset);
+
+        this.sizeLabel = (TextView) view.findViewById(R.id.textSize);
+        this.sizeSeekBar = (SeekBar) view.findViewById(R.id.sbSize);
+
+        this.inputText = view.findViewById(R.id.edInput);
+
+        this.strokeWidthLabel = (TextView) view.findViewById(R.id.textWidthStroke);
+        this.strokeWidthSeekBar = (SeekBar) view.findViewById(R.id.sbWidthStroke);
+
+        this.fontList = (RecyclerView) view.findViewById(R.id.reFont);
+
+        this.backgroundImage = (ImageView) view.findViewById(R.id.imvBgBg);
+        this.strokeBackgroundImage = (ImageView) view.findViewById(R.id.imvBgStroke);
+
+
+        // If listing the assets throws IOException, fontNames stays null and the adapter is built
+        // with null.
+        String[] fontNames = null;
+        try {
+            fontNames = j().getAssets().list("font_text");
+        } catch (IOException e) {
+            ex = e;
+            ex.printStackTrace();
+        }
+
+        this.fontNames = fontNames;
+        this.fontAdapter = new TextFontPicker(fontNames, p(), DEFAULT_VALUE);
+
+        // applies the picked font to the input text
+        this.fontAdapter.listener = new FontSelectionCallback(this);
+
+        // Fonts are laid out three per row, scrolling vertically.
+        this.fontList.setLayoutManager(new GridLayoutManager(p(), 3, RecyclerView.VERTICAL, false));
+        this.fontList.setAdapter(this.fontAdapter);
+
+        this.backgroundImage.setOnClickListener(new TextBackgroundClickListener(this));
+
+        this.strokeBackgroundImage.setOnClickListener(new TextStrokeClickListener(this));
+
+        this.doneButton.setOnClickListener(new TextDoneClickListener(this));
+
+        this.cancelButton.setOnClickListener(new TextCancelClickListener(this));
+
+        this.resetButton.setOnClickListener(new TextResetClickListener(this));
+
+        // Slider listeners are attached last, after every view they touch has been found.
+        this.sizeSeekBar.setOnSeekBarChangeListener(new FontSizeChangeListener());
+
+        this.strokeWidthSeekBar.setOnSeekBarChangeListener(new StrokeWidthChangeListener());
+        return view;
+    }
+
+
+}

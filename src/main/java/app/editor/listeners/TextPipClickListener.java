@@ -1,0 +1,32 @@
+package app.editor.listeners;
+
+import android.view.View;
+
+import beautycam.technology.ltd.sweet.selfie.camera.R;
+
+import app.editor.text.pip.TextPipLayout;
+import com.garreza.cam.technology.app.editor.fragment.TextFragment;
+
+public final class TextPipClickListener implements View.OnClickListener {
+    public final TextFragment textFragment;
+
+    public TextPipClickListener(TextFragment textFragment) {
+        this.textFragment = textFragment;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        // Does nothing when no controller is set.
+        TextPipLayout pipTextView = textFragment.textLibController;
+        if (pipTextView != null) {
+            // After attaching, the text menus and the mask are hidden. The pip container is then
+            // raised above its siblings so it draws on top.
+            pipTextView.attachTo(textFragment.getActivity(), textFragment.stickerContainer, R.id.pip_text_view_fragment_container, textFragment.mask);
+            textFragment.textMenu.setVisibility(View.INVISIBLE);
+            textFragment.mask.setVisibility(View.INVISIBLE);
+            textFragment.textSupportContainer.setVisibility(View.INVISIBLE);
+            textFragment.layoutHeaderSupport.setVisibility(View.INVISIBLE);
+            textFragment.pipContainer.bringToFront();
+        }
+    }
+}

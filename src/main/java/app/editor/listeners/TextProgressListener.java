@@ -1,0 +1,27 @@
+package app.editor.listeners;
+
+import android.widget.SeekBar;
+
+import com.garreza.cam.technology.app.editor.fragment.TextFragment;
+
+public class TextProgressListener implements SeekBar.OnSeekBarChangeListener {
+    public final TextFragment fragment;
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+
+    public TextProgressListener(TextFragment textFragment) {
+        this.fragment = textFragment;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        this.fragment.selectedSticker.getTextData().progress = progress;
+        this.fragment.selectedSticker.invalidate();
+    }
+}

@@ -1,0 +1,34 @@
+package app.editor.listeners;
+
+import com.garreza.cam.technology.app.editor.feature.effect.TypeEffectAdapter;
+
+import app.utils.StorageConfig;
+import org.wysaid.view.ImageGLSurfaceView;
+
+/**
+ * Fills one effect thumbnail with the preview bitmap and this position's filter at half intensity,
+ * then hides its loading view.
+ */
+public class TypeEffectImageLoader implements ImageGLSurfaceView.g_2 {
+    public final TypeEffectListener adapter;
+    public final TypeEffectAdapter.ViewHolder holder;
+    public final int position;
+
+
+    public TypeEffectImageLoader(TypeEffectListener typeEffectListener, TypeEffectAdapter.ViewHolder holder,
+            int i) {
+        this.adapter = typeEffectListener;
+        this.holder = holder;
+        this.position = i;
+    }
+
+    @Override
+    public void a() {
+        this.holder.imageGL.setImageBitmap(this.adapter.fragment.previewBitmap);
+        // position maps through filterIndexList to an index into StorageConfig.filterConfigs.
+        this.holder.imageGL.setFilterWithConfig(StorageConfig.filterConfigs[this.adapter.fragment.filterIndexList.get(this.position)]);
+        this.holder.imageGL.setFilterIntensity(0.5f);
+        // The loading view is hidden 100 ms later, through the loading view's own post queue.
+        this.holder.imvLoading.postDelayed(new HideEffectLoadingRunnable(this.holder), 100L);
+    }
+}

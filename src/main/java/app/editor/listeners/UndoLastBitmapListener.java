@@ -1,0 +1,32 @@
+package app.editor.listeners;
+
+import android.view.View;
+
+import app.editor.clone.tools.ToolPanel;
+
+/**
+ * Removes the last bitmap from the tool panel and redraws it.
+ */
+public final class UndoLastBitmapListener implements View.OnClickListener {
+
+    public final ButtonPanel editor;
+
+    /**
+     * Expects at least one entry in bitmaps. On an empty list, remove(-1) throws
+     * IndexOutOfBoundsException.
+     */
+    @Override
+    public final void onClick(View view) {
+        ToolPanel toolPanel = this.editor.toolPanel;
+        toolPanel.bitmaps.remove(toolPanel.bitmaps.size() - 1);
+        toolPanel.rebuild();
+        toolPanel.refresh();
+        toolPanel.invalidate();
+    }
+
+    public UndoLastBitmapListener(ButtonPanel editor) {
+        super();
+        this.editor = editor;
+    }
+
+}

@@ -1,0 +1,34 @@
+package app.home.start;
+
+import androidx.core.app.ActivityCompat;
+
+import ads.mediation.listeners.CloseListener;
+import permissions.dispatcher.PermissionUtils;
+
+/**
+ * Ad-close callback that opens the camera, passing requestCode through to the camera result.
+ */
+public final class CameraAction implements CloseListener {
+    public final PhotoBaseActivity activity;
+    public final int requestCode;
+
+    public CameraAction(PhotoBaseActivity start, int i) {
+        this.activity = start;
+        this.requestCode = i;
+    }
+
+    @Override
+    public final void onClose() {
+        PhotoBaseActivity start = this.activity;
+        int i = this.requestCode;
+        String[] cameraPermissions = PermissionHolder.cameraPermissions;
+        // Missing permissions park the capture in PermissionHolder, where
+        // onRequestPermissionsResult resumes it under request code 10.
+        if (!PermissionUtils.hasSelfPermissions(start, cameraPermissions)) {
+            PermissionHolder.pendingCameraAction = new PermissionHolder.PendingCamera(start, i, start);
+            ActivityCompat.requestPermissions(start, cameraPermissions, 10);
+            return;
+        }
+        start.captureImage(i, start);
+    }
+}

@@ -1,0 +1,34 @@
+package app.home.start;
+
+import androidx.core.app.ActivityCompat;
+
+import ads.mediation.listeners.CloseListener;
+import permissions.dispatcher.PermissionUtils;
+
+/**
+ * Ad-close callback that opens the image picker, passing requestCode through to the picker result.
+ */
+public final class GalleryAction implements CloseListener {
+    public final PhotoBaseActivity activity;
+    public final int requestCode;
+
+    public GalleryAction(PhotoBaseActivity start, int i) {
+        this.activity = start;
+        this.requestCode = i;
+    }
+
+    @Override
+    public final void onClose() {
+        PhotoBaseActivity start = this.activity;
+        int i = this.requestCode;
+        String[] galleryPermissions = PermissionHolder.galleryPermissions;
+        // Missing permissions park the pick in PermissionHolder, where onRequestPermissionsResult
+        // resumes it under request code 8.
+        if (!PermissionUtils.hasSelfPermissions(start, galleryPermissions)) {
+            PermissionHolder.pendingGalleryAction = new PermissionHolder.PendingGallery(start, i, start);
+            ActivityCompat.requestPermissions(start, galleryPermissions, 8);
+            return;
+        }
+        start.pickImage(i, start);
+    }
+}

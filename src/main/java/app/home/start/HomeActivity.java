@@ -1,0 +1,111 @@
+package app.home.start;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import beautycam.technology.ltd.sweet.selfie.camera.R;
+
+import com.garreza.cam.technology.app.home.activity.StartHomeActivity;
+import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
+
+import ads.mediation.listeners.AdConfig;
+import app.ads.fragment.AdsFragment;
+import app.editor.listeners.ImageFragment;
+import app.camera.photo.studio.ui.home.adapter.SliderAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Builds the home screen on host. Every view, fragment transaction and click listener goes through
+ * host, not this object.
+ */
+public class HomeActivity extends StartHomeActivity implements ImageFragment.ImageClickCallback {
+    public StartHomeActivity host;
+    public ViewPager viewPager;
+    public WormDotsIndicator wormDotsIndicator;
+
+    public HomeActivity() {
+    }
+
+    public HomeActivity(StartHomeActivity host2) {
+        this.host = host2;
+    }
+
+    public void setupViews(Bundle bundle) {
+        this.host.setContentView(R.layout.activity_home_4);
+        this.host.findViewById(R.id.btn_feature).setOnClickListener(new FeatureClick(this));
+        StartHomeActivity start = this.host;
+        // When this check fails, the top ad container is hidden and no ad fragment is added.
+        if (!d.i.b.f_2.n0()) {
+            start.findViewById(R.id.container_my_ads).setVisibility(View.GONE);
+        } else {
+            AdsFragment topAdsFragment = new AdsFragment();
+            topAdsFragment.layout = R.layout.ads_fragment;
+            topAdsFragment.fixedAspectRatio = true;
+            View adsContainer = start.findViewById(R.id.container_my_ads);
+            View placeholder = start.findViewById(0);
+            // The ad slot is only shown while online
+            if (d.i.b.f_2.o0(start)) {
+                // Both views are null-checked, so a layout missing either one still works.
+                if (adsContainer != null) {
+                    adsContainer.setVisibility(View.VISIBLE);
+                }
+                if (placeholder != null) {
+                    placeholder.setVisibility(View.GONE);
+                }
+                topAdsFragment.showAds = true;
+                d.n.a.j_2 fragmentManager = (d.n.a.j_2) start.getSupportFragmentManager();
+                d.n.a.a transaction = new d.n.a.a(fragmentManager);
+                transaction.i(R.id.container_my_ads, topAdsFragment, null);
+                transaction.c();
+            } else {
+                if (adsContainer != null) {
+                    adsContainer.setVisibility(View.GONE);
+                }
+                if (placeholder != null) {
+                    placeholder.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+        this.host.findViewById(R.id.btn_camera).setOnClickListener(new CameraClick(this));
+        this.host.findViewById(R.id.btn_album).setOnClickListener(new AlbumClick(this));
+        this.host.findViewById(R.id.btn_more_app).setOnClickListener(new MoreAppsClick(this));
+        this.host.findViewById(R.id.btn_policy).setOnClickListener(new PolicyClick(this));
+        this.host.findViewById(R.id.btn_banner_1).setOnClickListener(new Banner1Click(this));
+        this.host.findViewById(R.id.btn_banner_2).setOnClickListener(new Banner2Click(this));
+        this.viewPager = (ViewPager) this.host.findViewById(R.id.vpg_slider);
+        this.wormDotsIndicator = (WormDotsIndicator) this.host.findViewById(R.id.wdi_slider);
+        ArrayList<Fragment> arrayList = new ArrayList<>();
+        ImageFragment imageFragment = new ImageFragment();
+        // Each image page reports clicks back to this object.
+        imageFragment.imageClickCallback = this;
+        imageFragment.image = R.drawable.b1;
+        arrayList.add(imageFragment);
+        ImageFragment imageFragment2 = new ImageFragment();
+        imageFragment2.imageClickCallback = this;
+        imageFragment2.image = R.drawable.b2;
+        arrayList.add(imageFragment2);
+        ImageFragment imageFragment3 = new ImageFragment();
+        imageFragment3.imageClickCallback = this;
+        imageFragment3.image = R.drawable.b3;
+        arrayList.add(imageFragment3);
+        // Only a non-empty native id adds the ad page, inserted at index 0 ahead of the images.
+        // The slider then has four pages, ad first, instead of three.
+        if (d.i.b.f_2.n0()) {
+            String nativeId = AdConfig.getInstance().getNativeId(this.host);
+            if (nativeId != null && !nativeId.equals("")) {
+                AdsFragment adsFragment = new AdsFragment();
+                adsFragment.layout = R.layout.ads_fragment;
+                adsFragment.fixedAspectRatio = false;
+                arrayList.add(0, adsFragment);
+            }
+        }
+        SliderAdapter sliderAdapter = new SliderAdapter(this.host.getSupportFragmentManager());
+        sliderAdapter.listFragment = arrayList;
+        this.viewPager.setAdapter(sliderAdapter);
+        this.wormDotsIndicator.setViewPager(this.viewPager);
+    }
+}

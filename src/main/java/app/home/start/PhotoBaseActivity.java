@@ -1,0 +1,174 @@
+package app.home.start;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Environment;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import beautycam.technology.ltd.sweet.selfie.camera.R;
+
+import com.garreza.cam.technology.app.editor.base.EditActivity;
+
+import java.io.File;
+
+import ads.mediation.AdHelper;
+import app.ads.helper.ViewHelper;
+import permissions.dispatcher.PermissionUtils;
+
+/**
+ * Shared photo entry points plus the routing that resumes a parked camera or gallery action once
+ * permission is granted.
+ */
+public abstract class PhotoBaseActivity extends AppCompatActivity {
+    public static final int NO_REQUEST = 0;
+    public boolean exitPending = false;
+
+    public void openEditor(Activity act, String path, int i, int i2) {
+        Intent intent = new Intent(act, EditActivity.class);
+        intent.putExtra("path", path);
+        intent.putExtra("orientation", i);
+        intent.putExtra("request", i2);
+        act.startActivity(intent);
+    }
+
+    /**
+     * The name aside, this shows an ad and then runs GalleryAction, which checks storage
+     * permissions before opening the picker.
+     */
+    public void runWithStoragePermission(int i, PhotoBaseActivity start) {
+        AdHelper.showAdAndRun(start, new GalleryAction(start, i));
+    }
+
+    public void pickImage(int i, Activity act) {
+        Intent intent = new Intent();
+        intent.setType("image/*");
+        intent.setAction("android.intent.action.GET_CONTENT");
+        // Both catches show the same no-gallery toast, so a failure to start the chooser never
+        // propagates.
+        try {
+            act.startActivityForResult(Intent.createChooser(intent, "Select Picture"), i);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(act, act.getString(R.string.save_image_lib_no_gallery), 0).show();
+        } catch (Exception e2) {
+            Toast.makeText(act, act.getString(R.string.save_image_lib_no_gallery), 0).show();
+        }
+    }
+
+    public void captureImage(int i, Activity act) {
+        try {
+            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+            File file;
+            // From API 24, flag 1 (FLAG_GRANT_READ_URI_PERMISSION) goes on the intent. Older
+            // versions write straight to external storage.
+            if (Build.VERSION.SDK_INT >= 24) {
+                intent.setFlags(1);
+                // Both branches use the same file name, so each capture overwrites the previous
+                // one.
+                file = d.i.b.f_2.v("tmppic141218.jpg", act, "", "");
+            } else {
+                file = new File(Environment.getExternalStorageDirectory(), "tmppic141218.jpg");
+            }
+            // "output" is the MediaStore.EXTRA_OUTPUT key, where the camera app writes the
+            // full-size image.
+            intent.putExtra("output", d.i.b.f_2.P(act, file, false));
+            act.startActivityForResult(intent, i);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(act, "No camera", 1).show();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // super.onBackPressed is never called, so leaving goes only through ExitHelper.exit.
+        if (this.exitPending) {
+            ExitHelper.exit();
+            return;
+        }
+        this.exitPending = true;
+        Toast.makeText(this, getApplicationContext().getResources().getString(R.string.please_click_back_to_exit), 0)
+                .show();
+        // A second back press within two seconds exits
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                PhotoBaseActivity.this.exitPending = false;
+            }
+        }, 2000L);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        // Codes 8 and 10 must match those requested in GalleryAction and CameraAction. Every other
+        // code only verifies the grant and does nothing.
+        switch (i) {
+            case 0:
+                PermissionUtils.verifyPermissions(iArr);
+                break;
+            case 1:
+                PermissionUtils.verifyPermissions(iArr);
+                break;
+            case 2:
+                PermissionUtils.verifyPermissions(iArr);
+                break;
+            case 3:
+                PermissionUtils.verifyPermissions(iArr);
+                break;
+            case 4:
+                PermissionUtils.verifyPermissions(iArr);
+                break;
+            case 5:
+                PermissionUtils.verifyPermissions(iArr);
+                break;
+            case 6:
+                PermissionUtils.verifyPermissions(iArr);
+                break;
+            case 7:
+                PermissionUtils.verifyPermissions(iArr);
+                break;
+            case 8:
+                if (PermissionUtils.verifyPermissions(iArr)) {
+                    m.a.a permissionCallback = PermissionHolder.pendingGalleryAction;
+                    if (permissionCallback != null) {
+                        permissionCallback.a();
+                    }
+                }
+                // Cleared whether granted or denied, so a later grant cannot replay a stale pick.
+                PermissionHolder.pendingGalleryAction = null;
+                break;
+            case 9:
+                PermissionUtils.verifyPermissions(iArr);
+                break;
+            case 10:
+                if (PermissionUtils.verifyPermissions(iArr)) {
+                    m.a.a permissionCallback2 = PermissionHolder.pendingCameraAction;
+                    if (permissionCallback2 != null) {
+                        permissionCallback2.a();
+                    }
+                }
+                // Cleared in every outcome, as in the gallery case.
+                PermissionHolder.pendingCameraAction = null;
+                break;
+            default:
+                break;
+        }
+    }
+
+    public void shareApp(View v) {
+        // Built from the runtime package name, so the shared link follows whichever app ID is
+        // installed.
+        String sb = ViewHelper.newStringBuilder("Link app: https://play.google.com/store/apps/details?id=")
+                .append(getApplicationContext().getPackageName()).toString();
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("text/plain");
+        intent.putExtra("android.intent.extra.SUBJECT", "");
+        intent.putExtra("android.intent.extra.TEXT", sb);
+        startActivity(Intent.createChooser(intent, getResources().getString(R.string.share_using)));
+    }
+}

@@ -1,0 +1,37 @@
+package app.home.start;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Toast;
+
+import beautycam.technology.ltd.sweet.selfie.camera.R;
+
+public final class PolicyClick implements View.OnClickListener {
+    public final HomeActivity host;
+
+    public PolicyClick(HomeActivity host2) {
+        this.host = host2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Activity act = this.host.host;
+        // When this check fails, the user gets a long toast and no dialog is built.
+        if (!d.i.b.f_2.o0(act)) {
+            Toast.makeText(act, act.getString(R.string.connection_error), 1).show();
+            return;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(act);
+        View inflate = act.getLayoutInflater().inflate(R.layout.policy_view, null, false);
+        WebView webView = (WebView) inflate.findViewById(R.id.webview);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.loadUrl("https://policy.example/Privacy.html");
+        builder.setView(inflate);
+        // The only button is labelled Agree and has no listener, so pressing it just dismisses the
+        // dialog.
+        builder.setNegativeButton("Agree", null);
+        builder.show();
+    }
+}

@@ -1,0 +1,29 @@
+package app.velnevia.ui;
+
+import android.content.DialogInterface;
+import android.graphics.PorterDuff;
+
+/**
+ * Applies a color confirmed in the picker dialog. It tints the overlay at once, then renders the
+ * full result on a background thread.
+ */
+public final class ColorConfirmListener implements f.f.a.h.a {
+    public final VelneViaEditor editor;
+
+    @Override
+    public final void a(DialogInterface dialog, int color, Integer[] colors) {
+        VelneViaEditor owner = editor;
+        owner.activity.progressView.setVisibility(0);
+        VelneViaEditor editor = owner;
+        editor.activity.isProcessing = true;
+        // SRC_IN keeps the overlay's own alpha, so only pixels that are already painted take the
+        // new color.
+        editor.overlayCanvas.drawColor(color, PorterDuff.Mode.SRC_IN);
+        owner.compareView.invalidate();
+        new Thread(new ColorRenderTask(owner, color)).start();
+    }
+
+    public ColorConfirmListener(VelneViaEditor editor) {
+        this.editor = editor;
+    }
+}

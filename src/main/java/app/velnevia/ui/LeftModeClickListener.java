@@ -1,0 +1,25 @@
+package app.velnevia.ui;
+
+import android.view.View;
+
+import beautycam.technology.ltd.sweet.selfie.camera.R;
+
+/**
+ * Selects leftPaint for the strokes that follow and marks the left button pressed. Strokes already
+ * drawn keep the paint they used.
+ */
+public class LeftModeClickListener implements View.OnClickListener {
+    public final VelneViaEditor editor;
+
+    public LeftModeClickListener(VelneViaEditor editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void onClick(View view) {
+        editor.leftButton.setBackgroundResource(R.drawable.btn_background_radius_left_pressed);
+        editor.rightButton.setBackgroundResource(R.drawable.btn_background_radius_right);
+        VelneViaEditor editor = this.editor;
+        editor.currentPaint = editor.leftPaint;
+    }
+}

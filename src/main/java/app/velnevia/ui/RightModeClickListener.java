@@ -1,0 +1,25 @@
+package app.velnevia.ui;
+
+import android.view.View;
+
+import beautycam.technology.ltd.sweet.selfie.camera.R;
+
+/**
+ * Selects rightPaint for the strokes that follow and marks the right button pressed. Strokes
+ * already drawn keep the paint they used.
+ */
+public class RightModeClickListener implements View.OnClickListener {
+    public final VelneViaEditor editor;
+
+    public RightModeClickListener(VelneViaEditor editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void onClick(View view) {
+        editor.leftButton.setBackgroundResource(R.drawable.btn_background_radius_left);
+        editor.rightButton.setBackgroundResource(R.drawable.btn_background_radius_right_pressed);
+        VelneViaEditor editor = this.editor;
+        editor.currentPaint = editor.rightPaint;
+    }
+}

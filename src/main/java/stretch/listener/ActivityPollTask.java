@@ -1,0 +1,20 @@
+package stretch.listener;
+
+/**
+ * redo之后延时执行的任务
+ */
+public final class ActivityPollTask implements Runnable {
+    public final RedoLoop task;
+
+    public ActivityPollTask(RedoLoop task) {
+        this.task = task;
+    }
+
+    /**
+     * Does nothing; RedoLoop posts it 200 ms after each redo.
+     */
+    @Override
+    public final void run() {
+        // 无需额外操作
+    }
+}

@@ -1,0 +1,44 @@
+package stretch.listener;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.garreza.cam.technology.app.editor.feature.stretch.StretchActivity;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.OutputStream;
+
+import org.wysaid.view.ImageGLSurfaceView;
+
+/**
+ * 保存结果图片的回调：写入临时文件后返回结果并关闭页面
+ */
+public class BitmapSaveCallback implements ImageGLSurfaceView.h_2 {
+    public final StretchActivity activity;
+
+    public BitmapSaveCallback(StretchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Bitmap bitmap) {
+        try {
+            // Mode 0 is private mode; the file "temp" in app storage is overwritten on each save.
+            OutputStream os = activity.openFileOutput("temp", 0);
+            // PNG is lossless, so the quality value of 100 has no effect.
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+            os.close();
+
+            final Intent intent = new Intent();
+            // -1 is RESULT_OK. The intent is empty, so the image exists only in the file.
+            this.activity.setResult(-1, intent);
+            this.activity.finish();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,27 @@
+package stretch.listener;
+
+import android.view.View;
+
+import com.garreza.cam.technology.app.editor.feature.stretch.StretchActivity;
+import com.garreza.cam.technology.app.widget.ImageHandleGLSurfaceView;
+
+/**
+ * redo click
+ */
+public final class RedoClickListener implements View.OnClickListener {
+    public final StretchActivity activity;
+
+    public RedoClickListener(StretchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        StretchActivity activity = this.activity;
+        ImageHandleGLSurfaceView cameraHandler = activity.surfaceView;
+        Runnable task = new RedoLoop(activity);
+        // Each click posts a new RedoLoop. The loop itself skips the step when deformWrapper is
+        // null.
+        cameraHandler.postHandleTask(true, task);
+    }
+}

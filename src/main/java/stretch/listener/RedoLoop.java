@@ -1,0 +1,32 @@
+package stretch.listener;
+
+import com.garreza.cam.technology.app.editor.feature.stretch.StretchActivity;
+
+import org.wysaid.nativePort.CGEDeformFilterWrapper;
+
+/**
+ * redo function
+ */
+public class RedoLoop implements Runnable {
+    public final StretchActivity activity;
+
+    @Override
+    public void run() {
+        CGEDeformFilterWrapper it = this.activity.deformWrapper;
+        if (it != null) {
+            // A render is requested only when redo returns true.
+            boolean ret = it.redo();
+            if (ret) {
+                this.activity.surfaceView.requestRender();
+            }
+            // The follow-up is posted whether or not redo succeeded, but only when a wrapper
+            // exists.
+            this.activity.surfaceView.postDelayed(new ActivityPollTask(this), 200L);
+        }
+    }
+
+    public RedoLoop(StretchActivity activity) {
+        this.activity = activity;
+    }
+
+}
