@@ -21,31 +21,7 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.internal.zzat;
-import com.google.android.gms.ads.internal.zzau;
-import com.google.android.gms.ads.internal.zzav;
-import com.google.android.gms.ads.internal.zzaw;
-import com.google.android.gms.common.util.VisibleForTesting;
-import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.dynamic.ObjectWrapper;
-import com.google.android.gms.internal.ads.zzajh;
-import com.google.android.gms.internal.ads.zzaqw;
-import com.google.android.gms.internal.ads.zzasd;
-import com.google.android.gms.internal.ads.zzjf;
-import com.google.android.gms.internal.ads.zzjr;
-import com.google.android.gms.internal.ads.zzjw;
-import com.google.android.gms.internal.ads.zzkb;
-import com.google.android.gms.internal.ads.zzks;
-import com.google.android.gms.internal.ads.zzma;
-import com.google.android.gms.internal.ads.zzmb;
-import com.google.android.gms.internal.ads.zzoo;
-import com.google.android.gms.internal.ads.zzoq;
-import com.google.android.gms.internal.ads.zzpw;
-import com.google.android.gms.internal.ads.zzsd;
-import com.google.android.gms.internal.ads.zzxe;
-import com.google.android.gms.internal.ads.zzxq;
-import com.google.android.gms.internal.ads.zzxz;
-import com.google.android.gms.internal.ads.zzyc;
+import com.google.android.gms.ads.MobileAds;
 import com.startapp.sdk.ads.banner.Banner;
 import com.startapp.sdk.ads.banner.Mrec;
 import com.startapp.sdk.ads.nativead.NativeAdPreferences;
@@ -63,10 +39,10 @@ import ads.mediation.listeners.AdmobBannerListener;
 import ads.mediation.listeners.AdmobInterstitialListener;
 import ads.mediation.listeners.AdmobNativeFailListener;
 import ads.mediation.listeners.AdmobNativeLoadedListener;
+import ads.mediation.listeners.AdConfig;
 import ads.mediation.listeners.BannerCallback;
 import ads.mediation.listeners.CloseCallbackAdapter;
 import ads.mediation.listeners.CloseListener;
-import ads.mediation.listeners.CutView;
 import ads.mediation.listeners.InterstitialCallback;
 import ads.mediation.listeners.InterstitialChainCallback;
 import ads.mediation.listeners.NativeAdCallback;
@@ -82,47 +58,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.TreeSet;
-import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AdHelper {
-
-    @VisibleForTesting
-    public static String getImageUri(zzpw image) {
-        if (image == null) {
-            AdManager.logWarning("Image is null. Returning empty string");
-        } else {
-            try {
-                Uri uri = image.m0();
-                if (uri != null) {
-                    return uri.toString();
-                }
-            } catch (RemoteException e) {
-                AdManager.logWarning("Unable to get image uri. Trying data uri next");
-            }
-            try {
-                IObjectWrapper wrapper = image.t3();
-                if (wrapper == null) {
-                    AdManager.logWarning("Drawable is null. Returning empty string");
-                } else {
-                    Drawable drawable = (Drawable) ObjectWrapper.unwrap(wrapper);
-                    // Only a BitmapDrawable exposes a Bitmap that can be encoded, so other
-                    // drawable kinds are skipped.
-                    if (!(drawable instanceof BitmapDrawable)) {
-                        AdManager.logWarning("Drawable is not an instance of BitmapDrawable. Returning empty string");
-                    } else {
-                        return bitmapToDataUri(((BitmapDrawable) drawable).getBitmap());
-                    }
-                }
-            } catch (RemoteException e) {
-                AdManager.logWarning("Unable to get drawable. Returning empty string");
-            }
-        }
-        return "";
-    }
 
     /*
      * 32-bit MurmurHash3 (seed 0) of the UTF-8 bytes
@@ -267,75 +208,6 @@ public class AdHelper {
     }
 
     /**
-     * Every path that registers no asset listener must count the latch down once, so a thread
-     * waiting on it is never left blocked. When a listener is registered, the two handlers set on
-     * the web view take over the countdown.
-     */
-    public static boolean loadAssets(zzaqw adWebView, zzxe mediationResponse, CountDownLatch countDownLatch) {
-        boolean z = false;
-        View view;
-        try {
-            view = adWebView.getView();
-            if (view == null) {
-                AdManager.logWarning("AdWebView is null");
-            } else {
-                // 4 is View.INVISIBLE. The web view stays hidden while the template HTML and its
-                // assets load.
-                view.setVisibility(4);
-                List list = mediationResponse.b.r;
-                if (list == null || list.isEmpty()) {
-                    AdManager.logWarning("No template ids present in mediation response");
-                } else {
-                    adWebView.A("/nativeExpressAssetsLoaded", new zzav(countDownLatch));
-                    adWebView.A("/nativeExpressAssetsLoadingFailed", new zzaw(countDownLatch));
-                    zzxz templateMapper2 = mediationResponse.c.N0();
-                    zzyc templateMapper1 = mediationResponse.c.y2();
-                    zzasd assetsListener;
-                    // Template "2" is checked first, so a response listing both "1" and "2" uses
-                    // the "2" mapper whenever that mapper is present.
-                    if (list.contains("2") && templateMapper2 != null) {
-                        zzoo mappedAd = new zzoo(templateMapper2.d(), templateMapper2.c(), templateMapper2.e(), templateMapper2.o(), templateMapper2.f(), templateMapper2.i(), templateMapper2.n(), templateMapper2.k(), null, templateMapper2.getExtras(), null, templateMapper2.r() != null ? (View) ObjectWrapper.unwrap(templateMapper2.r()) : null, templateMapper2.j(), null);
-                        String str = mediationResponse.b.q;
-                        assetsListener = new zzat(mappedAd, str, adWebView);
-                        adWebView.B0().l(assetsListener);
-                        z = true;
-                    } else if (!list.contains("1") || templateMapper1 == null) {
-                        AdManager.logWarning("No matching template id and mapper");
-                    } else {
-                        zzoq mappedAd = new zzoq(templateMapper1.d(), templateMapper1.c(), templateMapper1.e(), templateMapper1.t0(), templateMapper1.f(), templateMapper1.m(), null, templateMapper1.getExtras(), null, templateMapper1.r() != null ? (View) ObjectWrapper.unwrap(templateMapper1.r()) : null, templateMapper1.j(), null);
-                        String str2 = mediationResponse.b.q;
-                        assetsListener = new zzau(mappedAd, str2, adWebView);
-                        adWebView.B0().l(assetsListener);
-                        z = true;
-                    }
-                    if (z) {
-                        String html = mediationResponse.b.o;
-                        String baseUrl = mediationResponse.b.p;
-                        // Without a base URL, relative references in the HTML cannot be resolved,
-                        // so loadData is used instead.
-                        if (baseUrl != null) {
-                            adWebView.loadDataWithBaseURL(baseUrl, html, "text/html", "UTF-8", null);
-                        } else {
-                            adWebView.loadData(html, "text/html", "UTF-8");
-                        }
-                    }
-                }
-            }
-        } catch (RemoteException e) {
-            AdManager.logError("Unable to invoke load assets", e);
-        } catch (RuntimeException e) {
-            countDownLatch.countDown();
-            throw e;
-        }
-        // This also covers the RemoteException path. z can only become true after every call that
-        // may throw RemoteException has returned.
-        if (!z) {
-            countDownLatch.countDown();
-        }
-        return z;
-    }
-
-    /**
      * A null input returns null, while an empty or separator-only string returns an empty array.
      */
     public static String[] splitWords(String str, boolean allowsApostrophe) {
@@ -400,35 +272,6 @@ public class AdHelper {
             arrayList.add(new String(chars, wordStart, index - wordStart));
         }
         return (String[]) arrayList.toArray(new String[arrayList.size()]);
-    }
-
-    public static View getAdView(zzajh adState) {
-        if (adState == null) {
-            AdManager.logDebug("AdState is null");
-            return null;
-        } else if (hasAdView(adState) && adState.b != null) {
-            return adState.b.getView();
-        } else {
-            try {
-                zzxq adapter = adState.p;
-                IObjectWrapper view = adapter != null ? adapter.getView() : null;
-                if (view != null) {
-                    return (View) ObjectWrapper.unwrap(view);
-                }
-                AdManager.logWarning("View in mediation adapter is null.");
-                return null;
-            } catch (RemoteException e) {
-                AdManager.logError("Could not get View from mediation adapter.", e);
-                return null;
-            }
-        }
-    }
-
-    /**
-     * True only when n is set and both o and o.o are non-null. Null adState gives false.
-     */
-    public static boolean hasAdView(zzajh adState) {
-        return (adState == null || !adState.n || adState.o == null || adState.o.o == null) ? false : true;
     }
 
 
@@ -502,34 +345,22 @@ public class AdHelper {
                 for (int i = 0; i < array.length(); i++) {
                     list.add(array.optString(i));
                 }
-                CutView.getInstance().networks = list;
+                AdConfig.getInstance().networks = list;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
 
         if (isAdMob) {
-            zzmb mobileAdsSettingsWithoutInitialization = zzmb.b();
-            // This takes a lock and checks for null, so the settings manager is created only once
-            // even when initialization runs concurrently.
-            synchronized (zzmb.d) {
-                if (mobileAdsSettingsWithoutInitialization.a == null) {
-                    try {
-                        mobileAdsSettingsWithoutInitialization.a = zzjr.a(ctx, false, new zzjw(zzkb.c(), ctx));
-                        mobileAdsSettingsWithoutInitialization.a.b0();
-                    } catch (RemoteException e) {
-                        AdManager.logError("MobileAdsSettingManager initialization failed", e);
-                    }
-                }
-            }
+            MobileAds.initialize(ctx);
             // The interstitial is preloaded here so it may already be ready by the first
             // showInterstitial call.
-            AdManager.loadAdmobInterstitial(ctx, CutView.getInstance().getInterstitialId(ctx));
+            AdManager.loadAdmobInterstitial(ctx, AdConfig.getInstance().getInterstitialId(ctx));
         }
 
         if (isFacebook) {
             AudienceNetworkAds.initialize(ctx);
-            AdManager.loadFacebookInterstitial(ctx, CutView.getInstance().getVideoId(ctx));
+            AdManager.loadFacebookInterstitial(ctx, AdConfig.getInstance().getVideoId(ctx));
         }
 
         if (isStartApp) {
@@ -544,7 +375,7 @@ public class AdHelper {
      * initialize startapp
      * */
     public static void initStartApp(Context ctx) {
-        String startappData = CutView.getInstance().getSplashId(ctx);
+        String startappData = AdConfig.getInstance().getSplashId(ctx);
         // With no id, the SDK is not initialized and the native ad object is not created. The "sa"
         // branches below then report failure.
         if (!isEmptyString(startappData)) {
@@ -580,7 +411,7 @@ public class AdHelper {
             return;
         }
         if(adName.equals("am")) {
-            String bannerId = CutView.getInstance().getBannerId(ctx);
+            String bannerId = AdConfig.getInstance().getBannerId(ctx);
 
             if(hideAds) {
                 adView.setVisibility(View.GONE);
@@ -598,11 +429,11 @@ public class AdHelper {
                 // Type 2, 3 and 1 each pick a different size. Any other type leaves the size unset
                 // on the AdView.
                 if(type == 2)
-                    banner.setAdSize(AdSize.h);
+                    banner.setAdSize(AdSize.MEDIUM_RECTANGLE);
                 else if(type == 3)
-                    banner.setAdSize(AdSize.j);
+                    banner.setAdSize(AdSize.SMART_BANNER);
                 else if(type == 1)
-                    banner.setAdSize(AdSize.d);
+                    banner.setAdSize(AdSize.BANNER);
                 banner.setAdListener(new AdmobBannerListener(adView, adsListener));
 
                 // The banner is attached before loading, so it is already in the container when
@@ -626,16 +457,16 @@ public class AdHelper {
             }
         }else if(adName.equals("fb")) {
             if(type == 2) {
-                CutView config = CutView.getInstance();
+                AdConfig config = AdConfig.getInstance();
                 // A non-empty adSettingsKey takes precedence over the stored rewarded id. Either
                 // value is passed through Localizer before use.
-                String bannerId = (config.adSettingsKey == null || config.adSettingsKey.equals("")) ? Localizer.getInstance().resolveId(ctx, AppConfig.AdKeys.facebookRewardedId) : Localizer.getInstance().resolveId(ctx, config.adSettingsKey);
+                String bannerId = (config.adSettingsKey == null || config.adSettingsKey.equals("")) ? Localizer.getInstance().getString(ctx, AppConfig.AdKeys.facebookRewardedId) : Localizer.getInstance().getString(ctx, config.adSettingsKey);
                 AdManager.loadBanner(ctx, adView, type, bannerId, adsListener);
             }else
             {
-                CutView config = CutView.getInstance();
+                AdConfig config = AdConfig.getInstance();
                 // A non-empty startAppKey takes precedence over the stored banner id.
-                String bannerId = (config.startAppKey == null || config.startAppKey.equals("")) ? Localizer.getInstance().resolveId(ctx, AppConfig.AdKeys.facebookBannerId) : Localizer.getInstance().resolveId(ctx, config.startAppKey);
+                String bannerId = (config.startAppKey == null || config.startAppKey.equals("")) ? Localizer.getInstance().getString(ctx, AppConfig.AdKeys.facebookBannerId) : Localizer.getInstance().getString(ctx, config.startAppKey);
                 AdManager.loadBanner(ctx, adView, type, bannerId, adsListener);
             }
         }else {
@@ -655,13 +486,13 @@ public class AdHelper {
 
         if(adNetworkName.equals("am")) {
 
-            String nativeId = CutView.getInstance().getNativeId(ctx);
+            String nativeId = AdConfig.getInstance().getNativeId(ctx);
 
             // With no native id, a banner-sized AdView is handed back through onAdLoaded instead.
             // This fails only when the banner id is empty too.
             if(isEmptyString(nativeId)) {
 
-                String bannerId = CutView.getInstance().getBannerId(ctx);
+                String bannerId = AdConfig.getInstance().getBannerId(ctx);
 
                 if(isEmptyString(bannerId)) {
                     if ( adsListener != null)
@@ -669,7 +500,7 @@ public class AdHelper {
                 }else{
                     AdView adView = new AdView(ctx);
                     adView.setAdUnitId(bannerId);
-                    adView.setAdSize(AdSize.h);
+                    adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                     if (adsListener != null)
                         adsListener.onAdLoaded(adView);
                 }
@@ -677,18 +508,9 @@ public class AdHelper {
             }else{
                 AdLoader.Builder builder = new AdLoader.Builder(ctx, nativeId);
                 AdmobNativeLoadedListener loadedListener = new AdmobNativeLoadedListener(adsListener);
-                try {
-                    builder.b.Z3(new zzsd(loadedListener));
-                } catch (RemoteException e) {
-                    AdManager.logError("Failed to add google native ad listener", e);
-                }
-                builder.build();
+                builder.forUnifiedNativeAd(loadedListener);
                 AdmobNativeFailListener failListener = new AdmobNativeFailListener(adsListener);
-                try {
-                    builder.b.J0(new zzjf(failListener));
-                } catch (RemoteException e) {
-                    AdManager.logError("Failed to set AdListener.", e);
-                }
+                builder.withAdListener(failListener);
 
                 // The loader is built after both listeners are attached, and only this instance is
                 // used to load.
@@ -713,9 +535,9 @@ public class AdHelper {
                 AdManager.startAppNativeAd.loadAd(prefs, new StartAppNativeListener(adsListener));
             }
         }else if(adNetworkName.equals("fb")) {
-            CutView config = CutView.getInstance();
+            AdConfig config = AdConfig.getInstance();
             // A non-empty analyticsKey takes precedence over the stored native id.
-            String fbPlacement = (config.analyticsKey == null || config.analyticsKey.equals("")) ? Localizer.getInstance().resolveId(ctx, AppConfig.AdKeys.facebookNativeId) : Localizer.getInstance().resolveId(ctx, config.analyticsKey);
+            String fbPlacement = (config.analyticsKey == null || config.analyticsKey.equals("")) ? Localizer.getInstance().getString(ctx, AppConfig.AdKeys.facebookNativeId) : Localizer.getInstance().getString(ctx, config.analyticsKey);
             if(fbPlacement == null || fbPlacement.equals("")) {
 
                 if (adsListener != null)
@@ -802,24 +624,15 @@ public class AdHelper {
                     if (AdManager.admobInterstitial != null) {
                         // The listener is replaced before showing, so callbacks reach this caller
                         // and not an earlier one.
-                        AdManager.admobInterstitial.b(new AdmobInterstitialListener(adsListener));
+                        AdManager.admobInterstitial.setAdListener(new AdmobInterstitialListener(adsListener));
 
                         // ask the underlying ad manager whether an ad is ready
-                        boolean isLoaded = false;
-                        zzma interstitialDelegate = AdManager.admobInterstitial.a;
-                        try {
-                            zzks internalAd = interstitialDelegate.e;
-                            if (internalAd != null) {
-                                isLoaded = internalAd.isReady();
-                            }
-                        } catch (RemoteException e) {
-                            AdManager.logWarningWithCause("#008 Must be called on the main UI thread.", e);
-                        }
+                        boolean isLoaded = AdManager.admobInterstitial.isLoaded();
 
                         // An ad that is not ready is reported as failed and reloaded, so a later
                         // call may be able to show it.
                         if (isLoaded) {
-                            AdManager.admobInterstitial.e();
+                            AdManager.admobInterstitial.show();
                         } else {
                             if (adsListener != null)
                                 adsListener.onFailed();
@@ -828,7 +641,7 @@ public class AdHelper {
                     } else {
                         // With no interstitial object yet, one is loaded for next time and this
                         // call fails.
-                        String INTERSTITIAL_AD_UNIT_ID = CutView.getInstance().getInterstitialId(ctx);
+                        String INTERSTITIAL_AD_UNIT_ID = AdConfig.getInstance().getInterstitialId(ctx);
 
                         AdManager.loadAdmobInterstitial(ctx, INTERSTITIAL_AD_UNIT_ID);
                         if (adsListener != null)
@@ -854,7 +667,7 @@ public class AdHelper {
                         adsListener.onFailed();
                 }
             }else{
-                String fbPlacementId = CutView.getInstance().getVideoId(ctx);
+                String fbPlacementId = AdConfig.getInstance().getVideoId(ctx);
 
                 AdManager.loadFacebookInterstitial(ctx, fbPlacementId);
                 if (adsListener != null)
@@ -871,8 +684,8 @@ public class AdHelper {
     {
         // With a network list, the first network is tried and AdChainListener handles fallback.
         // Otherwise "am" is used with no listener.
-        if(CutView.getInstance().hasNetworks())
-            showBanner(activity, adView, bannerSize, false, CutView.getInstance().networks.get(0), new AdChainListener(null, adView, activity, bannerSize, false));
+        if(AdConfig.getInstance().hasNetworks())
+            showBanner(activity, adView, bannerSize, false, AdConfig.getInstance().networks.get(0), new AdChainListener(null, adView, activity, bannerSize, false));
         else
             showBanner(activity, adView, bannerSize, false, "am", null);
     }
@@ -887,8 +700,8 @@ public class AdHelper {
         // InterstitialChainCallback also receives it for chaining. Either way, the close listener
         // is reached through these callbacks.
         final CloseCallbackAdapter adsListener = new CloseCallbackAdapter(cloeCallBack);
-        if(CutView.getInstance().hasNetworks())
-            showInterstitial(ctx, false, CutView.getInstance().networks.get(0), new InterstitialChainCallback(cloeCallBack, ctx, false, adsListener));
+        if(AdConfig.getInstance().hasNetworks())
+            showInterstitial(ctx, false, AdConfig.getInstance().networks.get(0), new InterstitialChainCallback(cloeCallBack, ctx, false, adsListener));
         else
             showInterstitial(ctx, false, "am", adsListener);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import ads.keys.AdKeys;
+import app.config.AppConfig;
 import ads.mediation.util.Localizer;
 
 /***
@@ -48,7 +48,7 @@ public class AdConfig {
         if(bannerId != null && !bannerId.equals("")) {
             return Localizer.getInstance().getString(context, bannerId);
         } else {
-            return Localizer.getInstance().getString(context, AdKeys.banner);
+            return Localizer.getInstance().getString(context, AppConfig.AdKeys.adMobBannerId);
         }
     }
 
@@ -56,7 +56,7 @@ public class AdConfig {
         if(interstitialId != null && !interstitialId.equals("")) {
             return Localizer.getInstance().getString(context, interstitialId);
         } else {
-            return Localizer.getInstance().getString(context, AdKeys.interstitial);
+            return Localizer.getInstance().getString(context, AppConfig.AdKeys.adMobInterstitialId);
         }
     }
 
@@ -64,7 +64,7 @@ public class AdConfig {
         if(nativeId != null && !nativeId.equals("")) {
             return Localizer.getInstance().getString(context, nativeId);
         } else {
-            return Localizer.getInstance().getString(context, AdKeys.nativeAd);
+            return Localizer.getInstance().getString(context, AppConfig.AdKeys.adMobNativeId);
         }
     }
 
@@ -72,7 +72,7 @@ public class AdConfig {
         if(videoId != null && !videoId.equals("")) {
             return Localizer.getInstance().getString(context, videoId);
         } else {
-            return Localizer.getInstance().getString(context, AdKeys.video);
+            return Localizer.getInstance().getString(context, AppConfig.AdKeys.facebookInterstitialId);
         }
     }
 
@@ -80,7 +80,7 @@ public class AdConfig {
         if(splashId != null && !splashId.equals("")) {
             return Localizer.getInstance().getString(context, splashId);
         } else {
-            return Localizer.getInstance().getString(context, AdKeys.splash);
+            return Localizer.getInstance().getString(context, AppConfig.AdKeys.startAppId);
         }
     }
 
@@ -119,7 +119,7 @@ public class AdConfig {
         if(rewardedAppId != null && !rewardedAppId.equals("")) {
             rewardId = Localizer.getInstance().getString(context, this.rewardedAppId);
         } else {
-            rewardId = Localizer.getInstance().getString(context, AdKeys.rewarded);
+            rewardId = Localizer.getInstance().getString(context, AppConfig.AdKeys.adMobVideoId);
         }
 
         if(rewardId != null && !rewardId.equals("")) {

@@ -41,7 +41,7 @@ public final class AdmobBannerListener extends AdListener {
      * Forwards to the listener's onLoaded.
      */
     @Override
-    public void l() {
+    public void onAdLoaded() {
 
         // Visibility is not touched on success, so the container keeps whatever state the caller
         // gave it.

@@ -23,11 +23,11 @@ public final class AdmobInterstitialListener extends AdListener {
      * Forwards to the listener's onClosed, then requests a new interstitial ad.
      */
     @Override
-    public void h() {
+    public void onAdClosed() {
         // The listener hears about the close before the reload starts. The reload runs even when
         // the listener is null.
         if(listener != null)
             listener.onClosed();
-        AdManager.interstitial.a(new AdRequest.Builder().a());
+        AdManager.admobInterstitial.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -3,7 +3,7 @@ package ads.mediation.listeners;
 import android.content.Context;
 
 import com.google.android.gms.ads.reward.RewardedVideoAd;
-import com.google.android.gms.internal.ads.zzmb;
+import com.google.android.gms.ads.MobileAds;
 
 public class RewardedAdManager {
 
@@ -16,6 +16,6 @@ public class RewardedAdManager {
     public RewardedVideoAd rewardedAd;
 
     public RewardedAdManager(Context context) {
-        rewardedAd = zzmb.b().a(context);
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(context);
     }
 }

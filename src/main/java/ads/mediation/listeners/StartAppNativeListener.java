@@ -32,8 +32,8 @@ public final class StartAppNativeListener implements AdEventListener {
 
     @Override
     public void onReceiveAd(Ad ad) {
-        // The ads are read from the shared AdManager.startApp instance, not from the ad argument.
-        ArrayList<NativeAdDetails> details = AdManager.startApp.getNativeAds();
+        // The ads are read from the shared AdManager.startAppNativeAd instance, not from the ad argument.
+        ArrayList<NativeAdDetails> details = AdManager.startAppNativeAd.getNativeAds();
         // A response with no ads counts as a failure. When there are several, only the first one
         // is passed on.
         if(details.size() > 0) {

@@ -66,7 +66,7 @@ public class AdLoadListener implements NativeAdCallback {
                 View rootView = fragment.rootView;
 
                 VideoController vc = unifiedNativeAd.getVideoController();
-                // VideoCallback.a() is empty, so video lifecycle events are received but ignored.
+                // VideoCallback.onVideoEnd() is empty, so video lifecycle events are received but ignored.
                 vc.setVideoLifecycleCallbacks(new VideoCallback(fragment));
                 // Bind media thumbnail
                 MediaView mediaView = rootView.findViewById(R.id.ad_media);

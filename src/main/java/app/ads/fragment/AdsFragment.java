@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.ui.host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import beautycam.technology.ltd.sweet.selfie.camera.R;
 
@@ -27,10 +27,7 @@ import ads.mediation.AdHelper;
 import ads.mediation.listeners.AdConfig;
 import ads.mediation.listeners.NativeChainCallback;
 
-import media.image.loader.ImageLoader;
-import media.image.loader.ImageRequest;
-import media.image.loader.load.resource.bitmap.CenterCropTransform;
-import media.image.loader.load.resource.bitmap.ScaleStrategy;
+import com.bumptech.glide.Glide;
 
 /**
  * Fragment that loads and shows native or banner ads.
@@ -40,7 +37,7 @@ public class AdsFragment extends BaseAdsFragment {
      * These views stay null until onCreateView runs. The listeners and callbacks read these fields
      * directly.
      */
-    public HostActivity hostActivity;
+    public FragmentActivity hostActivity;
     public View nativeAdsContainer;
     public FrameLayout bannerContainer;
     public View rootView;
@@ -80,12 +77,12 @@ public class AdsFragment extends BaseAdsFragment {
         TextView sponsoredLabel = rootView.findViewById(R.id.ad_sponsor);
 
         // Download and display the ad icon.
-        ImageLoader.with(p())
+        Glide.with(getContext())
                 .load(ads.getIconLink())
                 .into(nativeAdIcon);
-        ((ImageRequest) ImageLoader.with(p())
+        Glide.with(getContext())
                 .load(ads.getCoverLink())
-                .transform(ScaleStrategy.CROP, new CenterCropTransform()))
+                .centerCrop()
                 .into(coverImage);
 
         // Set the Text.
@@ -101,11 +98,11 @@ public class AdsFragment extends BaseAdsFragment {
 
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // hostActivity is set here and later used by AdsResponseCallback and the FAN path in
         // AdLoadListener.
-        hostActivity = j();
+        hostActivity = getActivity();
     }
 
     @Override
@@ -127,7 +124,7 @@ public class AdsFragment extends BaseAdsFragment {
         if (rltMedia != null && fixedAspectRatio) {
             // Keep the media area at 16:9 of the screen width minus side margins.
             DisplayMetrics displayMetrics = new DisplayMetrics();
-            j().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             // For example, width 1080 px and a margin of 24 px give (1080 - 48) * 9 / 16 = 580.5,
             // which is truncated to 580.
             float mediaHeight = (displayMetrics.widthPixels - 2 * getResources().getDimension(R.dimen.margin_left_ads)) * 9 / 16;
@@ -142,7 +139,7 @@ public class AdsFragment extends BaseAdsFragment {
             return view;
         }
 
-        Context context = p();
+        Context context = getContext();
         AdLoadListener adLoadListener = new AdLoadListener(this);
         if (AdConfig.getInstance().hasNetworks()) {
             // Only the first configured network is passed in, with adLoadListener wrapped in

@@ -7,11 +7,11 @@ import com.garreza.cam.technology.app.ads.model.AdsResponse;
 
 import java.util.ArrayList;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class AdsResponseCallback implements HttpCallback<AdsResponse> {
+public class AdsResponseCallback implements Callback<AdsResponse> {
 
     public final AdsFragment fragment;
 
@@ -20,11 +20,11 @@ public class AdsResponseCallback implements HttpCallback<AdsResponse> {
     }
 
     @Override
-    public void onResponse(HttpCall<AdsResponse> call, HttpResponse<AdsResponse> response) {
+    public void onResponse(Call<AdsResponse> call, Response<AdsResponse> response) {
         // A null body or null list changes nothing. Only lists of exactly one or two ads bind an
         // ad, and any other size is ignored.
-        if (response.body != null) {
-            ArrayList<Ads> arrayAds = response.body.getArrayAds();
+        if (response.body() != null) {
+            ArrayList<Ads> arrayAds = response.body().getArrayAds();
             if (arrayAds == null) return;
             String activityPackageName = fragment.hostActivity.getApplicationContext().getPackageName();
             if (arrayAds.size() == 1) {
@@ -41,7 +41,7 @@ public class AdsResponseCallback implements HttpCallback<AdsResponse> {
     }
 
     @Override
-    public void onFailure(HttpCall<AdsResponse> call, Throwable t) {
+    public void onFailure(Call<AdsResponse> call, Throwable t) {
         // Any failure hides the native container. The banner container is left as it is.
         fragment.nativeAdsContainer.setVisibility(View.GONE);
     }

@@ -11,7 +11,7 @@ public class VideoCallback extends VideoController.VideoLifecycleCallbacks {
     }
 
     @Override
-    public void a() {
+    public void onVideoEnd() {
 
     }
 }

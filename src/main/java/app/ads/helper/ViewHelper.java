@@ -7,7 +7,6 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.net.Uri;
-import android.os.Parcel;
 import android.os.RemoteException;
 import android.util.Log;
 import android.widget.ImageView;
@@ -16,15 +15,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.internal.ads.zzbfa;
-import com.startapp.sdk.adsbase.infoevents.e_2;
 
-import app.ads.list.entry.StringEntry;
-import ads.mediation.items.ListHolder;
-import ads.mediation.items.SizeItem;
 
 import ads.mediation.listeners.AdManager;
 
@@ -51,19 +43,6 @@ public class ViewHelper {
         return new StringBuilder().append(s1).append(s2);
     }
 
-    // Adds a holder for the given items and returns a fresh list.
-    public static ArrayList addAdHolder(ArrayList items, List list) {
-        // Appends a ListHolder built from items to list and returns a new empty ArrayList, not
-        // items itself.
-        list.add(new ListHolder(items));
-        return new ArrayList();
-    }
-
-    public static ArrayList addHolderReturnList(List list, ListHolder holder) {
-        list.add(holder);
-        return new ArrayList();
-    }
-
     public static void translateCanvas(float bw, float scale, float bh, float two, float y, Canvas c, float x) {
         // Vertical shift is (bh - bw*scale)/two + y, e.g. bh=100, bw=40, scale=2, two=2, y=5 gives
         // (100-80)/2+5 = 15.
@@ -80,7 +59,7 @@ public class ViewHelper {
         return (h - bw * of) / of2;
     }
 
-    public static void postTranslateMatrix(float bw, float scale, float two, float h, Matrix m, float x) {
+    public static void postTranslateMatrixY(float bw, float scale, float two, float h, Matrix m, float x) {
         // Division applies to bw*scale only: h - (bw*scale/two), e.g. bw=10, scale=4, two=2, h=50
         // gives 50-20 = 30.
         m.postTranslate(x, h - bw * scale / two);
@@ -91,7 +70,7 @@ public class ViewHelper {
         m.postTranslate(bw * scale + y, x);
     }
 
-    public static void postTranslateMatrixY(float bw, float scale, float y, Matrix m, float x) {
+    public static void postTranslateMatrixByRatio(float bw, float scale, float y, Matrix m, float x) {
         // bw is divided by scale here, e.g. bw=10, scale=2, y=3 gives a y shift of 8.
         m.postTranslate(x, bw / scale + y);
     }
@@ -104,15 +83,6 @@ public class ViewHelper {
         float s = height * yRatio;
         matrix.setScale(s, s);
         canvas.save();
-    }
-
-    public static void addSizeToList(int w, int h, List list) {
-        list.add(new SizeItem(w, h));
-    }
-
-    public static void addSizeAndNotify(int w, int h, List list, ListHolder holder, int idx) {
-        list.add(new SizeItem(w, h));
-        holder.notifyIndex(idx);
     }
 
     public static void setTextWithPrefix(int value, String suffix, TextView view) {
@@ -175,14 +145,6 @@ public class ViewHelper {
         path.moveTo(x, y);
     }
 
-    public static void addStringEntry(String url, ArrayList list) {
-        list.add(new StringEntry(url));
-    }
-
-    public static void reportError(Throwable t, Context context) {
-        new e_2(t).a(context);
-    }
-
     // Squared difference plus an offset.
     public static float squaredDiffPlus(float x, float centerX, float result) {
         float dx = x - centerX;
@@ -211,16 +173,8 @@ public class ViewHelper {
         return (a - c) * h * x / two;
     }
 
-    public static int addResolvedInteger(Integer of, int one, int rtl) {
-        return zzbfa.u(one, of) + rtl;
-    }
-
     public static float computeOffsetRatio(float bw, float y, float h, float two, float of) {
         return (h - bw * y) / two + of;
-    }
-
-    public static int addResolvedLong(Long of, int duration, int one) {
-        return zzbfa.k(duration, of) + one;
     }
 
     // Logs the error and returns a new RemoteException for the caller to throw.
@@ -235,13 +189,6 @@ public class ViewHelper {
         // params go onto imageView. The returned object is a separate new w x h params that
         // imageView does not use until it is set again.
         return new ConstraintLayout.LayoutParams(w, h);
-    }
-
-    public static IObjectWrapper readWrapper(Parcel parcel) {
-        IObjectWrapper result = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
-        // The parcel is recycled here, so the caller must not read or recycle it afterwards.
-        parcel.recycle();
-        return result;
     }
 
     public static Object getItemFromEndOffset(List list, int offset) {
@@ -278,13 +225,6 @@ public class ViewHelper {
 
     public static String concatThree(String first, String second, String third) {
         return new StringBuilder().append(first).append(second).append(third).toString();
-    }
-
-    public static String appendViewDescription(RecyclerView view, StringBuilder builder) {
-        // builder is changed in place, so the returned string also holds whatever it contained
-        // before.
-        builder.append(view.A());
-        return builder.toString();
     }
 
     public static String buildClassNames(Class clz, StringBuilder builder, String middle, String suffix) {

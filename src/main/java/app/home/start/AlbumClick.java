@@ -19,6 +19,6 @@ public final class AlbumClick implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         StartHomeActivity start = this.host.host;
-        AdHelper.showAdAndRun(start, new AlbumAction(start));
+        AdHelper.showInterstitialAd(start, new AlbumAction(start));
     }
 }

@@ -19,6 +19,6 @@ public final class CameraClick implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         StartHomeActivity start = this.host.host;
-        AdHelper.showAdAndRun(start, new CameraAction(start, 509));
+        AdHelper.showInterstitialAd(start, new CameraAction(start, 509));
     }
 }

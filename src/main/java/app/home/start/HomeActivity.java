@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import beautycam.technology.ltd.sweet.selfie.camera.R;
@@ -12,6 +14,7 @@ import com.garreza.cam.technology.app.home.activity.StartHomeActivity;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 
 import ads.mediation.listeners.AdConfig;
+import common.utils.app.AppUtils;
 import app.ads.fragment.AdsFragment;
 import app.editor.listeners.ImageFragment;
 import app.camera.photo.studio.ui.home.adapter.SliderAdapter;
@@ -39,16 +42,16 @@ public class HomeActivity extends StartHomeActivity implements ImageFragment.Ima
         this.host.findViewById(R.id.btn_feature).setOnClickListener(new FeatureClick(this));
         StartHomeActivity start = this.host;
         // When this check fails, the top ad container is hidden and no ad fragment is added.
-        if (!d.i.b.f_2.n0()) {
+        if (!AppUtils.isAdEnabled()) {
             start.findViewById(R.id.container_my_ads).setVisibility(View.GONE);
         } else {
             AdsFragment topAdsFragment = new AdsFragment();
-            topAdsFragment.layout = R.layout.ads_fragment;
+            topAdsFragment.layoutResId = R.layout.ads_fragment;
             topAdsFragment.fixedAspectRatio = true;
             View adsContainer = start.findViewById(R.id.container_my_ads);
             View placeholder = start.findViewById(0);
             // The ad slot is only shown while online
-            if (d.i.b.f_2.o0(start)) {
+            if (AppUtils.isOnline(start)) {
                 // Both views are null-checked, so a layout missing either one still works.
                 if (adsContainer != null) {
                     adsContainer.setVisibility(View.VISIBLE);
@@ -56,11 +59,11 @@ public class HomeActivity extends StartHomeActivity implements ImageFragment.Ima
                 if (placeholder != null) {
                     placeholder.setVisibility(View.GONE);
                 }
-                topAdsFragment.showAds = true;
-                d.n.a.j_2 fragmentManager = (d.n.a.j_2) start.getSupportFragmentManager();
-                d.n.a.a transaction = new d.n.a.a(fragmentManager);
-                transaction.i(R.id.container_my_ads, topAdsFragment, null);
-                transaction.c();
+                topAdsFragment.downloadAds = true;
+                FragmentManager fragmentManager = start.getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.container_my_ads, topAdsFragment, null);
+                transaction.commit();
             } else {
                 if (adsContainer != null) {
                     adsContainer.setVisibility(View.GONE);
@@ -81,24 +84,24 @@ public class HomeActivity extends StartHomeActivity implements ImageFragment.Ima
         ArrayList<Fragment> arrayList = new ArrayList<>();
         ImageFragment imageFragment = new ImageFragment();
         // Each image page reports clicks back to this object.
-        imageFragment.imageClickCallback = this;
-        imageFragment.image = R.drawable.b1;
+        imageFragment.clickListener = this;
+        imageFragment.imv = R.drawable.b1;
         arrayList.add(imageFragment);
         ImageFragment imageFragment2 = new ImageFragment();
-        imageFragment2.imageClickCallback = this;
-        imageFragment2.image = R.drawable.b2;
+        imageFragment2.clickListener = this;
+        imageFragment2.imv = R.drawable.b2;
         arrayList.add(imageFragment2);
         ImageFragment imageFragment3 = new ImageFragment();
-        imageFragment3.imageClickCallback = this;
-        imageFragment3.image = R.drawable.b3;
+        imageFragment3.clickListener = this;
+        imageFragment3.imv = R.drawable.b3;
         arrayList.add(imageFragment3);
         // Only a non-empty native id adds the ad page, inserted at index 0 ahead of the images.
         // The slider then has four pages, ad first, instead of three.
-        if (d.i.b.f_2.n0()) {
+        if (AppUtils.isAdEnabled()) {
             String nativeId = AdConfig.getInstance().getNativeId(this.host);
             if (nativeId != null && !nativeId.equals("")) {
                 AdsFragment adsFragment = new AdsFragment();
-                adsFragment.layout = R.layout.ads_fragment;
+                adsFragment.layoutResId = R.layout.ads_fragment;
                 adsFragment.fixedAspectRatio = false;
                 arrayList.add(0, adsFragment);
             }

@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.GrantableRequest;
+
 /**
  * Static hand-off between a permission request and its result. There is one slot per kind, so a
  * new request replaces any older parked action.
@@ -11,13 +13,13 @@ import java.lang.ref.WeakReference;
 public final class PermissionHolder {
     public static final String[] cameraPermissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
     public static final String[] galleryPermissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
-    public static m.a.a pendingCameraAction;
-    public static m.a.a pendingGalleryAction;
+    public static GrantableRequest pendingCameraAction;
+    public static GrantableRequest pendingGalleryAction;
 
-    public static final class PendingCamera implements m.a.a {
+    public static final class PendingCamera implements GrantableRequest {
         /**
          * Held weakly so a parked action does not keep the activity alive. If it has been
-         * collected, a() does nothing.
+         * collected, grant() does nothing.
          */
         public final WeakReference<PhotoBaseActivity> activityRef;
         public final Activity appActivity;
@@ -29,8 +31,17 @@ public final class PermissionHolder {
             this.appActivity = act;
         }
 
+        /** No rationale is ever shown, so nothing proceeds or cancels a parked action. */
         @Override
-        public void a() {
+        public void proceed() {
+        }
+
+        @Override
+        public void cancel() {
+        }
+
+        @Override
+        public void grant() {
             PhotoBaseActivity photoBaseActivity = this.activityRef.get();
             if (photoBaseActivity != null) {
                 photoBaseActivity.captureImage(this.requestCode, this.appActivity);
@@ -38,9 +49,9 @@ public final class PermissionHolder {
         }
     }
 
-    public static final class PendingGallery implements m.a.a {
+    public static final class PendingGallery implements GrantableRequest {
         /**
-         * Weak for the same reason as in PendingCamera. a() skips the pick once the activity is
+         * Weak for the same reason as in PendingCamera. grant() skips the pick once the activity is
          * gone.
          */
         public final WeakReference<PhotoBaseActivity> activityRef;
@@ -53,8 +64,17 @@ public final class PermissionHolder {
             this.appActivity = act;
         }
 
+        /** No rationale is ever shown, so nothing proceeds or cancels a parked action. */
         @Override
-        public void a() {
+        public void proceed() {
+        }
+
+        @Override
+        public void cancel() {
+        }
+
+        @Override
+        public void grant() {
             PhotoBaseActivity photoBaseActivity = this.activityRef.get();
             if (photoBaseActivity != null) {
                 photoBaseActivity.pickImage(this.requestCode, this.appActivity);

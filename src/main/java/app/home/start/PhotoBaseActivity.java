@@ -19,6 +19,8 @@ import java.io.File;
 
 import ads.mediation.AdHelper;
 import app.ads.helper.ViewHelper;
+import common.utils.app.AppUtils;
+import permissions.dispatcher.GrantableRequest;
 import permissions.dispatcher.PermissionUtils;
 
 /**
@@ -42,7 +44,7 @@ public abstract class PhotoBaseActivity extends AppCompatActivity {
      * permissions before opening the picker.
      */
     public void runWithStoragePermission(int i, PhotoBaseActivity start) {
-        AdHelper.showAdAndRun(start, new GalleryAction(start, i));
+        AdHelper.showInterstitialAd(start, new GalleryAction(start, i));
     }
 
     public void pickImage(int i, Activity act) {
@@ -70,13 +72,13 @@ public abstract class PhotoBaseActivity extends AppCompatActivity {
                 intent.setFlags(1);
                 // Both branches use the same file name, so each capture overwrites the previous
                 // one.
-                file = d.i.b.f_2.v("tmppic141218.jpg", act, "", "");
+                file = AppUtils.getCaptureFile("tmppic141218.jpg", act);
             } else {
                 file = new File(Environment.getExternalStorageDirectory(), "tmppic141218.jpg");
             }
             // "output" is the MediaStore.EXTRA_OUTPUT key, where the camera app writes the
             // full-size image.
-            intent.putExtra("output", d.i.b.f_2.P(act, file, false));
+            intent.putExtra("output", AppUtils.getFileUri(act, file));
             act.startActivityForResult(intent, i);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(act, "No camera", 1).show();
@@ -134,9 +136,9 @@ public abstract class PhotoBaseActivity extends AppCompatActivity {
                 break;
             case 8:
                 if (PermissionUtils.verifyPermissions(iArr)) {
-                    m.a.a permissionCallback = PermissionHolder.pendingGalleryAction;
+                    GrantableRequest permissionCallback = PermissionHolder.pendingGalleryAction;
                     if (permissionCallback != null) {
-                        permissionCallback.a();
+                        permissionCallback.grant();
                     }
                 }
                 // Cleared whether granted or denied, so a later grant cannot replay a stale pick.
@@ -147,9 +149,9 @@ public abstract class PhotoBaseActivity extends AppCompatActivity {
                 break;
             case 10:
                 if (PermissionUtils.verifyPermissions(iArr)) {
-                    m.a.a permissionCallback2 = PermissionHolder.pendingCameraAction;
+                    GrantableRequest permissionCallback2 = PermissionHolder.pendingCameraAction;
                     if (permissionCallback2 != null) {
-                        permissionCallback2.a();
+                        permissionCallback2.grant();
                     }
                 }
                 // Cleared in every outcome, as in the gallery case.
@@ -163,7 +165,7 @@ public abstract class PhotoBaseActivity extends AppCompatActivity {
     public void shareApp(View v) {
         // Built from the runtime package name, so the shared link follows whichever app ID is
         // installed.
-        String sb = ViewHelper.newStringBuilder("Link app: https://play.google.com/store/apps/details?id=")
+        String sb = ViewHelper.createBuilder("Link app: https://play.google.com/store/apps/details?id=")
                 .append(getApplicationContext().getPackageName()).toString();
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");

@@ -8,6 +8,8 @@ import android.widget.Toast;
 
 import beautycam.technology.ltd.sweet.selfie.camera.R;
 
+import common.utils.app.AppUtils;
+
 public final class PolicyClick implements View.OnClickListener {
     public final HomeActivity host;
 
@@ -19,7 +21,7 @@ public final class PolicyClick implements View.OnClickListener {
     public final void onClick(View view) {
         Activity act = this.host.host;
         // When this check fails, the user gets a long toast and no dialog is built.
-        if (!d.i.b.f_2.o0(act)) {
+        if (!AppUtils.isOnline(act)) {
             Toast.makeText(act, act.getString(R.string.connection_error), 1).show();
             return;
         }

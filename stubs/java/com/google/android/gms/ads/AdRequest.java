@@ -1,0 +1,10 @@
+/* Stand-in for the Google Mobile Ads SDK (not served here): no ad ever loads, every load reports a failure. */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

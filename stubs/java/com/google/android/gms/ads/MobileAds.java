@@ -1,0 +1,16 @@
+/* Stand-in for the Google Mobile Ads SDK (not served here): no ad ever loads, every load reports a failure. */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
+public class MobileAds {
+    public static void initialize(Context context) {
+    }
+
+    public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
+        return new RewardedVideoAd() {
+        };
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the StartApp SDK (not served here): no ad ever loads, every load or show reports a failure. */
+package com.startapp.sdk.ads.nativead;
+
+public interface NativeAdDetails {
+}
