@@ -26,6 +26,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import ads.mediation.listeners.AdConfig;
+import stubserver.MyAdsServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsFragmentTest {

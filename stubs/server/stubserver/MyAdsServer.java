@@ -1,8 +1,10 @@
 /*
  * Stand-in for the developer's "my ads" web host: a small local HTTP server that serves the files
  * of one folder (ads.json and the icon/cover images it links to) on 127.0.0.1.
- * Run: java stubs/server/MyAdsServer.java stubs/server/ads-data 8765
+ * Run: java stubs/server/stubserver/MyAdsServer.java stubs/server/ads-data 8765
  */
+package stubserver;
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
