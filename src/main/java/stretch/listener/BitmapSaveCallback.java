@@ -14,7 +14,7 @@ import org.wysaid.view.ImageGLSurfaceView;
 /**
  * 保存结果图片的回调：写入临时文件后返回结果并关闭页面
  */
-public class BitmapSaveCallback implements ImageGLSurfaceView.h_2 {
+public class BitmapSaveCallback implements ImageGLSurfaceView.QueryResultBitmapCallback {
     public final StretchActivity activity;
 
     public BitmapSaveCallback(StretchActivity activity) {
@@ -22,7 +22,7 @@ public class BitmapSaveCallback implements ImageGLSurfaceView.h_2 {
     }
 
     @Override
-    public void a(Bitmap bitmap) {
+    public void get(Bitmap bitmap) {
         try {
             // Mode 0 is private mode; the file "temp" in app storage is overwritten on each save.
             OutputStream os = activity.openFileOutput("temp", 0);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.garreza.cam.technology.app.editor.feature.stretch.StretchActivity;
 
-import editor.base.EditorSession.ItemClickListener;
+import com.garreza.cam.technology.app.editor.adapter.EditorSession.ItemClickListener;
 
 /**
  * mode select listener
@@ -24,7 +24,7 @@ public class ModeSelectListener implements ItemClickListener {
      * nothing.
      */
     @Override
-    public void selectMode(int position) {
+    public void onItemClick(int position) {
         switch (position) {
             case 0:
                 activity.touchMode = 4;

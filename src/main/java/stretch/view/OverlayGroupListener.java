@@ -4,8 +4,8 @@ import android.os.Build;
 import android.view.ViewGroup;
 
 import common.event.OverlayEvent;
-import editor.base.DecoratableView;
-import editor.sticker.TextStickerView;
+import studio.photo.editor.main.app.feature.ui.text.sticker.TextStickerView;
+import studio.photo.editor.main.app.feature.view.DecoratableView;
 
 /**
  * 用于处理覆盖在画布上面的view的handler

@@ -154,12 +154,13 @@ public class EraserView extends View {
 
         if (needBackup) {
             if (!isBackOrForward) {
-                Bitmap copy = Bitmap.createBitmap(sourceBitmap);
+                // Committing an erase stroke snapshots the erased bitmap into the history.
+                Bitmap copy = Bitmap.createBitmap(destBitmap);
                 bitmap = Bitmap.createBitmap(copy);
                 drawed.add(copy);
                 index = drawed.size() - 1;
-                throw null;
-            }
+                needBackup = false;
+            } else {
             // Committing a restore stroke snapshots the mask into backups1 and the history.
             // Clearing linePath makes the next stroke start a new path.
             Bitmap copy = Bitmap.createBitmap(maskBitmap);
@@ -168,6 +169,7 @@ public class EraserView extends View {
             backupIndex = backups.size() - 1;
             linePath = null;
             needBackup = false;
+            }
         }
         destCanvas.drawBitmap(maskBitmap, 0.0f, 0.0f, null);
 
@@ -284,6 +286,6 @@ public class EraserView extends View {
     }
 
     public Path getDestPath() {
-        return null;
+        return path;
     }
 }

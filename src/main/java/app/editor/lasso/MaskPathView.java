@@ -21,7 +21,7 @@ import android.view.View;
 
 import app.ads.helper.ViewHelper;
 
-import app.common.utils.AppUtils;
+import common.utils.app.AppUtils;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,10 @@ import android.graphics.Bitmap;
 import com.garreza.cam.technology.app.editor.base.EditActivity;
 import com.garreza.cam.technology.app.editor.fragment.EffectFragment;
 
-import app.editor.blur.BlurFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.garreza.cam.technology.app.editor.tools.blur.BlurFragment;
 
 /**
  * Applied and closed blur results both run the same transaction on blurFragment. Only an applied
@@ -20,15 +23,15 @@ public class EffectCallback implements BlurFragment.BlurListener {
     }
 
     @Override
-    public void onBlurApplied(Bitmap bitmap) {
+    public void onResult(Bitmap bitmap) {
         activity.addBitmapToHistory(bitmap);
-        d.n.a.j_2 fragmentManager = (d.n.a.j_2) activity.t();
-        d.n.a.a transaction = new d.n.a.a(fragmentManager);
-        transaction.h(activity.blurFragment);
-        transaction.c();
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.remove(activity.blurFragment);
+        transaction.commit();
         // The instance returned for "effectFragment" also gets addFragmentToHost when it is
         // non-null.
-        EffectFragment instance = (EffectFragment) activity.t().b("effectFragment");
+        EffectFragment instance = (EffectFragment) activity.getSupportFragmentManager().findFragmentByTag("effectFragment");
 
         if (instance != null) {
             instance.addFragmentToHost();
@@ -36,10 +39,10 @@ public class EffectCallback implements BlurFragment.BlurListener {
     }
 
     @Override
-    public void onBlurClosed(boolean isCanceled) {
-        d.n.a.j_2 fragmentManager = (d.n.a.j_2) activity.t();
-        d.n.a.a transaction = new d.n.a.a(fragmentManager);
-        transaction.h(activity.blurFragment);
-        transaction.c();
+    public void onCancel(boolean isCanceled) {
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.remove(activity.blurFragment);
+        transaction.commit();
     }
 }

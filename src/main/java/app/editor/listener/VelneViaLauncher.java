@@ -5,14 +5,15 @@ import android.content.Intent;
 import com.garreza.cam.technology.app.editor.base.EditActivity;
 import com.garreza.cam.technology.app.editor.feature.beauty.activity.VelneViaActivity;
 
-import d.b.c.h_2;
-import app.editor.task.ActionTask;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.garreza.cam.technology.app.utils.ActionTask;
 
 public class VelneViaLauncher extends ActionTask {
 
     public final EditActivity activity;
 
-    public VelneViaLauncher(EditActivity activity, h_2 hostActivity) {
+    public VelneViaLauncher(EditActivity activity, AppCompatActivity hostActivity) {
         super(hostActivity);
         this.activity = activity;
     }
@@ -22,7 +23,7 @@ public class VelneViaLauncher extends ActionTask {
      * code 88.
      */
     @Override
-    public void openVelneVia() {
+    public void onSuccess() {
         activity.scheduleLoadingHide();
         Intent intent = new Intent(activity, VelneViaActivity.class);
         intent.putExtra("path", activity.imagePath);
@@ -35,7 +36,7 @@ public class VelneViaLauncher extends ActionTask {
      * Cancelling only shows the loading indicator again.
      */
     @Override
-    public void cancelVelneVia() {
+    public void onFailure() {
         activity.showLoading();
     }
 }

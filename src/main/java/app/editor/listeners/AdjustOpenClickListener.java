@@ -5,6 +5,7 @@ import android.view.View;
 import com.garreza.cam.technology.app.editor.base.EditActivity;
 import com.garreza.cam.technology.app.editor.fragment.AdjustFragment;
 import com.garreza.cam.technology.app.editor.fragment.StickerFragment;
+import common.utils.app.AppUtils;
 
 public final class AdjustOpenClickListener implements View.OnClickListener {
   public final StickerFragment fragment;
@@ -17,13 +18,13 @@ public final class AdjustOpenClickListener implements View.OnClickListener {
    public final void onClick(View view) {
      StickerFragment stickerFragment = (StickerFragment) fragment.stickerController.fragment;
       // With no sticker selected, the click is ignored.
-      if (stickerFragment.currentSticker != null) {
+      if (stickerFragment.stickerView != null) {
          AdjustFragment adjustFragment = AdjustFragment.newInstance(null, null);
          adjustFragment.mode = 25;
-         adjustFragment.setImage(stickerFragment.currentSticker.image);
+         adjustFragment.setImage(stickerFragment.stickerView.selectedBitmap);
          // The fragment is swapped only when this check on the activity passes. The activity must
          // also be an EditActivity for the cast.
-         if (d.i.b.f_2.m(stickerFragment.activity)) {
+         if (AppUtils.canCommit(stickerFragment.activity)) {
             ((EditActivity)stickerFragment.activity).replaceFragment(adjustFragment,
                     "adjustFragment");
          }

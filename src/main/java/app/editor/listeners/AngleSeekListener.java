@@ -3,7 +3,7 @@ package app.editor.listeners;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.editor.effect.widget.SeekBarCallback;
+import com.garreza.cam.technology.app.editor.seekbar.SeekBarCallback;
 import com.garreza.cam.technology.app.editor.fragment.DrawImageFragment;
 
 public class AngleSeekListener extends SeekBarCallback {
@@ -19,10 +19,11 @@ public class AngleSeekListener extends SeekBarCallback {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Passes 0 and 360 as bounds. The float result is truncated toward zero, e.g. 359.9
         // becomes 359.
-        int angle = (int) fragment.scaleProgress(progress, 0, 360);
-        // prepareUpdate is always called before the angle setter.
-        fragment.drawView.prepareUpdate();
-        fragment.drawView.setAngle(angle);
+        int angle = (int) fragment.mapProgress(progress, 0, 360);
+        // The preview is reset before the angle setter; SET copies it to the drawing.
+        fragment.brushPreview.reset();
+        fragment.brushPreview.setAngle(angle);
+        fragment.brushPreview.invalidate();
         angleText.setText(angle + "°");
     }
 }

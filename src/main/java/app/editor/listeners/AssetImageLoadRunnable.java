@@ -7,7 +7,7 @@ import java.io.IOException;
 
 /**
  * Decodes the requested asset into the fragment's bitmap and then posts
- * {@link LoadedBitmapRunnable} to the fragment's image view.
+ * {@link DelayedRefreshRunnable} to the fragment's image view.
  */
 public final class AssetImageLoadRunnable implements Runnable {
     public final BackgroundFragment owner;
@@ -26,8 +26,8 @@ public final class AssetImageLoadRunnable implements Runnable {
             // The decode runs on whichever thread runs this Runnable; only the view update is
             // posted to imvBitmap's thread.
             self.pickedBitmap = BitmapFactory.decodeStream(
-                    self.p().getAssets().open(assetPath));
-            self.imvBitmap.post(new LoadedBitmapRunnable(self));
+                    self.getContext().getAssets().open(assetPath));
+            self.imvBitmap.post(new DelayedRefreshRunnable(self));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

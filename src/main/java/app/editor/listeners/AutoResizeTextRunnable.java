@@ -1,24 +1,24 @@
 package app.editor.listeners;
 
 public final class AutoResizeTextRunnable implements Runnable {
-    public final TextItemHolder holder;
+    public final CalloutFadeListener holder;
 
     @Override
     public final void run() {
         // Pins the current width as a fixed width before the text is copied in.
-        this.holder.owner.textItemView.getAutoResizeTextView().setWidth(this.holder.owner.textItemView.getAutoResizeTextView().getWidth());
-        this.holder.owner.textItemView.getAutoResizeTextView().setText(this.holder.owner.textItemView.getText());
+        this.holder.fragment.selectedCallout.getAutoResizeTextView().setWidth(this.holder.fragment.selectedCallout.getAutoResizeTextView().getWidth());
+        this.holder.fragment.selectedCallout.getAutoResizeTextView().setText(this.holder.fragment.selectedCallout.getText());
         // Empty text is replaced by "..." so the view never lays out empty.
-        if (this.holder.owner.textItemView.getAutoResizeTextView().getText().equals("")) {
-            this.holder.owner.textItemView.getAutoResizeTextView().setText("...");
+        if (this.holder.fragment.selectedCallout.getAutoResizeTextView().getText().equals("")) {
+            this.holder.fragment.selectedCallout.getAutoResizeTextView().setText("...");
         }
         // Unit 2 is scaled pixels, so the size resets to 30sp on every run.
-        this.holder.owner.textItemView.getAutoResizeTextView().setTextSize(2, 30.0f);
-        this.holder.owner.textItemView.getAutoResizeTextView().invalidate();
-        this.holder.owner.textItemView.invalidate();
+        this.holder.fragment.selectedCallout.getAutoResizeTextView().setTextSize(2, 30.0f);
+        this.holder.fragment.selectedCallout.getAutoResizeTextView().invalidate();
+        this.holder.fragment.selectedCallout.invalidate();
     }
 
-    public AutoResizeTextRunnable(TextItemHolder textItemHolder) {
+    public AutoResizeTextRunnable(CalloutFadeListener textItemHolder) {
         this.holder = textItemHolder;
     }
 }

@@ -22,10 +22,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import beautycam.technology.ltd.sweet.selfie.camera.R;
 
 import app.editor.ui.BackgroundAdapter;
-import app.editor.ui.DrawView;
-import app.editor.util.FileUtils;
+import app.editor.components.draw.BrushPreviewView;
 import com.garreza.cam.technology.app.editor.base.EditActivity;
-import d.i.b.f_2;
+import com.garreza.cam.technology.app.utils.FileUtils;
+import common.utils.app.AppUtils;
 import stretch.view.OverlayGroupListener;
 import stretch.view.StickerView;
 
@@ -46,10 +46,14 @@ public class BackgroundFragment extends Fragment {
     public List<String> imagePaths;
     public List<String> categories;
     public Bitmap pickedBitmap;
-    public DrawView drawView;
-    public Bitmap appendedBitmap = null;
+    public BrushPreviewView drawView;
+    public Bitmap cachedBitmap = null;
     public boolean firstLoad = true;
-    public boolean firstOpen = true;
+    public boolean ready = true;
+    /** The photo, added once as a sticker over the background. */
+    public Bitmap sourceBitmap;
+    /** The first background, shown until an asset image is loaded. */
+    public Bitmap originBitmap;
 
     public Bitmap button_delete = null;
     public Bitmap button_rotate = null;
@@ -97,7 +101,7 @@ public class BackgroundFragment extends Fragment {
 
         // The height argument is the screen height minus 96dp. Unit 1 is COMPLEX_UNIT_DIP, so at
         // density 3.0 this subtracts 288 px.
-        Matrix fitMatrix = f_2.S(stickerView.getSavedStickerBitmap(), getResources().getDisplayMetrics().widthPixels,
+        Matrix fitMatrix = AppUtils.createFitMatrix(stickerView.getSavedStickerBitmap(), getResources().getDisplayMetrics().widthPixels,
                 (int) (getResources().getDisplayMetrics().heightPixels - TypedValue.applyDimension(1, 96, getResources().getDisplayMetrics())));
         // Maps the bitmap's centre through the matrix and scales to 60% around that point, so the
         // sticker shrinks in place. For a 400x300 bitmap the centre starts at (200, 150).
@@ -139,7 +143,7 @@ public class BackgroundFragment extends Fragment {
      */
     public void applyOriginBitmap(Bitmap originBitmap) {
         drawView.setBitmapOrigin(originBitmap);
-        drawView.setMatrixRoot(f_2.S(originBitmap, getResources().getDisplayMetrics().widthPixels,
+        drawView.setMatrixRoot(AppUtils.createFitMatrix(originBitmap, getResources().getDisplayMetrics().widthPixels,
                 (int) (getResources().getDisplayMetrics().heightPixels - TypedValue.applyDimension(1, 96, getResources().getDisplayMetrics()))));
     }
 
@@ -147,7 +151,7 @@ public class BackgroundFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only successful results for request code 999 are handled. Anything else is ignored.
         if (requestCode == 999 && resultCode == Activity.RESULT_OK) {
-            pickedBitmap = BitmapFactory.decodeFile(FileUtils.getRealPath(getContext(), data.getData()));
+            pickedBitmap = BitmapFactory.decodeFile(FileUtils.getPathFromUri(getContext(), data.getData()));
             // Defers the ImageView update to a runnable posted on the view.
             imvBitmap.post(new ImageViewUpdateRunnable(this));
         }
@@ -162,6 +166,10 @@ public class BackgroundFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.background_fragment, viewGroup, false);
+        if (pickedBitmap == null) {
+            pickedBitmap = originBitmap;
+        }
+        cachedBitmap = sourceBitmap;
         sponsoredContainer = view.findViewById(R.id.fml_edit_sponsored);
         layoutContainer = view.findViewById(R.id.layout);
 
@@ -174,9 +182,9 @@ public class BackgroundFragment extends Fragment {
         buttonCancel = view.findViewById(R.id.buttonCancel);
         buttonSave = view.findViewById(R.id.buttonSave);
 
-        buttonCancel.setOnClickListener(new CancelClickListener(this));
+        buttonCancel.setOnClickListener(new CloseEditorClickListener(this));
 
-        buttonSave.setOnClickListener(new SaveClickListener(this));
+        buttonSave.setOnClickListener(new SaveImageClickListener(this));
 
         categories = new ArrayList<>();
         imagePaths = new ArrayList<>();
@@ -207,13 +215,13 @@ public class BackgroundFragment extends Fragment {
         recyclerView2.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         recyclerView.setAdapter(bgAdapter);
 
-        btnGallery.setOnClickListener(new CloseEditorClickListener(this));
+        btnGallery.setOnClickListener(new GalleryClickListener(this));
 
         Bitmap pickedBitmap = this.pickedBitmap;
         Context context = getContext();
-        drawView = new DrawView(context, pickedBitmap);
-        drawView.setCanableTouch(false);
-        drawView.setMatrixRoot(f_2.S(pickedBitmap, getResources().getDisplayMetrics().widthPixels,
+        drawView = new BrushPreviewView(context, pickedBitmap);
+        drawView.setCanTouch(false);
+        drawView.setMatrixRoot(AppUtils.createFitMatrix(pickedBitmap, getResources().getDisplayMetrics().widthPixels,
                 (int) (getResources().getDisplayMetrics().heightPixels - TypedValue.applyDimension(1, 96, getResources().getDisplayMetrics()))));
         layoutContainer.addView(drawView);
 

@@ -2,7 +2,8 @@ package app.editor.listeners;
 
 import android.widget.SeekBar;
 
-import app.editor.feature.overlay.BitmapAlphaView;
+import com.garreza.cam.technology.app.editor.tools.overlay.BitmapAlphaView;
+import app.ads.helper.ViewHelper;
 
 public class BitmapAlphaSeekBarListener implements SeekBar.OnSeekBarChangeListener {
    public final ButtonPanel editor;
@@ -14,10 +15,10 @@ public class BitmapAlphaSeekBarListener implements SeekBar.OnSeekBarChangeListen
    @Override
    public void onProgressChanged(SeekBar seekBar, int progress, boolean
            fromUser) {
-     BitmapAlphaView alphaView = this.editor.alphaView;
+     BitmapAlphaView alphaView = this.editor.stickerView;
       // Without an alpha view, the change is ignored.
       if(alphaView != null) {
-         float alpha = f.b.a.a.a.S(progress, 255.0F, 100.0F, 0.0F);
+         float alpha = ViewHelper.computeScaledOffset(progress, 255.0F, 100.0F, 0.0F);
          // The computed alpha is truncated to an int before it reaches the view.
          alphaView.setBitmapAlpha((int)alpha);
       }

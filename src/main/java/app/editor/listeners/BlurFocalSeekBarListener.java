@@ -2,7 +2,7 @@ package app.editor.listeners;
 
 import android.widget.SeekBar;
 
-import app.editor.feature.effect.widget.BaseSeekBarListener;
+import com.garreza.cam.technology.app.editor.seekbar.BaseSeekBarListener;
 
 import com.garreza.cam.technology.app.editor.fragment.EffectFragment;
 
@@ -14,12 +14,12 @@ public class BlurFocalSeekBarListener extends BaseSeekBarListener {
    }
 
    @Override
-   public void onValueChanged(SeekBar seekBar, int progress, boolean fromUser) {
+   public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
       // Only user drags change the blur. Programmatic setProgress calls leave the effect view
       // alone.
       if(fromUser) {
          // The focal range is 0 to 0.002.
-         this.fragment.effectView.setBlurFocal(this.fragment.fromPercent(progress, 0.0F, 0.002F));
+         this.fragment.effectView.setBlurFocal(this.fragment.scaleProgress(progress, 0.0F, 0.002F));
       }
 
    }

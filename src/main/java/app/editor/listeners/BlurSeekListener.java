@@ -2,7 +2,7 @@ package app.editor.listeners;
 
 import android.widget.SeekBar;
 
-import com.garreza.cam.technology.app.editor.widget.blur.BitmapAlphaView;
+import com.garreza.cam.technology.app.editor.tools.overlay.BitmapAlphaView;
 
 public class BlurSeekListener implements SeekBar.OnSeekBarChangeListener {
 
@@ -14,7 +14,7 @@ public class BlurSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
-        BitmapAlphaView view = owner.blurView;
+        BitmapAlphaView view = owner.stickerView;
         // blurView is set to null when the blur view hides, so progress changes are dropped until
         // a new view is set.
         if (view != null) {

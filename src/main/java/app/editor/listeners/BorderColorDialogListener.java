@@ -33,7 +33,7 @@ public final class BorderColorDialogListener implements View.OnClickListener {
 
         ColorPickerClickListener pickListener = new BorderColorPickListener(this.fragment);
         builder.setPositiveButton("ok", pickListener);
-        BorderColorCancelListener cancelListener = new BorderColorCancelListener(this.fragment);
+        BorderDialogClickListener cancelListener = new BorderDialogClickListener(this.fragment);
         builder.setNegativeButton("cancel", cancelListener)
                 .build()
                 .show();

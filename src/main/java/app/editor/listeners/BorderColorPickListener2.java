@@ -2,9 +2,10 @@ package app.editor.listeners;
 
 import android.content.DialogInterface;
 
+import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.garreza.cam.technology.app.editor.fragment.BorderFragment;
 
-public class BorderColorPickListener2 implements f.f.a.h.a {
+public class BorderColorPickListener2 implements ColorPickerClickListener {
     public final BorderFragment fragment;
 
     public BorderColorPickListener2(BorderFragment borderFragment) {
@@ -12,7 +13,7 @@ public class BorderColorPickListener2 implements f.f.a.h.a {
     }
 
     @Override
-    public void a(DialogInterface dialogInterface, int i, Integer[] numArr) {
+    public void onClick(DialogInterface dialogInterface, int i, Integer[] numArr) {
         this.fragment.btnInnerPick.setBackgroundColor(i);
         this.fragment.borderView.setColorInner(i);
     }

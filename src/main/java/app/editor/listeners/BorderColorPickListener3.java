@@ -3,8 +3,8 @@ package app.editor.listeners;
 import android.graphics.Color;
 
 import com.garreza.cam.technology.app.editor.fragment.BorderBitmapFragment;
+import com.garreza.cam.technology.app.editor.widget.border.BorderFillView;
 
-import app.editor.clone.border.ColorFillView;
 import app.editor.clone.colorpicker.ColorAdapter;
 
 /**
@@ -18,7 +18,7 @@ public final class BorderColorPickListener3 implements ColorAdapter.OnColorSelec
     public void onColorSelected(int position, String color) {
         BorderBitmapFragment fragment = this.borderFragment;
         ColorAdapter colorPicker = this.colorPicker;
-        ColorFillView colorFillView = fragment.borderView;
+        BorderFillView colorFillView = fragment.borderView;
         // Before the border view exists, the pick is ignored and the selection marker stays where
         // it was.
         if (colorFillView != null) {

@@ -2,16 +2,16 @@ package app.editor.listeners;
 
 import com.garreza.cam.technology.app.editor.fragment.BorderBitmapFragment;
 
-import f.f.a.e_2;
+import com.flask.colorpicker.OnColorChangedListener;
 
-public final class BorderListener implements e_2 {
+public final class BorderListener implements OnColorChangedListener {
     /**
      * Holds no state, so one shared instance serves every caller.
      */
     public static final BorderListener INSTANCE = new BorderListener();
 
     @Override
-    public final void a(int mColor) {
+    public final void onColorChanged(int mColor) {
         int currentColor = BorderBitmapFragment.currentColor;
     }
 }

@@ -14,24 +14,24 @@ public final class BrushApplyDialogListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        BrushPreviewView brushPreviewView = this.drawImageFragment.previewView;
+        BrushPreviewView brushPreviewView = this.drawImageFragment.brushPreview;
         // The pending path is cleared, so no stroke carries across the settings change.
-        this.drawImageFragment.drawingView.path.reset();
+        this.drawImageFragment.drawView.path.reset();
 
         // Copy the brush settings from the preview onto the drawing view
-        BrushPreviewView brushPreviewView1 = this.drawImageFragment.drawingView;
+        BrushPreviewView brushPreviewView1 = this.drawImageFragment.drawView;
         // The brush list is rebuilt from the preview's size and color; the setters after it copy
         // single values.
         brushPreviewView1.setListBrush(this.drawImageFragment.createBrushList(brushPreviewView.getSizeBrush(),
                 brushPreviewView.getColorBrush()));
 
-        this.drawImageFragment.drawingView.setOpacityBrush(brushPreviewView.getOpacityBrush());
-        this.drawImageFragment.drawingView.setPercentSpacing(brushPreviewView.getPercentSpacing());
-        this.drawImageFragment.drawingView.setRangeSizeJitter(brushPreviewView.getRangeSizeJitter());
-        this.drawImageFragment.drawingView.setAngle(brushPreviewView.getAngle());
+        this.drawImageFragment.drawView.setOpacityBrush(brushPreviewView.getOpacityBrush());
+        this.drawImageFragment.drawView.setPercentSpacing(brushPreviewView.getPercentSpacing());
+        this.drawImageFragment.drawView.setRangeSizeJitter(brushPreviewView.getRangeSizeJitter());
+        this.drawImageFragment.drawView.setAngle(brushPreviewView.getAngle());
 
-        this.drawImageFragment.drawingView.setAngleJitter(brushPreviewView.getAngleJitter());
-        this.drawImageFragment.drawingView.setColorBrush(brushPreviewView.getColorBrush());
+        this.drawImageFragment.drawView.setAngleJitter(brushPreviewView.getAngleJitter());
+        this.drawImageFragment.drawView.setColorBrush(brushPreviewView.getColorBrush());
 
         // Dismissed only after every setting has been copied.
         dialog.dismiss();

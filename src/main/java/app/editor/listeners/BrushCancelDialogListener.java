@@ -7,9 +7,9 @@ public final class BrushCancelDialogListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Cancelling reports false to the panel callback; this listener does not dismiss the
-        // dialog.
-        this.panel.callback.onResult(false);
+        // Cancelling reports to the panel's listener (not a Back press); this listener does not
+        // dismiss the dialog.
+        this.panel.brushControl.onCancel(false);
     }
 
     public BrushCancelDialogListener(ButtonPanel panel) {

@@ -4,15 +4,15 @@ import android.content.DialogInterface;
 
 import com.garreza.cam.technology.app.editor.fragment.BrushFragment;
 
-public final class BrushColorPickListener implements f.f.a.h.a {
+public final class BrushColorPickListener implements com.flask.colorpicker.builder.ColorPickerClickListener {
     public final BrushFragment fragment;
 
     @Override
-    public final void a(DialogInterface dialog, int which, Integer[] directionInfo) {
+    public final void onClick(DialogInterface dialog, int which, Integer[] directionInfo) {
         // A color from the picker deselects every adapter swatch. Despite its name, which holds
         // the picked color.
         this.fragment.colorAdapter.setSelectedPosition(-1);
-        this.fragment.brushView.setColor(which);
+        this.fragment.brushView.setColorBrush(which);
     }
 
     public BrushColorPickListener(BrushFragment brushFragment) {

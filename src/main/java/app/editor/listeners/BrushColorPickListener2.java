@@ -21,6 +21,6 @@ public final class BrushColorPickListener2 implements ColorAdapter.OnColorSelect
 
         this.fragment.colorAdapter.setSelectedPosition(index);
         // Color.parseColor throws on a string it cannot read.
-        this.fragment.brush.setColor(Color.parseColor(color));
+        this.fragment.brushView.setColorBrush(Color.parseColor(color));
     }
 }

@@ -2,14 +2,14 @@ package app.editor.listeners;
 
 import com.garreza.cam.technology.app.editor.fragment.BrushFragment;
 
-public final class BrushIndexListener implements f.f.a.e_2 {
+public final class BrushIndexListener implements com.flask.colorpicker.OnColorSelectedListener {
 	/**
 	 * Single shared instance, since the listener holds no per-dialog state.
 	 */
 	public static final BrushIndexListener INSTANCE = new BrushIndexListener();
 
 	@Override
-	public final void a(int index) {
+	public final void onColorSelected(int index) {
 		int color = BrushFragment.selectedColor;
 	}
 }

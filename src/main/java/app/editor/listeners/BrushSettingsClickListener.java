@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.helper.ViewHelper;
 import app.editor.views.brush.BrushListAdapter;
-import app.editor.views.brush.BrushPreviewView;
+import app.editor.components.draw.BrushPreviewView;
 import beautycam.technology.ltd.sweet.selfie.camera.R;
 
 import com.garreza.cam.technology.app.editor.fragment.DrawImageFragment;
@@ -43,9 +43,9 @@ public final class BrushSettingsClickListener implements View.OnClickListener {
         // Hidden in both branches, so the slider row is gone whether or not the dialog opens.
         self.llSb.setVisibility(View.INVISIBLE);
         // Only tool index 22 opens the dialog; any other tool index hides the options instead.
-        if (self.toolIndex == 22) {
-            self.brushDialog = new AlertDialog.Builder(self.p());
-            View contentView = LayoutInflater.from(self.p()).inflate(R.layout.brush_dialog, null, false);
+        if (self.currentTool == 22) {
+            self.brushDialog = new AlertDialog.Builder(self.getContext());
+            View contentView = LayoutInflater.from(self.getContext()).inflate(R.layout.brush_dialog, null, false);
             self.brushDialog.setView(contentView);
             // Only the SET and CANCEL buttons can close the dialog; back presses and outside taps
             // are ignored.
@@ -93,7 +93,7 @@ public final class BrushSettingsClickListener implements View.OnClickListener {
             // The preview is 6 preview units wide and previewHeight tall, e.g. a unit of 50 and a
             // height of 100 give a 300 x 100 bitmap.
             Bitmap previewBitmap = Bitmap.createBitmap(6 * self.previewUnit, self.previewHeight, Bitmap.Config.ARGB_8888);
-            self.brushPreview = new BrushPreviewView(self.p(), previewBitmap);
+            self.brushPreview = new BrushPreviewView(self.getContext(), previewBitmap);
             self.brushPreview.setDrawFullPoint(true);
             self.brushPreview.setCanTouch(false);
             android.graphics.Path previewPath = new android.graphics.Path();
@@ -102,7 +102,7 @@ public final class BrushSettingsClickListener implements View.OnClickListener {
             previewPath.moveTo(0.0F, previewBitmap.getHeight() / 2);
             previewPath.lineTo(previewBitmap.getWidth(), previewBitmap.getHeight() / 2);
             self.brushPreview.setPath(previewPath);
-            btnColor.setBackgroundColor(self.brushSettings.getColorBrush());
+            btnColor.setBackgroundColor(self.drawView.getColorBrush());
             // Posted to the preview before the preview is added to imvPreviewBrush below.
             self.brushPreview.postDelayed(new BrushPreviewDelayedRunnable(self), 200L);
             imvPreviewBrush.addView(self.brushPreview);
@@ -113,19 +113,19 @@ public final class BrushSettingsClickListener implements View.OnClickListener {
             brushAdapter.setSelectedPosition(0);
             decreaseSize.setOnClickListener(new ProgressDecrementClickListener(sbSize));
             increaseSize.setOnClickListener(new ProgressIncrementClickListener2(sbSize));
-            self.brushPreview.setListBrush(self.brushSettings.getListBrush());
+            self.brushPreview.setListBrush(self.drawView.getListBrush());
             // The bar gets the mapped position, but the label shows the stored size in pixels.
-            float mappedSize = self.mapToRange(self.brushSettings.getSizeBrush(), 10.0F, 128.0F);
+            float mappedSize = self.mapToRange(self.drawView.getSizeBrush(), 10.0F, 128.0F);
             tvDetailsSize.setText(ViewHelper.setProgressBuilder(sbSize, (int) mappedSize)
-                    .append(self.numberFormat.format(self.brushSettings.getSizeBrush()))
+                    .append(self.numberFormat.format(self.drawView.getSizeBrush()))
                     .append(" px")
                     .toString());
             decreaseOpacity.setOnClickListener(new DecrementSeekBarClickListener(sbOpacity));
-            increaseOpacity.setOnClickListener(new OpacityIncreaseClickListener(sbOpacity));
-            self.brushPreview.setOpacityBrush(self.brushSettings.getOpacityBrush());
+            increaseOpacity.setOnClickListener(new SeekBarIncrementClickListener(sbOpacity));
+            self.brushPreview.setOpacityBrush(self.drawView.getOpacityBrush());
             // The bar and the label both use the mapped opacity, and the label marks it with a
             // percent sign.
-            int mappedOpacity = (int) self.mapToRange(self.brushSettings.getOpacityBrush(), 0.0F, 255.0F);
+            int mappedOpacity = (int) self.mapToRange(self.drawView.getOpacityBrush(), 0.0F, 255.0F);
             tvDetailsOpacity.setText(ViewHelper.setProgressBuilder(sbOpacity, mappedOpacity)
                     .append(self.numberFormat.format(mappedOpacity))
                     .append(" %")
@@ -133,16 +133,16 @@ public final class BrushSettingsClickListener implements View.OnClickListener {
             decreaseSpacing.setOnClickListener(new SpacingDecreaseClickListener(sbSpacing));
             increaseSpacing.setOnClickListener(new SeekBarIncrementClickListener2(sbSpacing));
             // The float result is truncated to whole progress steps.
-            int spacingProgress = (int) self.mapToRange(self.brushSettings.getPercentSpacing(), 10.0F, 200.0F);
+            int spacingProgress = (int) self.mapToRange(self.drawView.getPercentSpacing(), 10.0F, 200.0F);
             sbSpacing.setProgress(spacingProgress);
             // The preview gets the spacing recomputed from the truncated progress, not the stored
             // percentage. The label below shows the stored value.
-            self.brushPreview.setPercentSpacing(self.mapProgressToRange(spacingProgress, 10.0F, 200.0F));
-            tvDetailsSpacing.setText(self.numberFormat.format(self.brushSettings.getPercentSpacing()) + " %");
+            self.brushPreview.setPercentSpacing(self.mapProgress(spacingProgress, 10.0F, 200.0F));
+            tvDetailsSpacing.setText(self.numberFormat.format(self.drawView.getPercentSpacing()) + " %");
             decreaseSizeJitter.setOnClickListener(new DecrementSeekBarTapListener(sbSizeJitter));
             increaseSizeJitter.setOnClickListener(new SeekBarIncrementClickListener4(sbSizeJitter));
-            self.brushPreview.setRangeSizeJitter(self.brushSettings.getRangeSizeJitter());
-            int mappedSizeJitter = (int) self.mapToRange(self.brushSettings.getRangeSizeJitter(), 1.0F, 0.3F);
+            self.brushPreview.setRangeSizeJitter(self.drawView.getRangeSizeJitter());
+            int mappedSizeJitter = (int) self.mapToRange(self.drawView.getRangeSizeJitter(), 1.0F, 0.3F);
             tvDetailsSizeJitter.setText(ViewHelper.setProgressBuilder(sbSizeJitter, mappedSizeJitter)
                     .append(self.numberFormat.format(mappedSizeJitter))
                     .append(" %")
@@ -151,18 +151,18 @@ public final class BrushSettingsClickListener implements View.OnClickListener {
             increaseAngle.setOnClickListener(new SeekBarIncrementClickListener3(sbAngle));
             // As with size, the bar gets the mapped position and the label shows the stored angle
             // in degrees.
-            self.brushPreview.setAngle(self.brushSettings.getAngle());
-            float mappedAngle = self.mapToRange(self.brushSettings.getAngle(), 0.0F, 360.0F);
+            self.brushPreview.setAngle(self.drawView.getAngle());
+            float mappedAngle = self.mapToRange(self.drawView.getAngle(), 0.0F, 360.0F);
             tvDetailsAngle.setText(ViewHelper.setProgressBuilder(sbAngle, (int) mappedAngle)
-                    .append(self.numberFormat.format(self.brushSettings.getAngle()))
+                    .append(self.numberFormat.format(self.drawView.getAngle()))
                     .append("°")
                     .toString());
             decreaseAngleJitter.setOnClickListener(new SeekBarDecrementClickListener(sbAngleJitter));
             increaseAngleJitter.setOnClickListener(new ProgressIncrementClickListener(sbAngleJitter));
-            self.brushPreview.setAngleJitter(self.brushSettings.getAngleJitter());
-            float mappedAngleJitter = self.mapToRange(self.brushSettings.getAngleJitter(), 0.0F, 180.0F);
+            self.brushPreview.setAngleJitter(self.drawView.getAngleJitter());
+            float mappedAngleJitter = self.mapToRange(self.drawView.getAngleJitter(), 0.0F, 180.0F);
             tvDetailsAngleJitter.setText(ViewHelper.setProgressBuilder(sbAngleJitter, (int) mappedAngleJitter)
-                    .append(self.numberFormat.format(self.brushSettings.getAngleJitter()))
+                    .append(self.numberFormat.format(self.drawView.getAngleJitter()))
                     .append("°")
                     .toString());
             // The change listeners are attached only after every bar has its initial value, so the
@@ -176,7 +176,7 @@ public final class BrushSettingsClickListener implements View.OnClickListener {
             btnSettingBrush.setOnClickListener(new SettingsToggleClickListener(llSetting, btnSettingBrush));
             // With a horizontal orientation the span count of 3 sets the rows, so brushes fill
             // three rows and scroll sideways.
-            rePaint.setLayoutManager(new GridLayoutManager(self.p(), 3, RecyclerView.HORIZONTAL, false));
+            rePaint.setLayoutManager(new GridLayoutManager(self.getContext(), 3, RecyclerView.HORIZONTAL, false));
             rePaint.setAdapter(brushAdapter);
             // The dialog is shown only after every view, listener and adapter is wired up.
             alertDialog.show();

@@ -24,14 +24,14 @@ public final class BrushShapeClickListener implements View.OnClickListener {
         // passed on is always true.
         this.rdoBrush.setChecked(true);
         this.rdoSape.setChecked(false);
-        Bitmap bitmap =this.drawImageFragment.createShapeBitmap(this.drawImageFragment.shapeList.get(drawImageFragment.shapeIndex), this.rdoBrush.isChecked(), this.drawImageFragment.drawingView.getColorShape());
+        Bitmap bitmap =this.drawImageFragment.createShapeBitmap(this.drawImageFragment.shapeList.get(drawImageFragment.shapeIndex), this.rdoBrush.isChecked(), this.drawImageFragment.drawView.getColorShape());
         // The fragment keeps the bitmap from before applyOpacity; only the displayed image has
         // opacity applied.
         this.drawImageFragment.shapeBitmap = bitmap;
         Bitmap resultBitmap = this.drawImageFragment.applyOpacity(bitmap,
-                this.drawImageFragment.drawingView.getOpacityShape());
+                this.drawImageFragment.drawView.getOpacityShape());
         this.imvView.setImageBitmap(resultBitmap);
-        this.drawImageFragment.drawingView.setIsStrokeShape(this.rdoBrush.isChecked());
+        this.drawImageFragment.drawView.setIsStrokeShape(this.rdoBrush.isChecked());
     }
 
     public BrushShapeClickListener(DrawImageFragment fragment, RadioButton radioButton,

@@ -1,7 +1,7 @@
 package app.editor.listeners;
 
 import app.editor.common.listener.OnBrushSelectListener;
-import app.editor.components.brush.BrushAdapter;
+import app.editor.views.brush.BrushListAdapter;
 import com.garreza.cam.technology.app.editor.fragment.BrushFragment;
 
 public final class BrushSizeChangeListener implements OnBrushSelectListener {
@@ -16,7 +16,7 @@ public final class BrushSizeChangeListener implements OnBrushSelectListener {
             this.fragment.openBrushSettings();
         }
         // Move the selection and refresh the old and new items
-        BrushAdapter brushAdapter = this.fragment.brushAdapter;
+        BrushListAdapter brushAdapter = this.fragment.brushAdapter;
         // previousPosition must be saved before selectedPosition changes, or both notifications
         // refresh the same item.
         brushAdapter.previousPosition = brushAdapter.selectedPosition;
@@ -25,7 +25,7 @@ public final class BrushSizeChangeListener implements OnBrushSelectListener {
         brushAdapter.notifyItemChanged(brushAdapter.selectedPosition);
         this.fragment.selectBrush(n);
         // Bitmaps are pushed only after selectBrush(n) has run.
-        this.fragment.brushView.setBitmaps(this.fragment.brushBitmaps);
+        this.fragment.brushView.setListBrush(this.fragment.brushBitmaps);
     }
 
     public BrushSizeChangeListener(BrushFragment brushFragment) {

@@ -18,15 +18,16 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.editor.clone.blur.BlurFragment;
-import app.editor.clone.sticker.BitmapAlphaView;
+import com.garreza.cam.technology.app.editor.tools.blur.BlurFragment;
+import com.garreza.cam.technology.app.editor.tools.overlay.BitmapAlphaView;
 import app.editor.clone.sticker.OverlayController;
-import app.editor.clone.sticker.ToolPanel;
+import app.editor.views.eraser.EraserStickerView;
 import app.editor.model.FrameItem;
 import beautycam.technology.ltd.sweet.selfie.camera.R;
 import com.garreza.cam.technology.app.editor.base.EditActivity;
 import com.garreza.cam.technology.app.editor.common.CircleSizePaint;
 import com.garreza.cam.technology.app.editor.feature.text.MenuConstrainLayout;
+import common.utils.app.AppUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -75,10 +76,14 @@ public class ButtonPanel extends Fragment {
     public Bitmap bitmapCache;
     public Bitmap bitmapBuffer;
     public Bitmap sourceBitmap;
+    public Bitmap overlayBitmap;
+    // Corner icons of the photo stickers the editor adds from the gallery (decoded once).
+    public Bitmap deleteIcon;
+    public Bitmap scaleIcon;
     public BitmapAlphaView stickerView;
     public BlurFragment.BlurListener brushControl;
 
-    public ToolPanel eraserView;
+    public EraserStickerView eraserView;
 
     /**
      * Returns false until onCreateView installs stickerListener, and true after that.
@@ -211,7 +216,7 @@ public class ButtonPanel extends Fragment {
         // 1920px-tall screen with adHeight 150, the fit height is 1920 - 318 - 150 = 1452px.
         bottomBarHeight = TypedValue.applyDimension(1, 106f, this.getResources().getDisplayMetrics());
         // Fit the source bitmap into the screen area left above the bottom bars
-        this.canvasView.setCanvasMatrix(d.i.b.f_2.S(this.sourceBitmap, width, (int) ((float)height - bottomBarHeight) - EditActivity.adHeight));
+        this.canvasView.setCanvasMatrix(AppUtils.createFitMatrix(this.sourceBitmap, width, (int) ((float)height - bottomBarHeight) - EditActivity.adHeight));
         this.layout.addView(this.canvasView);
         this.backgroundAdapter = new OverlayController(this.overlayItems, this.getActivity(), false, R.layout.item_frame_02);
         this.backgroundAdapter.itemListener = new AssetImageLoader(this);

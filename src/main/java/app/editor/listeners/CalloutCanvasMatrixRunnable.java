@@ -5,6 +5,7 @@ import android.graphics.Matrix;
 import android.util.TypedValue;
 
 import app.editor.clone.colorpicker.CalloutView;
+import common.utils.app.AppUtils;
 import com.garreza.cam.technology.app.editor.fragment.CalloutDetailsFragment;
 
 /**
@@ -30,21 +31,22 @@ public final class CalloutCanvasMatrixRunnable implements Runnable {
                 Bitmap.Config.ARGB_8888);
         // Unit 1 is dip. Example: viewWidth 1080, viewHeight 1920 and density 3 give 330 px, so
         // the bounds are 360 by (1590 / 3) = 530. The int cast applies before the division.
-        Matrix matrix = d.i.b.f_2.S(
+        Matrix matrix = AppUtils.createFitMatrix(
                 bitmap,
                 self.viewWidth / 3,
                 (int) (self.viewHeight - TypedValue.applyDimension(
                         1,
                         110.0F,
-                        self.p().getResources().getDisplayMetrics())) / 3);
-        // The translation uses the bitmap's unscaled size. With a 300 x 100 bitmap on the screen
-        // above: x = (1080 - 300) / 2 = 390 and y = (1920 - 330 - 100) / 2 = 745.
+                        self.getContext().getResources().getDisplayMetrics())) / 3);
+        // The fit box (a third of the area) is moved to the middle of the area. On the screen
+        // above: x = (1080 - 360) / 2 = 360 and y = (1590 - 530) / 2 = 530.
+        float areaHeight = self.viewHeight - TypedValue.applyDimension(
+                1,
+                110.0F,
+                self.getContext().getResources().getDisplayMetrics());
         matrix.postTranslate(
-                (self.viewWidth - bitmap.getWidth()) / 2,
-                (int) ((self.viewHeight - TypedValue.applyDimension(
-                        1,
-                        110.0F,
-                        self.p().getResources().getDisplayMetrics()) - 0 - bitmap.getHeight()) / 2.0F));
+                (self.viewWidth - self.viewWidth / 3) / 2,
+                (int) ((areaHeight - (int) areaHeight / 3) / 2.0F));
         view.setCanvasMatrix(matrix);
     }
 }

@@ -25,10 +25,10 @@ public final class CalloutColorListener implements ColorAdapter.OnColorSelectedL
         if (calloutDetailsFragment.selectedCallout != null) {
             // mode 4 colors the callout fill, mode 3 its text
             if (calloutDetailsFragment.colorMode == 4) {
-                // "none" maps to -1, which as an ARGB int is opaque white. Any other string must
-                // parse, or Color.parseColor throws IllegalArgumentException.
+                // "none" maps to 0, fully transparent: the bubble gets no fill. Any other string
+                // must parse, or Color.parseColor throws IllegalArgumentException.
                 if (str.equals("none")) {
-                    calloutDetailsFragment.selectedCallout.setColorFill(-1);
+                    calloutDetailsFragment.selectedCallout.setColorFill(0);
                 } else {
                     calloutDetailsFragment.selectedCallout.setColorFill(Color.parseColor(str));
                 }

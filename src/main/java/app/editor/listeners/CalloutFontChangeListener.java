@@ -5,7 +5,7 @@ import android.graphics.Color;
 
 import beautycam.technology.ltd.sweet.selfie.camera.R;
 
-import com.garreza.cam.technology.app.editor.clone.font.TextFontPicker;
+import studio.photo.editor.main.app.feature.ui.text.TextFontPicker;
 import com.garreza.cam.technology.app.editor.fragment.CalloutDetailsFragment;
 
 public class CalloutFontChangeListener implements TextFontPicker.CategoryCallback {
@@ -16,10 +16,10 @@ public class CalloutFontChangeListener implements TextFontPicker.CategoryCallbac
     }
 
     @Override
-    public void onItemSelected(int i) {
+    public void onFontSelected(int i) {
         // Without a callout view nothing changes, including the picker selection.
-        if (this.fragment.calloutView != null) {
-            this.fragment.calloutView.setTypeface(fragment.fontPicker.getTypeface(fragment.fontNames[i]));
+        if (this.fragment.selectedCallout != null) {
+            this.fragment.selectedCallout.setTypeface(fragment.fontPicker.getTypeface(fragment.fontNames[i]));
             CalloutDetailsFragment cdf = this.fragment;
             int fontSize = 20;
             // Runs a 200 ms animation from 0 to 20, and both listeners receive this fragment.
@@ -28,7 +28,7 @@ public class CalloutFontChangeListener implements TextFontPicker.CategoryCallbac
             valueAnimator.setDuration(duration);
             LayoutRefreshAnimatorListener layoutRefreshComponent = new LayoutRefreshAnimatorListener(cdf);
             valueAnimator.addUpdateListener(layoutRefreshComponent);
-            TextItemHolder textItemHolder = new TextItemHolder(cdf);
+            CalloutFadeListener textItemHolder = new CalloutFadeListener(cdf);
             valueAnimator.addListener(textItemHolder);
             valueAnimator.start();
 
@@ -38,7 +38,7 @@ public class CalloutFontChangeListener implements TextFontPicker.CategoryCallbac
             int previousPosition = fontPicker.previousPosition = fontPicker.selectedPosition;
             fontPicker.selectedPosition = i;
 
-            TextFontPicker.CategoryCallback callbackInstance = fontPicker.callback;
+            TextFontPicker.CategoryCallback callbackInstance = fontPicker.listener;
             if (callbackInstance != null) {
                 callbackInstance.onSelectionChanged(previousPosition, i);
             }
@@ -52,16 +52,16 @@ public class CalloutFontChangeListener implements TextFontPicker.CategoryCallbac
     @Override
     public void onSelectionChanged(int previousPosition, int newPosition) {
         // Either row may be null, and a null row is left unchanged.
-        TextFontPicker.ColorItemHolder oldCategoryItem = (TextFontPicker.ColorItemHolder) this.fragment.reFont.G(previousPosition);
+        TextFontPicker.ColorItemHolder oldCategoryItem = (TextFontPicker.ColorItemHolder) this.fragment.reFont.findViewHolderForAdapterPosition(previousPosition);
         if (oldCategoryItem != null) {
             int backgroundColor = Color.TRANSPARENT;
-            oldCategoryItem.layout.setBackgroundColor(backgroundColor);
+            oldCategoryItem.colorView.setBackgroundColor(backgroundColor);
         }
 
-        TextFontPicker.ColorItemHolder newCategoryItem = (TextFontPicker.ColorItemHolder) this.fragment.reFont.G(newPosition);
+        TextFontPicker.ColorItemHolder newCategoryItem = (TextFontPicker.ColorItemHolder) this.fragment.reFont.findViewHolderForAdapterPosition(newPosition);
         if (newCategoryItem != null) {
             int bgDrawable = R.drawable.selected_color_blue;
-            newCategoryItem.layout.setBackgroundResource(bgDrawable);
+            newCategoryItem.colorView.setBackgroundResource(bgDrawable);
         }
     }
 }

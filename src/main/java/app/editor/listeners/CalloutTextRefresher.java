@@ -17,23 +17,23 @@ public final class CalloutTextRefresher
         CalloutDetailsFragment fragment = this.fragment;
 
         // Width and text are reassigned to their current values, then the size is forced to 30 sp.
-        fragment.autoResizeItem
+        fragment.selectedCallout
                 .getAutoResizeTextView()
-                .setWidth(fragment.autoResizeItem.getAutoResizeTextView().getWidth());
+                .setWidth(fragment.selectedCallout.getAutoResizeTextView().getWidth());
 
-        fragment.autoResizeItem
+        fragment.selectedCallout
                 .getAutoResizeTextView()
-                .setText(fragment.autoResizeItem.getAutoResizeTextView().getText());
+                .setText(fragment.selectedCallout.getAutoResizeTextView().getText());
 
         // Unit 2 is COMPLEX_UNIT_SP. The size is always 30 sp, whatever it was before.
-        fragment.autoResizeItem
+        fragment.selectedCallout
                 .getAutoResizeTextView()
                 .setTextSize(2, 30.0F);
 
-        fragment.autoResizeItem
+        fragment.selectedCallout
                 .getAutoResizeTextView()
                 .invalidate();
 
-        fragment.autoResizeItem.invalidate();
+        fragment.selectedCallout.invalidate();
     }
 }

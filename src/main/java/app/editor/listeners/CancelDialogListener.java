@@ -9,6 +9,9 @@ import com.garreza.cam.technology.app.editor.fragment.BorderFragment;
  */
 public class CancelDialogListener implements DialogInterface.OnClickListener {
 
+    /** Shared instance for dialogs that have no fragment to pass. */
+    public static final CancelDialogListener INSTANCE = new CancelDialogListener(null);
+
     @Override
     public void onClick(DialogInterface dialog, int which) {
 

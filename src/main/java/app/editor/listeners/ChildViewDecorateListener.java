@@ -3,7 +3,7 @@ package app.editor.listeners;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.editor.base.DecoratableView;
+import studio.photo.editor.main.app.feature.view.DecoratableView;
 
 import com.garreza.cam.technology.app.editor.fragment.AddPhotoDetailsFragment;
 

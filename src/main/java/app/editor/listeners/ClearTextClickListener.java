@@ -12,7 +12,7 @@ public final class ClearTextClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View v) {
       // Switches the editor back to tab 0, then redraws it to show that tab.
-      this.textEditor.selectedTab = 0;
+      this.textEditor.selectedIndex = 0;
       this.textEditor.showSelectedTab();
    }
 }

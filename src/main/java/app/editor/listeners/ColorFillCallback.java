@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.garreza.cam.technology.app.editor.fragment.BorderBitmapFragment;
 import com.garreza.cam.technology.app.editor.widget.border.BorderFillView;
-import app.editor.listeners.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
 
 public final class ColorFillCallback implements ColorPickerClickListener {
     public final BorderBitmapFragment fragment;
@@ -15,8 +15,8 @@ public final class ColorFillCallback implements ColorPickerClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int color, Integer[] colors) {
-        BorderFillView view = this.fragment.fillView;
-        // fillView may be null, and the colour is then dropped. Only the chosen colour is used;
+        BorderFillView view = this.fragment.borderView;
+        // borderView may be null, and the colour is then dropped. Only the chosen colour is used;
         // the dialog and colour list are ignored.
         if (view != null) {
             view.setColorFill(color);

@@ -3,7 +3,8 @@ package app.editor.listeners;
 import android.content.Context;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 import com.garreza.cam.technology.app.editor.fragment.CalloutDetailsFragment;
 
@@ -20,25 +21,20 @@ public final class ColorPickerClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View v) {
       CalloutDetailsFragment fragment = this.fragment;
-      Context context = fragment.p();
-      f.f.a.h.c_2 builder = new f.f.a.h.c_2(context);
-      builder.a.a.d = "Color Picker";
-      builder.e(-1);
-      builder.f(f.f.a.c_2.b_2.FLOWER);
-      builder.c.setDensity(12);
-      ColorPickerNoopListener noopListener = ColorPickerNoopListener.INSTANCE;
-      builder.c.p.add(noopListener);
+      Context context = fragment.getContext();
+      ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(context);
+      builder.setTitle("Color Picker");
+      builder.initialColor(-1);
+      builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+      builder.density(12);
+      NoOpIntCallback noopListener = NoOpIntCallback.INSTANCE;
+      builder.setOnColorChangedListener(noopListener);
       ColorPickerOkCallback okCallback = new ColorPickerOkCallback(fragment);
-      d.b.c.g_2.a dialogBuilder = builder.a;
-      // The OK listener holds the builder and a callback that holds the fragment, so an OK press
+      // The OK button hands the colour to a callback that holds the fragment, so an OK press
       // reaches the fragment through that callback.
-      f.f.a.h.b_2 okListener = new f.f.a.h.b_2(builder, okCallback);
-      AlertController.b_2 params = dialogBuilder.a;
-      params.g = "OK";
-      params.h = okListener;
-      CancelNoopListener cancelListener = CancelNoopListener.INSTANCE;
-      params.i = "Cancel";
-      params.j = cancelListener;
-      builder.a().show();
+      builder.setPositiveButton("OK", okCallback);
+      NoOpCalloutDialogListener cancelListener = NoOpCalloutDialogListener.INSTANCE;
+      builder.setNegativeButton("Cancel", cancelListener);
+      builder.build().show();
    }
 }

@@ -2,8 +2,10 @@ package app.editor.listeners;
 
 import android.content.DialogInterface;
 
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+
 public final class ColorSelectListener
-        implements f.f.a.h.a {
+        implements ColorPickerClickListener {
 
     public final TextDrawFragment colorSettings;
 
@@ -15,7 +17,7 @@ public final class ColorSelectListener
      * Only selectedColor is used. The dialog and the full colour array are ignored.
      */
     @Override
-    public final void a(DialogInterface dialog,
+    public final void onClick(DialogInterface dialog,
                         int selectedColor,
                         Integer[] allColors) {
 
@@ -24,23 +26,23 @@ public final class ColorSelectListener
         // A colorTarget of 0 recolours the text. Any other value is treated as the stroke target.
         if (fragment.colorTarget == 0) {
 
-            fragment.textColorButton
+            fragment.backgroundImage
                     .setBackgroundColor(selectedColor);
 
-            fragment.textPreview
+            fragment.inputText
                     .setTextColor(selectedColor);
 
-            fragment.textPreview.requestLayout();
+            fragment.inputText.requestLayout();
 
         } else {
 
-            fragment.strokeColorButton
+            fragment.strokeBackgroundImage
                     .setBackgroundColor(selectedColor);
 
-            fragment.textPreview
+            fragment.inputText
                     .setStrokeColor(selectedColor);
 
-            fragment.textPreview.requestLayout();
+            fragment.inputText.requestLayout();
         }
     }
 }

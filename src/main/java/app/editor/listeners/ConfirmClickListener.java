@@ -10,7 +10,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.panel.applyChanges();
+        this.panel.commitSticker();
     }
 
     public ConfirmClickListener(ButtonPanel panel) {

@@ -15,9 +15,9 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
    public final void onClick(DialogInterface dialog, int which) {
      MotionDrawFragment.CutCallback callback = this.host.listener;
       // With no listener set, the press does nothing. A set listener must be an
-      // EditActivity.CutCallbackHandler, or the cast throws.
+      // EditActivity.CutCallbackImpl, or the cast throws.
       if(callback != null) {
-         ((EditActivity.CutCallbackHandler) callback).onConfirm();
+         ((EditActivity.CutCallbackImpl) callback).onConfirm();
       }
 
    }

@@ -1,6 +1,7 @@
 package app.editor.listeners;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -79,19 +80,19 @@ public class DispersionFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void O(Activity activity) {
-        E = true;
-        this.activity = j();
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.activity = getActivity();
     }
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        E0(true);
+        setRetainInstance(true);
         rootView = inflater.inflate(R.layout.fragment_dispersion, container, false);
         int width = activity.getWindowManager().getDefaultDisplay().getWidth();
         int height = activity.getWindowManager().getDefaultDisplay().getHeight();
-        int h = (int) z().getDimension(R.dimen.height_toolbar);
+        int h = (int) getResources().getDimension(R.dimen.height_toolbar);
         if (sliceBitmaps == null)
             sliceBitmaps = new ArrayList<>();
         functionLabel = rootView.findViewById(R.id.tvFunction);
@@ -103,7 +104,7 @@ public class DispersionFragment extends Fragment implements View.OnClickListener
         blurButton = rootView.findViewById(R.id.btnBlur);
         for (int i = 0; i < modeButtons.length; i++) {
             modeButtons[i] = rootView.findViewById(buttonIds[i]);
-            modeButtons[i].setBackgroundColor(z().getColor(R.color.background_content));
+            modeButtons[i].setBackgroundColor(getResources().getColor(R.color.background_content));
             modeButtons[i].setCompoundDrawablesWithIntrinsicBounds(0, normalIcons[i], 0, 0);
             modeButtons[i].setOnClickListener(this);
         }
@@ -112,7 +113,7 @@ public class DispersionFragment extends Fragment implements View.OnClickListener
         supportFooter.setVisibility(View.GONE);
         footer = rootView.findViewById(R.id.footer);
         seekBar = rootView.findViewById(R.id.seekBar);
-        int color = z().getColor(R.color.text_color);
+        int color = getResources().getColor(R.color.text_color);
         seekBar.getProgressDrawable().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             seekBar.getThumb().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
@@ -127,8 +128,8 @@ public class DispersionFragment extends Fragment implements View.OnClickListener
                 LinearLayout.LayoutParams.MATCH_PARENT);
         width = activity.getWindowManager().getDefaultDisplay().getWidth();
         height = activity.getWindowManager().getDefaultDisplay().getHeight();
-        int toolbarHeight = (int) z().getDimension(R.dimen.height_toolbar);
-        int footerHeight = (int) z().getDimension(R.dimen.dp64);
+        int toolbarHeight = (int) getResources().getDimension(R.dimen.height_toolbar);
+        int footerHeight = (int) getResources().getDimension(R.dimen.dp64);
         // The bottom margin covers both the footer and the toolbar height.
         containerParams.setMargins(0, toolbarHeight, 0, footerHeight + toolbarHeight);
         rootView.findViewById(R.id.button_apply_action).setOnClickListener(this);
@@ -138,7 +139,7 @@ public class DispersionFragment extends Fragment implements View.OnClickListener
         // currentMode is already 1, so this only restyles the stretch button. setModeAnimated
         // skips, which is why the label is set on the next line.
         onClick(stretchButton);
-        functionLabel.setText(G(R.string.button_text_stretch));
+        functionLabel.setText(getString(R.string.button_text_stretch));
 
         // The path is drawn with an opaque default paint. SRC_IN then keeps source pixels only
         // where the path was drawn, and everything else stays transparent.
@@ -163,10 +164,10 @@ public class DispersionFragment extends Fragment implements View.OnClickListener
 
         croppedBitmap = Bitmap.createBitmap(result, bounds.left, bounds.top, bounds.width(), bounds.height());
         float pieceSize = DispersionView.computePieceSize(activity, sizeValue);
-        // The cropped area must be at least one piece tall and one piece wide. Otherwise a count
-        // is 0 and the divisions below throw ArithmeticException.
-        int rowCount = (int) (croppedBitmap.getHeight() / pieceSize);
-        int colCount = (int) (croppedBitmap.getWidth() / pieceSize);
+        // An area smaller than one piece still gives one row and one column, so the divisions
+        // below never divide by 0.
+        int rowCount = Math.max(1, (int) (croppedBitmap.getHeight() / pieceSize));
+        int colCount = Math.max(1, (int) (croppedBitmap.getWidth() / pieceSize));
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(croppedBitmap, croppedBitmap.getWidth(), croppedBitmap.getHeight(), true);
 
         // Tiles grow to split the area evenly and the remainder is dropped. For example, height
@@ -235,8 +236,8 @@ public class DispersionFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void Z() {
-        // Releases the tiles and the root view. W makes a new list because it checks sliceBitmaps
+    public void onDetach() {
+        // Releases the tiles and the root view. onCreateView makes a new list because it checks sliceBitmaps
         // for null.
         if (sliceBitmaps != null) {
             sliceBitmaps.clear();
@@ -244,7 +245,7 @@ public class DispersionFragment extends Fragment implements View.OnClickListener
         }
         rootView = null;
 
-        E = true;
+        super.onDetach();
     }
 
     @Override
@@ -293,7 +294,7 @@ public class DispersionFragment extends Fragment implements View.OnClickListener
             case R.id.button_cancel_action: {
                 // If the fragment tagged freeCropFragment is present, its progress is hidden and
                 // its next button shown again.
-                FreeCropFragment f = (FreeCropFragment) j().t().b("freeCropFragment");
+                FreeCropFragment f = (FreeCropFragment) getActivity().getSupportFragmentManager().findFragmentByTag("freeCropFragment");
                 if (f != null) {
                     f.progressNext.setVisibility(View.INVISIBLE);
                     f.btnNext.setVisibility(View.VISIBLE);
@@ -311,7 +312,7 @@ public class DispersionFragment extends Fragment implements View.OnClickListener
             currentMode = mode;
             seekBar.setProgress(progress);
             updateCountLabel(progress, false);
-            functionLabel.setText(z().getText(labelResource));
+            functionLabel.setText(getResources().getText(labelResource));
         }
     }
 
@@ -320,14 +321,14 @@ public class DispersionFragment extends Fragment implements View.OnClickListener
             this.currentMode = mode;
             seekBar.setProgress(progress);
             updateCountLabel(progress, true);
-            functionLabel.setText(z().getText(labelResource));
+            functionLabel.setText(getResources().getText(labelResource));
         }
     }
 
     public final void switchModeButton(Button previousButton, Button newButton, int newIconIndex,
                                        int previousIconIndex) {
-        previousButton.setTextColor(z().getColor(R.color.white));
-        newButton.setTextColor(z().getColor(R.color.blue));
+        previousButton.setTextColor(getResources().getColor(R.color.white));
+        newButton.setTextColor(getResources().getColor(R.color.blue));
         // The index arguments are modes 1 to 5, shifted to 0-based icon indices.
         previousButton.setCompoundDrawablesWithIntrinsicBounds(0, normalIcons[previousIconIndex - 1], 0, 0);
         newButton.setCompoundDrawablesWithIntrinsicBounds(0, selectedIcons[newIconIndex - 1], 0, 0);

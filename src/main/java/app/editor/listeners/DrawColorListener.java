@@ -4,7 +4,7 @@ import android.widget.ImageButton;
 
 import com.garreza.cam.technology.app.editor.fragment.DrawImageFragment;
 
-import app.editor.clone.draw.BrushPreviewView;
+import app.editor.components.draw.BrushPreviewView;
 
 /**
  * Applies a picked colour to the colour button and to the brush preview.
@@ -18,15 +18,15 @@ public final class DrawColorListener implements DrawImageFragment.OnColorChangeL
         DrawImageFragment fragment = this.drawFragment;
         ImageButton button = this.colorButton;
         button.setBackgroundColor(color);
-        fragment.brushView.setColorBrush(color);
-        fragment.brushView.reset();
+        fragment.brushPreview.setColorBrush(color);
+        fragment.brushPreview.reset();
         // The colour is set again after reset, so the preview ends on this colour whatever reset
         // does.
-        fragment.brushView.setColorBrush(color);
-        BrushPreviewView preview = fragment.brushView;
+        fragment.brushPreview.setColorBrush(color);
+        BrushPreviewView preview = fragment.brushPreview;
         // Rebuilds the brush list at the current size so the preview samples use the new colour.
         preview.setListBrush(fragment.createBrushList(preview.getSizeBrush(), color));
-        fragment.brushView.invalidate();
+        fragment.brushPreview.invalidate();
     }
 
     public DrawColorListener(DrawImageFragment fragment, ImageButton button) {

@@ -4,15 +4,15 @@ import android.content.DialogInterface;
 
 import com.garreza.cam.technology.app.editor.fragment.DrawImageFragment;
 
-public final class DrawImageChoiceListener implements f.f.a.h.a {
-    public final DrawImageFragment.ColorCallback listener;
+public final class DrawImageChoiceListener implements com.flask.colorpicker.builder.ColorPickerClickListener {
+    public final DrawImageFragment.OnColorChangeListener listener;
 
     @Override
-    public final void a(DialogInterface dialogInterface, int color, Integer[] colors) {
-        this.listener.onColorSelected(color);
+    public final void onClick(DialogInterface dialogInterface, int color, Integer[] colors) {
+        this.listener.onColorChanged(color);
     }
 
-    public DrawImageChoiceListener(DrawImageFragment.ColorCallback callback) {
+    public DrawImageChoiceListener(DrawImageFragment.OnColorChangeListener callback) {
         this.listener = callback;
     }
 }

@@ -15,8 +15,8 @@ public final class DrawImageDialogClickListener implements DialogInterface.OnCli
 	public final void onClick(DialogInterface dialogInterface, int which) {
 		// Copies the shape bitmap and index chosen in the fragment into the drawing view, then
 		// closes the dialog.
-		this.fragment.drawingView.setShapeBitmap(this.fragment.shapeBitmap);
-		this.fragment.drawingView.setIndexShape(this.fragment.shapeIndex);
+		this.fragment.drawView.setShapeBitmap(this.fragment.shapeBitmap);
+		this.fragment.drawView.setIndexShape(this.fragment.shapeIndex);
 		dialogInterface.dismiss();
 	}
 }

@@ -30,7 +30,7 @@ public final class DrawImageShapeClickListener implements View.OnClickListener {
 		strokeRadio.setChecked(false);
 		// Rebuilds the shape bitmap for the current index and color, stores it in the fragment,
 		// and previews it at the current opacity.
-		previewImage.setImageBitmap(drawFragment.applyOpacity(drawFragment.shapeBitmap = drawFragment.createShapeBitmap(drawFragment.shapeList.get(drawFragment.shapeIndex), strokeRadio.isChecked(), drawFragment.drawingView.getColorShape()), drawFragment.drawingView.getOpacityShape()));
-		drawFragment.drawingView.setIsStrokeShape(strokeRadio.isChecked());
+		previewImage.setImageBitmap(drawFragment.applyOpacity(drawFragment.shapeBitmap = drawFragment.createShapeBitmap(drawFragment.shapeList.get(drawFragment.shapeIndex), strokeRadio.isChecked(), drawFragment.drawView.getColorShape()), drawFragment.drawView.getOpacityShape()));
+		drawFragment.drawView.setIsStrokeShape(strokeRadio.isChecked());
 	}
 }

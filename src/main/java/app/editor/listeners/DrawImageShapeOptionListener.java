@@ -32,9 +32,9 @@ public final class DrawImageShapeOptionListener implements OnShapeSelectedListen
 			// positions.
 			adapter.previousPosition = adapter.selectedPosition;
 			adapter.selectedPosition = index;
-			adapter.c(adapter.previousPosition);
-			adapter.c(adapter.selectedPosition);
-			preview.setImageBitmap(drawFragment.applyOpacity(drawFragment.shapeBitmap = drawFragment.createShapeBitmap(drawFragment.shapeList.get(index), strokeRadio.isChecked(), drawFragment.drawingView.getColorShape()), drawFragment.drawingView.getOpacityShape()));
+			adapter.notifyItemChanged(adapter.previousPosition);
+			adapter.notifyItemChanged(adapter.selectedPosition);
+			preview.setImageBitmap(drawFragment.applyOpacity(drawFragment.shapeBitmap = drawFragment.createShapeBitmap(drawFragment.shapeList.get(index), strokeRadio.isChecked(), drawFragment.drawView.getColorShape()), drawFragment.drawView.getOpacityShape()));
 			// shapeIndex changes only after the bitmap is built, so a failure keeps the old index.
 			drawFragment.shapeIndex = index;
 		} catch (Exception e) {

@@ -19,10 +19,10 @@ public final class DrawImageTouchListener implements View.OnTouchListener {
 		// 0 is ACTION_DOWN and 1 is ACTION_UP, so preview mode holds while pressed; other actions,
 		// cancel included, change nothing.
 		case 0:
-			drawFragment.drawingView.setModePreview(true);
+			drawFragment.drawView.setModePreview(true);
 			break;
 		case 1:
-			drawFragment.drawingView.setModePreview(false);
+			drawFragment.drawView.setModePreview(false);
 		}
 
 		return true;

@@ -10,7 +10,7 @@ public final class DrawRedoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BrushPreviewView brushPreviewView = this.fragment.drawingView;
+        BrushPreviewView brushPreviewView = this.fragment.drawView;
         // Undo leaves items in historyItems, so this size is the index of the next item to
         // restore.
         int size = brushPreviewView.drawItems.size();

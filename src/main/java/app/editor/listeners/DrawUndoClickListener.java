@@ -10,7 +10,7 @@ public final class DrawUndoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BrushPreviewView brushPreviewView = this.fragment.drawingView;
+        BrushPreviewView brushPreviewView = this.fragment.drawView;
         int size = brushPreviewView.drawItems.size()-1;
         // The first item is never removed
         if (size != 0) {

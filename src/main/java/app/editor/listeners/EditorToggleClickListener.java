@@ -12,12 +12,12 @@ public final class EditorToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Other panels are hidden before this button is marked selected.
-        editor.hideOtherPanels();
-        editor.editorButton.setSelected(true);
+        editor.resetModeSelection();
+        editor.btnRedrawCut.setSelected(true);
 
         // The effect view's mode changes only while the panel is open.
-        if (editor.isPanelOpen()) {
-            editor.effectView.setMode(3);
+        if (editor.eraserView != null) {
+            editor.eraserView.setMode(3);
         }
     }
 }

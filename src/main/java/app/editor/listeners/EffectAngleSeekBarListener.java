@@ -3,7 +3,7 @@ package app.editor.listeners;
 import android.widget.SeekBar;
 
 import app.editor.views.effect.EffectView;
-import app.editor.views.effect.seekbar.BaseSeekBarListener;
+import com.garreza.cam.technology.app.editor.seekbar.BaseSeekBarListener;
 import com.garreza.cam.technology.app.editor.fragment.EffectFragment;
 
 /**
@@ -24,7 +24,7 @@ public class EffectAngleSeekBarListener extends BaseSeekBarListener {
         if (fromUser) {
             EffectFragment self = this.fragment;
             EffectView view = self.effectView;
-            view.setAngleMotion(self.mapToRange(progress, 0.0F, view.getDistanceMotion() / 2.0F));
+            view.setAngleMotion(self.scaleProgress(progress, 0.0F, view.getDistanceMotion() / 2.0F));
         }
     }
 }

@@ -6,17 +6,17 @@ import com.garreza.cam.technology.app.editor.fragment.EffectFragment;
 
 import org.wysaid.view.ImageGLSurfaceView;
 
-public final class EffectBitmapCallback implements ImageGLSurfaceView.h_2 {
+public final class EffectBitmapCallback implements ImageGLSurfaceView.QueryResultBitmapCallback {
     public final EffectFragment fragment;
 
     @Override
-    public final void a(Bitmap bitmap) {
+    public final void get(Bitmap bitmap) {
         EffectFragment effectFragment = this.fragment;
         SaveImageTask saveImageTask = new SaveImageTask(effectFragment, bitmap);
-        // When j() returns null, the bitmap is dropped without saving. Otherwise the save runs on
+        // When getActivity() returns null, the bitmap is dropped without saving. Otherwise the save runs on
         // the UI thread.
-        if (effectFragment.j() != null) {
-            effectFragment.j().runOnUiThread(saveImageTask);
+        if (effectFragment.getActivity() != null) {
+            effectFragment.getActivity().runOnUiThread(saveImageTask);
         }
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.garreza.cam.technology.app.editor.base.EditActivity;
-import com.garreza.cam.technology.app.editor.clone.blur.BlurFragment;
+import com.garreza.cam.technology.app.editor.tools.blur.BlurFragment;
 import app.editor.listener.EffectCallback;
 import com.garreza.cam.technology.app.editor.fragment.EffectFragment;
 
@@ -19,23 +19,23 @@ public final class EffectBlurClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		EffectFragment effectFragment = this.fragment;
-		EditActivity activity = (EditActivity) effectFragment.j();
+		EditActivity activity = (EditActivity) effectFragment.getActivity();
 		// Nothing happens when the fragment is not attached to an activity.
 		if (activity != null) {
 			Bitmap bitmap = effectFragment.originalBitmap;
-			Bitmap effectBitmap = effectFragment.previewView.getBitmap();
+			Bitmap effectBitmap = effectFragment.effectView.getBitmap();
 
 			// Reuses a blur fragment already registered under the tag, and only otherwise builds
 			// one in effect mode.
-			if ((activity.blurFragment = (BlurFragment) activity.t().b("blurFragment")) == null) {
+			if ((activity.blurFragment = (BlurFragment) activity.getSupportFragmentManager().findFragmentByTag("blurFragment")) == null) {
 				BlurFragment blurFragment = new BlurFragment();
 				Bundle args = new Bundle();
 				args.putString("mode", "effect");
-				blurFragment.z0(args);
+				blurFragment.setArguments(args);
 				activity.blurFragment = blurFragment;
 			}
 
-			activity.blurFragment.callback = new EffectCallback(activity);
+			activity.blurFragment.listener = new EffectCallback(activity);
 			// A null preview bitmap keeps whatever effect bitmap the blur fragment already had.
 			if (effectBitmap != null) {
 				activity.blurFragment.effectBitmap = effectBitmap;

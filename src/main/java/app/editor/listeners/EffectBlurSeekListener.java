@@ -14,7 +14,7 @@ public class EffectBlurSeekListener extends BaseSeekBarListener {
     }
 
     @Override
-    public void onSeekChanged(SeekBar seekBar, int progress, boolean fromUser) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags change the blur, so setting progress from code doesn't re-apply it.
         if (fromUser) {
             this.fragment.effectView.setValueBlurRadius(this.fragment.scaleProgress(progress, 0.0f, 0.1f));

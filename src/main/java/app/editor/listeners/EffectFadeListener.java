@@ -2,7 +2,7 @@ package app.editor.listeners;
 
 import android.widget.SeekBar;
 
-import app.editor.views.effect.controls.BaseSeekBarListener;
+import com.garreza.cam.technology.app.editor.seekbar.BaseSeekBarListener;
 import com.garreza.cam.technology.app.editor.fragment.EffectFragment;
 
 public class EffectFadeListener extends BaseSeekBarListener {
@@ -17,7 +17,7 @@ public class EffectFadeListener extends BaseSeekBarListener {
         EffectFragment effectFragment = this.fragment;
         // This runs on every progress change, including ones made in code, because fromUser is not
         // checked.
-        float fadeValue = effectFragment.mapProgress(progress, 0.0f, 255.0f);
-        effectFragment.fadeView.setFadeFocal(fadeValue);
+        float fadeValue = effectFragment.scaleProgress(progress, 0.0f, 255.0f);
+        effectFragment.effectView.setFadeFocal(fadeValue);
     }
 }

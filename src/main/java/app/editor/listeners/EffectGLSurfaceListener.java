@@ -2,11 +2,11 @@ package app.editor.listeners;
 
 import com.garreza.cam.technology.app.editor.fragment.EffectFragment;
 
-import app.config.StorageConfig;
+import com.garreza.cam.technology.app.utils.StorageConfig;
 
 import org.wysaid.view.ImageGLSurfaceView;
 
-public class EffectGLSurfaceListener implements ImageGLSurfaceView.g_2 {
+public class EffectGLSurfaceListener implements ImageGLSurfaceView.OnSurfaceCreatedCallback {
 
     public final EffectFragment fragment;
 
@@ -15,7 +15,7 @@ public class EffectGLSurfaceListener implements ImageGLSurfaceView.g_2 {
     }
 
     @Override
-    public void a() {
+    public void surfaceCreatedOK() {
 
         this.fragment.mImageGLView.setZOrderOnTop(true);
         this.fragment.mImageGLView.getHolder().setFormat(1);

@@ -2,7 +2,7 @@ package app.editor.listeners;
 
 import android.widget.SeekBar;
 
-import app.editor.clone.seekbar.BaseSeekBarListener;
+import com.garreza.cam.technology.app.editor.seekbar.BaseSeekBarListener;
 
 import com.garreza.cam.technology.app.editor.fragment.EffectFragment;
 

@@ -3,7 +3,7 @@ package app.editor.listeners;
 import android.widget.SeekBar;
 
 import app.editor.views.effect.EffectView;
-import app.editor.views.effect.seekbar.BaseSeekBarListener;
+import com.garreza.cam.technology.app.editor.seekbar.BaseSeekBarListener;
 import com.garreza.cam.technology.app.editor.fragment.EffectFragment;
 
 /**
@@ -23,7 +23,7 @@ public class EffectIntensityListener extends BaseSeekBarListener {
         if (fromUser) {
             EffectFragment self = this.fragment;
             EffectView view = self.effectView;
-            view.intensity = self.mapToRange(progress, 0.0F, 1.0F);
+            view.intensity = self.scaleProgress(progress, 0.0F, 1.0F);
             view.redraw();
         }
     }

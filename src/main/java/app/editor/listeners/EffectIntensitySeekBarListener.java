@@ -2,7 +2,7 @@ package app.editor.listeners;
 
 import android.widget.SeekBar;
 
-import com.garreza.cam.technology.app.editor.clone.widget.seekbar.SeekBarCallback;
+import com.garreza.cam.technology.app.editor.seekbar.SeekBarCallback;
 import com.garreza.cam.technology.app.editor.fragment.EffectFragment;
 
 public class EffectIntensitySeekBarListener extends SeekBarCallback {
@@ -14,7 +14,7 @@ public class EffectIntensitySeekBarListener extends SeekBarCallback {
 	}
 
 	@Override
-	public void onProgressUpdated(SeekBar seekBar, int i, boolean flag) {
+	public void onProgressChanged(SeekBar seekBar, int i, boolean flag) {
 		// Progress divided by 100 gives the intensity, so 75 gives 0.75; every change applies,
 		// user or not.
 		float alpha = ((float) i * 1.0f) / 100.0f;

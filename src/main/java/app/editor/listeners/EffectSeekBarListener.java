@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import com.garreza.cam.technology.app.editor.fragment.EffectFragment;
 
-import app.editor.components.adjust.seekbar.SeekBarCallback;
+import com.garreza.cam.technology.app.editor.seekbar.SeekBarCallback;
 
 /**
  * Maps the slider onto the parameter of whichever effect is named in selectedEffect, then
@@ -19,36 +19,36 @@ public class EffectSeekBarListener extends SeekBarCallback {
     }
 
     @Override
-    public void onProgressUpdated(SeekBar seekBar, int progress, boolean fromUser) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
         // Effect names are matched exactly and case-sensitively. A name matching no branch leaves
         // the image unchanged.
         if (this.fragment.selectedEffect.equals("sharpness")) {
             // Sharpness spans -4..4, so progress 50 gives 0.
-            this.fragment.sharpenFilter.l(this.fragment.scaleProgress(progress, -4.0f, 4.0f));
-            this.fragment.imageProcessor.b(this.fragment.sharpenFilter);
-            this.fragment.gpuImage.setImageBitmap(this.fragment.imageProcessor.a());
+            this.fragment.sharpenFilter.setSharpness(this.fragment.scaleProgress(progress, -4.0f, 4.0f));
+            this.fragment.imageProcessor.setFilter(this.fragment.sharpenFilter);
+            this.fragment.gpuImage.setImageBitmap(this.fragment.imageProcessor.getBitmapWithFilterApplied());
         } else if (this.fragment.selectedEffect.equals("SED")) {
             // SED spans 0..5 and Emboss spans 0..4.
-            this.fragment.sedFilter.o(this.fragment.scaleProgress(progress, 0.0f, 5.0f));
-            this.fragment.imageProcessor.b(this.fragment.sedFilter);
-            this.fragment.gpuImage.setImageBitmap(this.fragment.imageProcessor.a());
+            this.fragment.sedFilter.setLineSize(this.fragment.scaleProgress(progress, 0.0f, 5.0f));
+            this.fragment.imageProcessor.setFilter(this.fragment.sedFilter);
+            this.fragment.gpuImage.setImageBitmap(this.fragment.imageProcessor.getBitmapWithFilterApplied());
         } else if (this.fragment.selectedEffect.equals("Emboss")) {
-            this.fragment.embossFilter.n(this.fragment.scaleProgress(progress, 0.0f, 4.0f));
-            this.fragment.imageProcessor.b(this.fragment.embossFilter);
-            this.fragment.gpuImage.setImageBitmap(this.fragment.imageProcessor.a());
+            this.fragment.embossFilter.setIntensity(this.fragment.scaleProgress(progress, 0.0f, 4.0f));
+            this.fragment.imageProcessor.setFilter(this.fragment.embossFilter);
+            this.fragment.gpuImage.setImageBitmap(this.fragment.imageProcessor.getBitmapWithFilterApplied());
         } else if (this.fragment.selectedEffect.equals("Posterize")) {
             // Posterize spans 1..50 and is truncated to int, so progress 50 gives 25.5, which
             // becomes 25.
-            this.fragment.posterizeFilter.l((int) this.fragment.scaleProgress(progress, 1.0f, 50.0f));
-            this.fragment.imageProcessor.b(this.fragment.posterizeFilter);
-            this.fragment.gpuImage.setImageBitmap(this.fragment.imageProcessor.a());
+            this.fragment.posterizeFilter.setColorLevels((int) this.fragment.scaleProgress(progress, 1.0f, 50.0f));
+            this.fragment.imageProcessor.setFilter(this.fragment.posterizeFilter);
+            this.fragment.gpuImage.setImageBitmap(this.fragment.imageProcessor.getBitmapWithFilterApplied());
         } else if (this.fragment.selectedEffect.equals("HS")) {
             // Both HS values get the same 0..1 value from the one slider.
-            this.fragment.hsFilter.m(this.fragment.scaleProgress(progress, 0.0f, 1.0f));
-            this.fragment.hsFilter.l(this.fragment.scaleProgress(progress, 0.0f, 1.0f));
-            this.fragment.imageProcessor.b(this.fragment.hsFilter);
-            this.fragment.gpuImage.setImageBitmap(this.fragment.imageProcessor.a());
+            this.fragment.hsFilter.setShadows(this.fragment.scaleProgress(progress, 0.0f, 1.0f));
+            this.fragment.hsFilter.setHighlights(this.fragment.scaleProgress(progress, 0.0f, 1.0f));
+            this.fragment.imageProcessor.setFilter(this.fragment.hsFilter);
+            this.fragment.gpuImage.setImageBitmap(this.fragment.imageProcessor.getBitmapWithFilterApplied());
         }
     }
 }

@@ -16,8 +16,8 @@ public final class EffectThumbnailRunnable implements Runnable {
     @Override
     public final void run() {
         holder.imvEffect.setImageBitmap(bitmap);
-        // Posting on a view runs LoadingRunnable on the UI thread 100 ms after the thumbnail is
+        // Posting on a view runs HideEffectLoadingTask on the UI thread 100 ms after the thumbnail is
         // set.
-        holder.imvLoading.postDelayed(new LoadingRunnable(holder), 100L);
+        holder.imvLoading.postDelayed(new HideEffectLoadingTask(holder), 100L);
     }
 }

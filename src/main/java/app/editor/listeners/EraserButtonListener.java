@@ -24,9 +24,9 @@ public final class EraserButtonListener
     public final void onClick(View view) {
         // Works on fragmentHolder.value, not on the fragment field. The cast throws
         // ClassCastException if the holder holds another type.
-        StickerFragment sticker = (StickerFragment) this.fragment.fragmentHolder.value;
+        StickerFragment sticker = this.fragment;
 
-        sticker.resetState();
+        sticker.resetOptions();
         sticker.llOptionEraser.setVisibility(View.VISIBLE);
         sticker.btnShopSticker.setVisibility(View.INVISIBLE);
         sticker.eraserView = null;

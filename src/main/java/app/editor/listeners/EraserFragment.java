@@ -9,8 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
+import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import app.editor.eraser.EraserView;
 
@@ -18,11 +20,11 @@ import beautycam.technology.ltd.sweet.selfie.camera.R;
 
 /**
  * Hosts an EraserView over maskBitmap and sourceBitmap, with done and cancel buttons.
- * sourceBitmap, maskBitmap, path and matrix must be set before W runs, because W passes them
+ * sourceBitmap, maskBitmap, path and matrix must be set before onCreateView runs, because it passes them
  * straight into the view.
  */
 public class EraserFragment extends Fragment {
-   public d.n.a.d_2 host;
+   public FragmentActivity host;
    public EraserListener listener;
    public Bitmap sourceBitmap;
    public EraserView eraserView;
@@ -36,38 +38,69 @@ public class EraserFragment extends Fragment {
    public Bitmap maskBitmap;
 
    @Override
-   public void S(Bundle bundle) {
-      super.S(bundle);
+   public void onCreate(Bundle bundle) {
+      super.onCreate(bundle);
       // The host captured here is later passed to the EraserView constructor.
-      host = j();
+      host = getActivity();
    }
 
    @Override
-   public View W(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+   public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
       rootView = inflater.inflate(R.layout.fragment_eraser_image, group, false);
       rootLayout = (RelativeLayout) rootView.findViewById(R.id.rootImage);
       doneButton = (ImageButton) rootView.findViewById(R.id.buttonDone);
       cancelButton = (ImageButton) rootView.findViewById(R.id.buttonCancel);
-      // A new EraserView is built on every W call and added to rootLayout.
+      // A new EraserView is built on every onCreateView call and added to rootLayout.
       eraserView = new EraserView(host, maskBitmap, sourceBitmap);
       eraserView.setDestPath(path);
       eraserView.setupMatrix(matrix);
       rootLayout.addView(eraserView);
       cancelButton.setOnClickListener(new EraserCancelClickListener(this));
-      doneButton.setOnClickListener(new EraserDoneClickListener(this));
+      doneButton.setOnClickListener(new MaskApplyListener(this));
+      // Erase takes pixels away, restore paints them back from FreeCropFragment.cropBitmap.
+      View eraseButton = rootView.findViewById(R.id.btnErase);
+      View restoreButton = rootView.findViewById(R.id.btnRestore);
+      eraseButton.setSelected(true);
+      eraseButton.setOnClickListener(v -> {
+         eraseButton.setSelected(true);
+         restoreButton.setSelected(false);
+         eraserView.setRestore(false);
+      });
+      restoreButton.setOnClickListener(v -> {
+         eraseButton.setSelected(false);
+         restoreButton.setSelected(true);
+         eraserView.setRestore(true);
+      });
+      SeekBar sizeBar = rootView.findViewById(R.id.sbEraserSize);
+      sizeBar.setProgress((int) eraserView.getSize());
+      sizeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+         @Override
+         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            eraserView.size = Math.max(1, progress);
+            eraserView.invalidate();
+         }
+
+         @Override
+         public void onStartTrackingTouch(SeekBar seekBar) {
+         }
+
+         @Override
+         public void onStopTrackingTouch(SeekBar seekBar) {
+         }
+      });
       return rootView;
    }
 
    @Override
-   public void Y() {
+   public void onDestroy() {
       eraserView = null;
       rootView = null;
-      E = true;
+      super.onDestroy();
    }
 
    @Override
-   public void Z() {
-      E = true;
+   public void onDetach() {
+      super.onDetach();
    }
 
    public interface EraserListener {

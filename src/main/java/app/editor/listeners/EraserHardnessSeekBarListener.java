@@ -2,6 +2,8 @@ package app.editor.listeners;
 
 import android.widget.SeekBar;
 
+import app.ads.helper.ViewHelper;
+
 import com.garreza.cam.technology.app.editor.fragment.DrawImageFragment;
 
 public class EraserHardnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
@@ -16,7 +18,7 @@ public class EraserHardnessSeekBarListener implements SeekBar.OnSeekBarChangeLis
       // Raw progress is the hardness. The label shows it followed by " %", and the preview circle
       // matches it.
       this.fragment.drawView.setHardnessEraser(progress);
-      f.b.a.a.a.O(progress, " %", this.fragment.tvAmountHardness);
+      ViewHelper.setTextWithPrefix(progress, " %", this.fragment.tvAmountHardness);
       this.fragment.circleSizePaint.setHardness(progress);
    }
 

@@ -13,21 +13,21 @@ public class EraserSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // This runs for changes made in code too, so the eraser size always follows the bar.
-        owner.brushPreview.setSize(progress);
-        owner.eraserTool.setSizeEraser(progress);
+        owner.circleSizeView.setSize(progress);
+        owner.eraserView.setSizeEraser(progress);
     }
     
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         // The preview is seeded with the eraser's current size and hardness before any change
         // arrives, then hidden again on release.
-        owner.brushPreview.setShow(true);
-        owner.brushPreview.setSize(owner.eraserTool.getSizeEraser());
-        owner.brushPreview.setHardness(owner.eraserTool.getHardness());
+        owner.circleSizeView.setShow(true);
+        owner.circleSizeView.setSize(owner.eraserView.getSizeEraser());
+        owner.circleSizeView.setHardness(owner.eraserView.getHardness());
     }
     
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        owner.brushPreview.setShow(false);
+        owner.circleSizeView.setShow(false);
     }
 }

@@ -2,6 +2,8 @@ package app.editor.listeners;
 
 import android.widget.SeekBar;
 
+import app.ads.helper.ViewHelper;
+
 import com.garreza.cam.technology.app.editor.fragment.DrawImageFragment;
 
 public class EraserSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
@@ -15,9 +17,9 @@ public class EraserSizeSeekBarListener implements SeekBar.OnSeekBarChangeListene
    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
       // Progress becomes an eraser size between 1 and 128 px, truncated to whole pixels. The label
       // and preview circle get the same value.
-      int size = (int)this.fragment.fromPercent(progress, 1.0F, 128.0F);
+      int size = (int)this.fragment.mapProgress(progress, 1.0F, 128.0F);
       this.fragment.drawView.setSizeEraser(size);
-      f.b.a.a.a.O(size, " px", this.fragment.tvAmount);
+      ViewHelper.setTextWithPrefix(size, " px", this.fragment.tvAmount);
       this.fragment.circleSizePaint.setSize(size);
    }
 

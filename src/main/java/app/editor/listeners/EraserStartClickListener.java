@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import app.editor.clone.sticker.ToolPanel;
+import app.editor.views.eraser.EraserStickerView;
 
 /**
  * Starts eraser mode for the selected sticker. With no sticker it only shows a toast.
@@ -21,7 +21,7 @@ public final class EraserStartClickListener implements View.OnClickListener {
         } else {
             panel.stickerView.active = false;
             // Every click builds a new eraser view and drops the previous one from the field.
-            panel.eraserView = new ToolPanel(panel.getActivity(), panel.stickerView);
+            panel.eraserView = new EraserStickerView(panel.getActivity(), panel.stickerView);
             int bitmapAlpha = panel.stickerView.getBitmapAlpha();
             panel.eraserView.setBitmapAlpha(bitmapAlpha);
             panel.eraserView.setUndoRedoStageChangeListener(new PanelListenerWrapper(panel));

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.view.View;
 
-import app.editor.clone.tools.BitmapAlphaView;
+import com.garreza.cam.technology.app.editor.tools.overlay.BitmapAlphaView;
 
 /**
  * Merges the stickers onto a copy of the source bitmap and passes the result to the export
@@ -30,14 +30,14 @@ public final class ExportStickerCanvasListener implements View.OnClickListener {
         // Only scale (indices 0 and 4) and translation (2 and 5) are read from the view matrix.
         // Skew is not taken into account.
         float[] values = new float[9];
-        this.editor.matrixHolder.matrix.getValues(values);
+        this.editor.canvasView.canvasMatrix.getValues(values);
         float transX = values[2];
         float transY = values[5];
         float scaleX = values[0];
         float scaleY = values[4];
 
-        for (int i = 0; i < this.editor.stickerLayer.getChildCount(); i++) {
-            View child = this.editor.stickerLayer.getChildAt(i);
+        for (int i = 0; i < this.editor.stickerContainer.getChildCount(); i++) {
+            View child = this.editor.stickerContainer.getChildAt(i);
             if (child instanceof BitmapAlphaView) {
                 BitmapAlphaView sticker = (BitmapAlphaView) child;
                 // Map the sticker's on-screen matrix back to source bitmap coordinates
@@ -54,7 +54,7 @@ public final class ExportStickerCanvasListener implements View.OnClickListener {
             }
         }
 
-        this.editor.exportCallback.onExport(bitmapCanvas);
+        this.editor.brushControl.onResult(bitmapCanvas);
     }
 
     public ExportStickerCanvasListener(ButtonPanel editor) {

@@ -2,7 +2,7 @@ package app.editor.listeners;
 
 import android.widget.SeekBar;
 
-import app.editor.components.widget.seekbar.BaseSeekBarListener;
+import com.garreza.cam.technology.app.editor.seekbar.BaseSeekBarListener;
 import com.garreza.cam.technology.app.editor.fragment.EffectFragment;
 
 public class FadeFocalSeekListener extends BaseSeekBarListener {
@@ -13,11 +13,11 @@ public class FadeFocalSeekListener extends BaseSeekBarListener {
     }
 
     @Override
-    public void onValueChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
         // Only user drags apply; programmatic progress changes are ignored.
         if (z) {
             // The raw progress goes through scaleProgress with bounds 0 and 255.
-            this.fragment.focalView.setFadeFocal(this.fragment.scaleProgress(i, 0.0f, 255.0f));
+            this.fragment.effectView.setFadeFocal(this.fragment.scaleProgress(i, 0.0f, 255.0f));
         }
     }
 }

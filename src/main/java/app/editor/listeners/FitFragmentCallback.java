@@ -4,7 +4,7 @@ import com.garreza.cam.technology.app.editor.fragment.FitFragment;
 import com.garreza.cam.technology.app.editor.widget.fit.FitAdapter;
 
 /**
- * Adapter callback that only holds the fit fragment and overrides nothing.
+ * Adapter callback that hands the chosen background to the fit fragment.
  */
 public class FitFragmentCallback implements FitAdapter.Callback {
 
@@ -12,6 +12,11 @@ public class FitFragmentCallback implements FitAdapter.Callback {
 
     public FitFragmentCallback(FitFragment fitFragment) {
         mainFragment = fitFragment;
+    }
+
+    @Override
+    public void onItemSelected(int position) {
+        mainFragment.setBackground(position);
     }
 
 }

@@ -2,7 +2,7 @@ package app.editor.listeners;
 
 import android.graphics.Typeface;
 
-import app.editor.components.font.TextFontPicker;
+import studio.photo.editor.main.app.feature.ui.text.TextFontPicker;
 import beautycam.technology.ltd.sweet.selfie.camera.R;
 
 public class FontSelectionCallback implements TextFontPicker.CategoryCallback {
@@ -28,7 +28,7 @@ public class FontSelectionCallback implements TextFontPicker.CategoryCallback {
         }
 
         // The path must match the "font_text" asset listing, and index must lie within fontNames.
-        Typeface tf = Typeface.createFromAsset(fragment.j().getAssets(),
+        Typeface tf = Typeface.createFromAsset(fragment.getActivity().getAssets(),
                 new StringBuilder().append("font_text/").append(fragment.fontNames[index]).toString());
         fragment.inputText.setTypeface(tf);
         fragment.inputText.requestLayout();
@@ -37,14 +37,14 @@ public class FontSelectionCallback implements TextFontPicker.CategoryCallback {
     @Override
     public void onSelectionChanged(int previousSelectedIndex, int currentSelectedIndex) {
         // A null holder is skipped, so an old or new position with no holder is not repainted.
-        TextFontPicker.ColorItemHolder holder = (TextFontPicker.ColorItemHolder) fragment.fontList.G(previousSelectedIndex);
+        TextFontPicker.ColorItemHolder holder = (TextFontPicker.ColorItemHolder) fragment.fontList.findViewHolderForAdapterPosition(previousSelectedIndex);
         if (holder != null) {
             // Color 0 is fully transparent, which clears the old highlight.
-            holder.over.setBackgroundColor(0);
+            holder.colorView.setBackgroundColor(0);
         }
-        holder = (TextFontPicker.ColorItemHolder) fragment.fontList.G(currentSelectedIndex);
+        holder = (TextFontPicker.ColorItemHolder) fragment.fontList.findViewHolderForAdapterPosition(currentSelectedIndex);
         if (holder != null) {
-            holder.over.setBackgroundResource(R.drawable.selected_color_blue);
+            holder.colorView.setBackgroundResource(R.drawable.selected_color_blue);
         }
     }
 }

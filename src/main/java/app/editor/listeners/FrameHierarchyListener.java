@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.garreza.cam.technology.app.editor.fragment.FrameFragment;
 
-import app.editor.decorate.DecoratableView;
+import studio.photo.editor.main.app.feature.view.DecoratableView;
 
 /**
  * Attaches a touch-up listener to each view added to the frame container.

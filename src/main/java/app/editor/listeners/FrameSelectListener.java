@@ -25,7 +25,7 @@ public class FrameSelectListener implements FrameLoadCallback {
     public void onFrameSelected(FrameItem frame, int position) {
         FrameFragment fragment = frameFragment;
         Context context = fragment.hostContext;
-        String assetPath = frame.path;
+        String assetPath = frame.assetPath;
         AssetManager assets = context.getAssets();
         Bitmap frameBitmap = null;
         try {

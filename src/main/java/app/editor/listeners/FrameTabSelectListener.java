@@ -20,7 +20,7 @@ public final class FrameTabSelectListener implements FrameTabListener {
         // pager page and as a tab position.
         FrameFragment self = this.fragment;
         self.mViewPager.setCurrentItem(index);
-        self.mViewPager.b(new FramePageListener(self));
+        self.mViewPager.addOnPageChangeListener(new FramePageListener(self));
         self.tabAdapter.setSelectedPosition(index);
     }
 }

@@ -17,13 +17,13 @@ public final class GalleryClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       // Clears the adapter selection on every press, in both branches.
-      this.fragment.bgAdapter.setSelection(-1);
+      this.fragment.bgAdapter.updateSelection(-1);
       // The first press lists the first asset of each category, later presses open the image picker
       if(this.fragment.firstLoad) {
         Intent pickIntent = new Intent("android.intent.action.GET_CONTENT");
          pickIntent.setType("image/*");
          // 835 is the request code. The activity's result handling must check for the same value.
-         this.fragment.j().startActivityForResult(pickIntent, 835);
+         this.fragment.getActivity().startActivityForResult(pickIntent, 835);
       } else {
          this.fragment.firstLoad = true;
          this.fragment.btnGallery.setImageResource(R.drawable.ic_gallery);
@@ -35,7 +35,7 @@ public final class GalleryClickListener implements View.OnClickListener {
             try {
                // If listing fails, subPaths stays empty and subPaths[0] below throws
                // ArrayIndexOutOfBoundsException. An empty category folder does the same.
-               subPaths = this.fragment.p().getAssets().list((String)this.fragment.categories.get(i));
+               subPaths = this.fragment.getContext().getAssets().list((String)this.fragment.categories.get(i));
             } catch (IOException e1) {
                e1.printStackTrace();
             }
@@ -46,7 +46,7 @@ public final class GalleryClickListener implements View.OnClickListener {
          // The adapter gets the imagePaths list itself, not a copy, so later changes to that list
          // show in the adapter.
          this.fragment.bgAdapter.items = this.fragment.imagePaths;
-         this.fragment.bgAdapter.a_4.a();
+         this.fragment.bgAdapter.notifyDataSetChanged();
       }
 
    }

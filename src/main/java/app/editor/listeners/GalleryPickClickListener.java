@@ -23,9 +23,9 @@ public final class GalleryPickClickListener implements View.OnClickListener {
 
 		try {
 			// The result goes to the hosting activity with request code 8228, not to this panel.
-			panel.j().startActivityForResult(Intent.createChooser(intent, "Select Picture"), 8228);
+			panel.getActivity().startActivityForResult(Intent.createChooser(intent, "Select Picture"), 8228);
 		} catch (ActivityNotFoundException e) {
-			Toast.makeText(panel.p(), panel.E(R.string.save_image_lib_no_gallery), Toast.LENGTH_SHORT).show();
+			Toast.makeText(panel.getContext(), panel.getString(R.string.save_image_lib_no_gallery), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

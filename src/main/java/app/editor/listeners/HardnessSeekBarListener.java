@@ -13,21 +13,21 @@ public class HardnessSeekBarListener implements SeekBar.OnSeekBarChangeListener 
    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
       ButtonPanel editor = this.editor;
       // The preview circle and eraser view get the raw progress as hardness, with no scaling.
-      editor.circleSizePaint.setHardness(progress);
+      editor.circleSizeView.setHardness(progress);
       this.editor.eraserView.setHardnessEraser(progress);
    }
 
    @Override
    public void onStartTrackingTouch(SeekBar seekBar) {
-      this.editor.circleSizePaint.setShow(true);
+      this.editor.circleSizeView.setShow(true);
       ButtonPanel editor = this.editor;
-      editor.circleSizePaint.setSize(this.editor.eraserView.getSizeEraser());
+      editor.circleSizeView.setSize(this.editor.eraserView.getSizeEraser());
       editor = this.editor;
-      editor.circleSizePaint.setHardness(this.editor.eraserView.getHardness());
+      editor.circleSizeView.setHardness(this.editor.eraserView.getHardness());
    }
 
    @Override
    public void onStopTrackingTouch(SeekBar seekBar) {
-      this.editor.circleSizePaint.setShow(false);
+      this.editor.circleSizeView.setShow(false);
    }
 }

@@ -14,7 +14,7 @@ public class HeightDescendingComparator implements Comparator {
    public int compare(Object o1, Object o2) {
       PhotoItem first = (PhotoItem) o1;
       PhotoItem second = (PhotoItem) o2;
-      // Taller images sort first. Only -1 or 0 is returned, never 1.
-      return first.getImage().getHeight() > second.getImage().getHeight() ? -1 : 0;
+      // Taller images sort first.
+      return Integer.compare(second.getImage().getHeight(), first.getImage().getHeight());
    }
 }

@@ -1,5 +1,7 @@
 package app.editor.listeners;
 
+import android.view.View;
+
 import com.garreza.cam.technology.app.editor.feature.effect.TypeEffectAdapter;
 
 public final class HideEffectLoadingTask implements Runnable {
@@ -11,7 +13,7 @@ public final class HideEffectLoadingTask implements Runnable {
 
    @Override
    public final void run() {
-      // 4 is View.INVISIBLE, which hides the loading spinner but keeps its layout space.
-      this.holder.imvLoading.setVisibility(4);
+      // INVISIBLE hides the loading spinner but keeps its layout space, so the row does not shift.
+      this.holder.imvLoading.setVisibility(View.INVISIBLE);
    }
 }

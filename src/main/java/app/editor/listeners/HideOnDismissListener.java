@@ -1,6 +1,6 @@
 package app.editor.listeners;
 
-import com.garreza.cam.technology.app.editor.widget.blur.BitmapAlphaView;
+import com.garreza.cam.technology.app.editor.tools.overlay.BitmapAlphaView;
 
 public class HideOnDismissListener implements BitmapAlphaView.OnHideListener {
     public final ButtonPanel owner;
@@ -11,12 +11,12 @@ public class HideOnDismissListener implements BitmapAlphaView.OnHideListener {
 
     public void onHide(BitmapAlphaView view) {
         // With blurView cleared, BlurSeekListener ignores progress until a new view is set.
-        owner.blurView = null;
+        owner.stickerView = null;
         // 0 is View.VISIBLE and 4 is View.INVISIBLE. The toggle is deselected only if the panel
         // was visible.
-        if (this.owner.panel.getVisibility() == 0) {
-            this.owner.panel.setVisibility(4);
-            this.owner.toggleButton.setSelected(false);
+        if (this.owner.adjustLayout.getVisibility() == 0) {
+            this.owner.adjustLayout.setVisibility(4);
+            this.owner.adjustMenu.setSelected(false);
         }
     }
 }

@@ -12,6 +12,6 @@ public final class ImageHideClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// INVISIBLE rather than GONE, so the preview keeps its layout space.
-		this.fragment.previewImage.setVisibility(View.INVISIBLE);
+		this.fragment.eraserEditLayout.setVisibility(View.INVISIBLE);
 	}
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import app.ads.helper.ViewHelper;
 import com.garreza.cam.technology.app.editor.fragment.DrawImageFragment;
 
-public class JitterSeekListener extends com.garreza.cam.technology.app.editor.widget.seekbar.listener.SeekBarCallback {
+public class JitterSeekListener extends com.garreza.cam.technology.app.editor.seekbar.SeekBarCallback {
 
     public final DrawImageFragment fragment;
     public final TextView valueText;
@@ -17,13 +17,13 @@ public class JitterSeekListener extends com.garreza.cam.technology.app.editor.wi
     }
 
     @Override
-    public void onSeekChanged(SeekBar seekBar, int progress, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
         ViewHelper.setTextWithPrefix(progress, " %", valueText);
         // The spacing view is reset before the new jitter range is applied.
-        fragment.spacingView.reset();
+        fragment.brushPreview.reset();
         // The range runs from 1.0 down to 0.3, so more progress gives a smaller value. The label
         // shows raw progress.
         float rangeSize = fragment.mapProgress(progress, 1.0f, 0.3f);
-        fragment.spacingView.setRangeSizeJitter(rangeSize);
+        fragment.brushPreview.setRangeSizeJitter(rangeSize);
     }
 }

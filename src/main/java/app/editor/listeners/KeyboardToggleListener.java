@@ -15,7 +15,7 @@ public final class KeyboardToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         InputMethodManager imm = (InputMethodManager)
-                fragment.p().getSystemService("input_method");
+                fragment.getContext().getSystemService("input_method");
         // keyboardVisible is tracked here, not read from the input method, and each click flips
         // it.
         if (fragment.keyboardVisible) {

@@ -17,7 +17,7 @@ public class LetterSpacingListener implements SeekBar.OnSeekBarChangeListener {
         // With no selected sticker nothing happens.
         if (this.fragment.selectedSticker != null) {
             // Paint letter spacing is in ems, and fromPercent maps the slider onto 0..1.
-            this.fragment.selectedSticker.getTextData().textPaint.setLetterSpacing(this.fragment.fromPercent(progress, 0.0f, 1.0f));
+            this.fragment.selectedSticker.getTextData().paint.setLetterSpacing(this.fragment.fromPercent(progress, 0.0f, 1.0f));
             this.fragment.selectedSticker.invalidate();
         }
     }

@@ -4,19 +4,21 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.view.View;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import com.garreza.cam.technology.app.editor.fragment.MaskFragment;
 
 public final class MaskApplyListener implements View.OnClickListener {
-    public final MaskEditFragment owner;
+    public final EraserFragment owner;
 
-    public MaskApplyListener(MaskEditFragment maskEditFragment) {
+    public MaskApplyListener(EraserFragment maskEditFragment) {
         this.owner = maskEditFragment;
     }
 
     @Override
     public final void onClick(View view) {
-        MaskEditFragment maskEditFragment = this.owner;
-        MaskEditFragment.MaskEditListener maskEditListener = maskEditFragment.listener;
+        EraserFragment maskEditFragment = this.owner;
+        EraserFragment.EraserListener maskEditListener = maskEditFragment.listener;
         // Without a listener the click does nothing and the editor stays open.
         if (maskEditListener != null) {
             Path destPath = maskEditFragment.eraserView.getDestPath();
@@ -29,9 +31,9 @@ public final class MaskApplyListener implements View.OnClickListener {
             maskFragment.maskPaint = destPaint;
             maskFragment.refreshImage();
             // remove this editor fragment
-            d.n.a.a transaction = new d.n.a.a((d.n.a.j_2) maskEditFragment.host.t());
-            transaction.g(maskEditFragment);
-            transaction.c();
+            FragmentTransaction transaction = maskEditFragment.host.getSupportFragmentManager().beginTransaction();
+            transaction.remove(maskEditFragment);
+            transaction.commit();
         }
     }
 }

@@ -2,9 +2,9 @@ package app.editor.listeners;
 
 import com.garreza.cam.technology.app.editor.fragment.MaskFragment;
 
-import app.editor.components.eraser.EraserSettings;
+import com.garreza.cam.technology.app.editor.eraser.MaskControl;
 
-public class MaskEraserSizeListener implements EraserSettings.OnSizeChangedListener {
+public class MaskEraserSizeListener implements MaskControl.OnChangeListener {
 
     public final MaskFragment fragment;
 
@@ -13,12 +13,12 @@ public class MaskEraserSizeListener implements EraserSettings.OnSizeChangedListe
     }
 
     @Override
-    public void onSizeChanged(int size) {
-        // Sizes above maxSize are ignored. Otherwise the eraser and brush selectedValue fields are
+    public void onChanged(int size) {
+        // Sizes above the limit are ignored. Otherwise the secondary and primary values are
         // copied, not the size argument, and then applyMask runs.
-        if (size <= this.fragment.eraserSettings.maxSize) {
-            this.fragment.maskOptions.i = this.fragment.eraserSettings.selectedValue;
-            this.fragment.maskOptions.h = this.fragment.brushSettings.selectedValue;
+        if (size <= this.fragment.secondaryControl.limit) {
+            this.fragment.maskOptions.i = this.fragment.secondaryControl.value;
+            this.fragment.maskOptions.h = this.fragment.primaryControl.value;
             this.fragment.applyMask();
         }
     }

@@ -21,8 +21,10 @@ public class MaskHueSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         if (System.currentTimeMillis() - this.fragment.lastUpdateTime > 350) {
             this.fragment.lastUpdateTime = System.currentTimeMillis();
             // Hue spans 0..360, so progress 50 gives 180.
-            this.fragment.hueFilter.l(this.fragment.scaleProgress(progress, 0.0f, 360.0f));
-            this.fragment.imageProcessor.b(this.fragment.hueFilter);
+            this.fragment.hueFilter.setHue(this.fragment.scaleProgress(progress, 0.0f, 360.0f));
+            if (this.fragment.imageProcessor != null) {
+                this.fragment.imageProcessor.setFilter(this.fragment.hueFilter);
+            }
             this.fragment.refreshImage();
         }
     }
@@ -39,8 +41,10 @@ public class MaskHueSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // throttled.
         int progress = seekBar.getProgress();
         this.fragment.tvHueCount.setText(String.valueOf(progress));
-        this.fragment.hueFilter.l(this.fragment.scaleProgress(progress, 0.0f, 360.0f));
-        this.fragment.imageProcessor.b(this.fragment.hueFilter);
+        this.fragment.hueFilter.setHue(this.fragment.scaleProgress(progress, 0.0f, 360.0f));
+        if (this.fragment.imageProcessor != null) {
+            this.fragment.imageProcessor.setFilter(this.fragment.hueFilter);
+        }
         this.fragment.refreshImage();
     }
 }

@@ -10,10 +10,10 @@ public final class ModeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.panel.clearModeSelection();
-        this.panel.modeTwoButton.setSelected(true);
-        if (this.panel.isEditorReady()) {
-            this.panel.editorView.setMode(2);
+        this.panel.resetModeSelection();
+        this.panel.btnEraserCut.setSelected(true);
+        if (this.panel.eraserView != null) {
+            this.panel.eraserView.setMode(2);
         }
     }
 

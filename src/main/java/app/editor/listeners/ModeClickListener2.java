@@ -11,10 +11,10 @@ public final class ModeClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.panel.clearModeSelection();
-        this.panel.modeFourButton.setSelected(true);
-        if (this.panel.isEditorReady()) {
-            this.panel.editorView.setMode(4);
+        this.panel.resetModeSelection();
+        this.panel.btnZoomCut.setSelected(true);
+        if (this.panel.eraserView != null) {
+            this.panel.eraserView.setMode(4);
         }
     }
 

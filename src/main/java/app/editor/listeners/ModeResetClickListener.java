@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Switches the eraser options to zoom: clears the other selections, highlights the zoom button,
- * icon and text, and reports onModeChanged(false).
+ * icon and text, and reports onSelectionCleared(false).
  */
 public final class ModeResetClickListener implements View.OnClickListener {
     public final EraserOptionsFragment fragmentHolder;
@@ -16,7 +16,7 @@ public final class ModeResetClickListener implements View.OnClickListener {
         fragment.zoomButton.setSelected(true);
         fragment.zoomIcon.setSelected(true);
         fragment.zoomText.setSelected(true);
-        fragment.listener.onModeChanged(false);
+        fragment.listener.onSelectionCleared(false);
     }
 
     public ModeResetClickListener(EraserOptionsFragment fragment) {

@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentManager;
 import com.garreza.cam.technology.app.editor.base.EditActivity;
 import com.garreza.cam.technology.app.editor.feature.cut.CutActivity;
 
-import app.common.utils.AppUtils;
+import common.utils.app.AppUtils;
 import app.editor.views.draw.DrawingView;
 import beautycam.technology.ltd.sweet.selfie.camera.R;
 
@@ -119,7 +119,7 @@ public class MotionDrawFragment extends Fragment implements View.OnClickListener
         this.countSeekBar = (AppCompatSeekBar) this.rootView.findViewById(R.id.seekBar);
         this.countText = (TextView) this.rootView.findViewById(R.id.tvCount);
         this.countSeekBar.setOnSeekBarChangeListener(this.countChangeListener);
-        AppUtils.applySeekBarColors(getActivity(), this.countSeekBar, R.color.red_main, R.color.red_main);
+        AppUtils.tintSeekBar(getActivity(), this.countSeekBar, R.color.red_main, R.color.red_main);
         // A duration of 0 is Toast.LENGTH_SHORT.
         Toast.makeText(getActivity(), getResources().getString(R.string.toast_draw), 0).show();
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
@@ -248,6 +248,16 @@ public class MotionDrawFragment extends Fragment implements View.OnClickListener
         }
     }
 
+
+    /**
+     * A closed lasso shows the copy-count slider; a cleared one hides it.
+     */
+    @Override
+    public void onSelectionChanged(boolean hasSelection) {
+        if (this.footer != null) {
+            this.footer.setVisibility(hasSelection ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
 
     /**
      * Empty marker type. The callers cast every instance to EditActivity.CutCallbackImpl.

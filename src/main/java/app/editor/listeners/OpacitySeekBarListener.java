@@ -3,7 +3,7 @@ package app.editor.listeners;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.editor.clone.seekbar.SeekBarCallback;
+import com.garreza.cam.technology.app.editor.seekbar.SeekBarCallback;
 
 import com.garreza.cam.technology.app.editor.fragment.DrawImageFragment;
 
@@ -20,9 +20,9 @@ public class OpacitySeekBarListener extends SeekBarCallback {
      * percent sign.
      */
     @Override
-    public void onOpacityChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        int opacityValue = (int) this.drawFragment.scaleProgress(progress, 0.0F, 255.0F);
-        this.drawFragment.brushPreview.redraw();
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        int opacityValue = (int) this.drawFragment.mapProgress(progress, 0.0F, 255.0F);
+        this.drawFragment.brushPreview.reset();
         this.drawFragment.brushPreview.setOpacityBrush(opacityValue);
 
         this.valueText.setText(progress + " %");

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import app.ads.helper.ViewHelper;
 import com.garreza.cam.technology.app.editor.fragment.DrawImageFragment;
 
-public class OpacitySeekListener extends com.garreza.cam.technology.app.editor.widget.seekbar.listener.SeekBarCallback {
+public class OpacitySeekListener extends com.garreza.cam.technology.app.editor.seekbar.SeekBarCallback {
     public final ImageView previewView;
     public final TextView valueText;
     public final DrawImageFragment fragment;
@@ -19,14 +19,14 @@ public class OpacitySeekListener extends com.garreza.cam.technology.app.editor.w
     }
 
     @Override
-    public void onSeekChanged(SeekBar seekBar, int progress, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
         // Opacity is stored in the 0–255 range returned by mapProgress, while the label shows the
         // raw progress with a percent suffix.
         int opacity = (int) fragment.mapProgress(progress, 0.0F, 255.0F);
-        fragment.shapeSettings.setOpacityShape(opacity);
+        fragment.drawView.setOpacityShape(opacity);
         ViewHelper.setTextWithPrefix(progress, " %", valueText);
         // The preview is rebuilt from currentBitmap each time, so opacity never stacks on an
         // earlier result.
-        previewView.setImageBitmap(fragment.applyOpacity(fragment.currentBitmap, opacity));
+        previewView.setImageBitmap(fragment.applyOpacity(fragment.shapeBitmap, opacity));
     }
 }

@@ -14,6 +14,6 @@ public final class Overlay2ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Any click on the bound view closes the overlay fragment.
-        fragment.hide();
+        fragment.cancelOverlay();
     }
 }

@@ -5,7 +5,8 @@ import android.graphics.Rect;
 
 import app.editor.adapter.OverlayCallback;
 import app.editor.model.FrameItem;
-import app.editor.views.overlay.OverlayController;
+import app.editor.clone.sticker.OverlayController;
+import common.utils.app.AppUtils;
 import com.garreza.cam.technology.app.editor.fragment.Overlay2Fragment;
 
 import java.io.IOException;
@@ -24,23 +25,23 @@ public class OverlayItemSelectListener implements OverlayCallback {
     @Override
     public void onItemSelected(FrameItem item, int position) {
         OverlayController controller = this.fragment.overlayController;
-        int currentIndex = controller.index;
-        // The old index is saved before it is overwritten, so lastIndex always holds the prior
+        int currentIndex = controller.selectedPosition;
+        // The old index is saved before it is overwritten, so previousPosition always holds the prior
         // selection.
-        controller.lastIndex = currentIndex;
-        controller.index = position;
+        controller.previousPosition = currentIndex;
+        controller.selectedPosition = position;
         // Refreshing both the old and new rows moves the highlight. A negative index means no row
         // and is skipped.
         if (currentIndex >= 0) {
-            controller.refreshItem(currentIndex);
+            controller.notifyItemChanged(currentIndex);
         }
-        if (controller.index >= 0) {
-            controller.refreshItem(controller.index);
+        if (controller.selectedPosition >= 0) {
+            controller.notifyItemChanged(controller.selectedPosition);
         }
 
         try {
-            this.fragment.overlayBitmap = BitmapFactory.decodeStream(this.fragment.j().getAssets().open(item.assetPath));
-            this.fragment.overlayMatrix = d.i.b.f_2.T(
+            this.fragment.overlayBitmap = BitmapFactory.decodeStream(this.fragment.getActivity().getAssets().open(item.assetPath));
+            this.fragment.overlayMatrix = AppUtils.createFillMatrix(
                     new Rect(0, 0, this.fragment.overlayContainer.getWidth(), this.fragment.overlayContainer.getHeight()),
                     this.fragment.overlayBitmap);
             this.fragment.overlayCanvas.invalidate();

@@ -1,14 +1,20 @@
 package app.editor.listeners;
 
-import app.editor.panel.ToolPanel;
+import app.editor.views.eraser.EraserStickerView;
 
 /**
- * Adds no callback behaviour of its own and only holds the panel.
+ * Enables the overlay eraser's undo and redo buttons as the eraser's history allows.
  */
-public class PanelListenerWrapper implements ToolPanel.PanelCallback {
+public class PanelListenerWrapper implements EraserStickerView.PanelCallback {
     public final ButtonPanel wrapped;
 
     public PanelListenerWrapper(ButtonPanel editAdapter) {
         wrapped = editAdapter;
+    }
+
+    @Override
+    public void onStageChanged(boolean canUndo, boolean canRedo) {
+        wrapped.btnEraserUndo.setEnabled(canUndo);
+        wrapped.btnEraserRedo.setEnabled(canRedo);
     }
 }

@@ -12,12 +12,16 @@ public final class PanelToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ButtonPanel btnPanel = owner;
-        // Closes the expanded panel if it is visible; otherwise the panel listener is told
-        // onToggle(false).
-        if (btnPanel.expandedPanel.getVisibility() == View.VISIBLE) {
-            btnPanel.hidePanel();
+        // Closes the open panel (background strip or adjust sliders) if one is visible; otherwise
+        // the tool is cancelled through brushControl.onCancel(false).
+        if (btnPanel.extendsBackgroundLayout.getVisibility() == View.VISIBLE) {
+            btnPanel.extendsBackgroundLayout.setVisibility(View.INVISIBLE);
+            btnPanel.backgroundMenu.setSelected(false);
+        } else if (btnPanel.adjustLayout.getVisibility() == View.VISIBLE) {
+            btnPanel.adjustLayout.setVisibility(View.INVISIBLE);
+            btnPanel.adjustMenu.setSelected(false);
         } else {
-            btnPanel.panelListener.onToggle(false);
+            btnPanel.brushControl.onCancel(false);
         }
     }
 }

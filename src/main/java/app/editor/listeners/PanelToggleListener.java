@@ -13,14 +13,14 @@ public final class PanelToggleListener implements View.OnClickListener {
     public final void onClick(View v) {
         // 0 and 4 are View.VISIBLE and View.INVISIBLE. The secondary panel always closes, so this
         // click never leaves both panels shown.
-        owner.secondaryButton.setSelected(false);
-        owner.secondaryPanel.setVisibility(4);
-        if (owner.togglePanel.getVisibility() == 0) {
-            owner.togglePanel.setVisibility(4);
-            owner.toggleButton.setSelected(false);
+        owner.adjustMenu.setSelected(false);
+        owner.adjustLayout.setVisibility(4);
+        if (owner.extendsBackgroundLayout.getVisibility() == 0) {
+            owner.extendsBackgroundLayout.setVisibility(4);
+            owner.backgroundMenu.setSelected(false);
         } else {
-            owner.togglePanel.setVisibility(0);
-            owner.toggleButton.setSelected(true);
+            owner.extendsBackgroundLayout.setVisibility(0);
+            owner.backgroundMenu.setSelected(true);
         }
     }
 }

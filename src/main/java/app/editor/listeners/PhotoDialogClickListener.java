@@ -2,7 +2,7 @@ package app.editor.listeners;
 
 import android.content.DialogInterface;
 
-import com.garreza.cam.technology.app.ads.helper.AppUtils;
+import common.utils.app.AppUtils;
 import com.garreza.cam.technology.app.editor.base.EditActivity;
 import com.garreza.cam.technology.app.editor.fragment.AddPhotoDetailsFragment;
 

@@ -3,8 +3,8 @@ package app.editor.listeners;
 import android.widget.SeekBar;
 
 /**
- * Mirrors the progress in primaryCount and forwards it to the owner's listener on every change,
- * including changes made in code. Release is reported on stop.
+ * Mirrors the progress in sizeCount and forwards it to the owner's listener on every change,
+ * including changes made in code.
  */
 public class PrimarySeekBarListener implements SeekBar.OnSeekBarChangeListener {
     
@@ -16,8 +16,8 @@ public class PrimarySeekBarListener implements SeekBar.OnSeekBarChangeListener {
     
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        owner.primaryCount.setText(String.valueOf(progress));
-        owner.listener.onPrimaryProgress(progress);
+        owner.sizeCount.setText(String.valueOf(progress));
+        owner.listener.onSizeChanged(progress);
     }
     
     @Override
@@ -25,6 +25,5 @@ public class PrimarySeekBarListener implements SeekBar.OnSeekBarChangeListener {
     
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        owner.listener.onPrimaryRelease();
     }
 }

@@ -13,9 +13,9 @@ public final class ResetTextColorsClickListener implements View.OnClickListener 
    public final void onClick(View v) {
       // -16777216 is 0xFF000000, opaque black. Both swatches and the preview's fill and stroke are
       // reset to it.
-      this.textEditor.textColorButton.setBackgroundColor(-16777216);
-      this.textEditor.strokeColorButton.setBackgroundColor(-16777216);
-      this.textEditor.previewText.setTextColor(-16777216);
-      this.textEditor.previewText.setStrokeColor(-16777216);
+      this.textEditor.backgroundImage.setBackgroundColor(-16777216);
+      this.textEditor.strokeBackgroundImage.setBackgroundColor(-16777216);
+      this.textEditor.inputText.setTextColor(-16777216);
+      this.textEditor.inputText.setStrokeColor(-16777216);
    }
 }

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.view.View;
 import android.widget.Toast;
 
-import com.garreza.cam.technology.app.ads.helper.AppUtils;
+import common.utils.app.AppUtils;
 import com.garreza.cam.technology.app.editor.base.EditActivity;
 import stretch.view.StickerView;
 

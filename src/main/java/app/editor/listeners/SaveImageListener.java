@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.common.utils.AppUtils;
+import common.utils.app.AppUtils;
 import com.garreza.cam.technology.app.editor.base.EditActivity;
 import com.garreza.cam.technology.app.editor.fragment.DrawImageFragment;
 
@@ -26,7 +26,7 @@ public final class SaveImageListener
 
         // Without permission nothing is saved and the fragment stays open, with only a toast
         // shown.
-        if (AppUtils.hasPermission(fragment.getActivity()) == true) {
+        if (AppUtils.hasStoragePermission(fragment.getActivity()) == true) {
 
             // The host activity must be an EditActivity, or the cast below throws.
             Bitmap result = fragment.drawView.getResultBitmap();

@@ -6,6 +6,8 @@ import android.widget.Toast;
 import com.garreza.cam.technology.app.editor.base.EditActivity;
 import com.garreza.cam.technology.app.editor.fragment.EffectFragment;
 
+import common.utils.app.AppUtils;
+
 /**
  * Applies the fragment's effect to a bitmap, then hands the result on according to saveType.
  */
@@ -23,22 +25,22 @@ public final class SaveImageTask implements Runnable {
         Bitmap result = this.fragment.applyEffect(this.bitmap);
         int saveType = this.fragment.saveType;
         if (saveType == 16) {
-            // If d.i.b.f_2.m returns false in any branch, only a toast is shown and the result is
+            // If AppUtils.canCommit returns false in any branch, only a toast is shown and the result is
             // dropped.
-            if (d.i.b.f_2.m(fragment.getActivity())) {
+            if (AppUtils.canCommit(fragment.getActivity())) {
                 ((EditActivity) this.fragment.getActivity()).addStickerFragment(result, fragment);
             } else {
                 Toast.makeText(fragment.getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
             }
 
         } else if (saveType == 32) {
-            if (d.i.b.f_2.m(fragment.getActivity())) {
+            if (AppUtils.canCommit(fragment.getActivity())) {
                 ((EditActivity) this.fragment.getActivity()).addStickerFragmentWithBitmap(result, fragment);
             } else {
                 Toast.makeText(fragment.getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
             }
         } else {
-            if (d.i.b.f_2.m(fragment.getActivity())) {
+            if (AppUtils.canCommit(fragment.getActivity())) {
                 ((EditActivity) this.fragment.getActivity()).addBitmapToHistory(result);
                 // Only the history branch pops the back stack. The sticker branches leave the
                 // fragment in place.

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.garreza.cam.technology.app.editor.base.EditActivity;
+import common.utils.app.AppUtils;
 import com.garreza.cam.technology.app.editor.fragment.Overlay2Fragment;
 
 public final class SaveOverlayClickListener implements View.OnClickListener {
@@ -18,12 +19,12 @@ public final class SaveOverlayClickListener implements View.OnClickListener {
      Overlay2Fragment fragment = this.fragment;
       // The bitmap goes to history and the overlay closes only when this activity check passes.
       // Otherwise a toast shows and the fragment stays open.
-      if(d.i.b.f_2.m(fragment.j())) {
-         ((EditActivity)fragment.j()).addBitmapToHistory(fragment.overlayView.bitmap);
+      if(AppUtils.canCommit(fragment.getActivity())) {
+         ((EditActivity)fragment.getActivity()).addBitmapToHistory(fragment.overlayView.bitmap);
          fragment.close();
       } else {
         String msg = "Don't save image!!!";
-         Toast.makeText(fragment.j(), msg, Toast.LENGTH_SHORT).show();
+         Toast.makeText(fragment.getActivity(), msg, Toast.LENGTH_SHORT).show();
       }
 
    }

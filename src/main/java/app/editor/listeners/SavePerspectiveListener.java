@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.garreza.cam.technology.app.editor.base.EditActivity;
+import common.utils.app.AppUtils;
 import com.garreza.cam.technology.app.editor.fragment.PerspectiveFragment;
 
 public final class SavePerspectiveListener implements View.OnClickListener {
@@ -18,11 +19,11 @@ public final class SavePerspectiveListener implements View.OnClickListener {
         PerspectiveFragment perspectiveFragment = this.fragment;
         // Only when this check passes is the perspective bitmap added to the editor history before
         // the fragment manager call. Otherwise only a short toast appears.
-        if (d.i.b.f_2.m(perspectiveFragment.j())) {
-            ((EditActivity) perspectiveFragment.j()).addBitmapToHistory(perspectiveFragment.perspectiveView.getBitmap());
-            perspectiveFragment.j().t().f();
+        if (AppUtils.canCommit(perspectiveFragment.getActivity())) {
+            ((EditActivity) perspectiveFragment.getActivity()).addBitmapToHistory(perspectiveFragment.perspectiveView.getBitmap());
+            perspectiveFragment.getActivity().getSupportFragmentManager().popBackStack();
             return;
         }
-        Toast.makeText(perspectiveFragment.j(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+        Toast.makeText(perspectiveFragment.getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
     }
 }

@@ -21,7 +21,7 @@ public final class ScaleAnimatorListener implements ValueAnimator.AnimatorUpdate
         // Scale relative to the value applied on the previous frame
         float scaleDelta = floatValue / scaleState.currentScale;
         scaleState.currentScale = floatValue;
-        scaleState.fragment.stickerMatrix.postScale(scaleDelta, scaleDelta, scaleState.pivotX, scaleState.pivotY);
+        scaleState.fragment.matrix.postScale(scaleDelta, scaleDelta, scaleState.pivotX, scaleState.pivotY);
         scaleState.refreshBounds();
         scaleState.invalidate();
     }

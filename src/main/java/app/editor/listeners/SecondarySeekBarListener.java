@@ -3,8 +3,8 @@ package app.editor.listeners;
 import android.widget.SeekBar;
 
 /**
- * Mirrors the progress in secondaryCount and forwards it to the owner's listener on every change,
- * including changes made in code. Release is reported on stop.
+ * Mirrors the progress in hardnessCount and forwards it to the owner's listener on every change,
+ * including changes made in code. Release is reported on stop as onDone (the brush preview goes).
  */
 public class SecondarySeekBarListener implements SeekBar.OnSeekBarChangeListener {
     
@@ -16,8 +16,8 @@ public class SecondarySeekBarListener implements SeekBar.OnSeekBarChangeListener
     
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        owner.secondaryCount.setText(String.valueOf(progress));
-        owner.listener.onSecondaryProgress(progress);
+        owner.hardnessCount.setText(String.valueOf(progress));
+        owner.listener.onHardnessChanged(progress);
     }
     
     @Override
@@ -25,6 +25,6 @@ public class SecondarySeekBarListener implements SeekBar.OnSeekBarChangeListener
     
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        owner.listener.onSecondaryRelease();
+        owner.listener.onDone();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.RadioButton;
 
 import com.garreza.cam.technology.app.editor.fragment.DrawImageFragment;
 
-public final class ShapeColorListener implements DrawImageFragment.ColorChangeListener {
+public final class ShapeColorListener implements DrawImageFragment.OnColorChangeListener {
     public final DrawImageFragment fragment;
     public final ImageButton button;
     public final RadioButton radioButton;
@@ -29,11 +29,10 @@ public final class ShapeColorListener implements DrawImageFragment.ColorChangeLi
         // The button shows the raw picked color.
         imageButton.setBackgroundColor(color);
         drawImageFragment.drawView.setColorShape(color);
-        Bitmap bitmap = drawImageFragment.shapeBitmap;
-        radioButton.isChecked();
-        // The tinted result replaces shapeBitmap, so each later tint starts from the previous
-        // tinted bitmap.
-        drawImageFragment.shapeBitmap = drawImageFragment.tintBitmap(bitmap, color);
+        // The shape is rebuilt from its asset in the new colour, fill or stroke as the radio
+        // button says, so tints never stack.
+        drawImageFragment.shapeBitmap = drawImageFragment.createShapeBitmap(
+                drawImageFragment.shapeList.get(drawImageFragment.shapeIndex), radioButton.isChecked(), color);
         // The opacity result is only displayed. shapeBitmap itself is not reassigned here.
         imageView.setImageBitmap(drawImageFragment.applyOpacity(drawImageFragment.shapeBitmap, drawImageFragment.drawView.getOpacityShape()));
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.editor.clone.brush.BrushListAdapter;
+import com.garreza.cam.technology.app.editor.clone.brush.BrushListAdapter;
 
 import beautycam.technology.ltd.sweet.selfie.camera.R;
 
@@ -36,9 +36,9 @@ public final class ShapeDialogClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        // dialogMode is set before resetTool runs.
-        this.drawImageFragment.dialogMode = 442;
-        drawImageFragment.resetTool();
+        // currentTool is set before resetTool runs.
+        this.drawImageFragment.currentTool = 442;
+        drawImageFragment.resetToolButtons();
         AlertDialog.Builder shapeDialogBuilder = new AlertDialog.Builder(this.drawImageFragment.getContext());
         LayoutInflater inflater = this.drawImageFragment.getLayoutInflater();
 
@@ -50,7 +50,7 @@ public final class ShapeDialogClickListener implements View.OnClickListener {
         RadioButton radioFill = (RadioButton) container.findViewById(R.id.radioFill);
         RadioButton radioStroke = (RadioButton) container.findViewById(R.id.radioStroke);
         // Exactly one of fill or stroke starts checked, matching the saved isStroke setting.
-        if (this.drawImageFragment.shapeSettings.getIsStroke()) {
+        if (this.drawImageFragment.drawView.getIsStroke()) {
             radioStroke.setChecked(true);
             radioFill.setChecked(false);
         } else {
@@ -67,7 +67,7 @@ public final class ShapeDialogClickListener implements View.OnClickListener {
         ImageButton increaseShapeOpacity = (ImageButton) container.findViewById(R.id.increaseOpacity);
         ImageButton decreaseShapeOpacity = (ImageButton) container.findViewById(R.id.decreaseOpacity);
         ImageButton brushColorPick = (ImageButton) container.findViewById(R.id.btnColor);
-        brushColorPick.setBackgroundColor(this.drawImageFragment.shapeSettings.getColorShape());
+        brushColorPick.setBackgroundColor(this.drawImageFragment.drawView.getColorShape());
         RecyclerView rePaint = (RecyclerView) container.findViewById(R.id.rePaint);
         // Every path uses the "shape/stroke/" prefix whatever the radio state. The order follows
         // shapeNames, so adapter index i matches shapeNames index i.
@@ -76,7 +76,7 @@ public final class ShapeDialogClickListener implements View.OnClickListener {
         String shapePath;
         // The add runs in the loop's update clause, so each name is added exactly once, right
         // after its path is built.
-        for (Iterator iterator = this.drawImageFragment.shapeNames.iterator(); iterator.hasNext(); shapePathList.add(shapePath)) {
+        for (Iterator iterator = this.drawImageFragment.shapeList.iterator(); iterator.hasNext(); shapePathList.add(shapePath)) {
             String shapeName = (String) iterator.next();
             shapePath = "shape/stroke/" + shapeName;
         }
@@ -85,29 +85,29 @@ public final class ShapeDialogClickListener implements View.OnClickListener {
         shapeListAdapter.listener = new DrawImageShapeOptionListener(this.drawImageFragment, shapeListAdapter, radioStroke, imvShapePreview);
 
         DrawImageFragment fragment = this.drawImageFragment;
-        String selectedShape = fragment.shapeNames.get(fragment.shapeSettings.getIndexShape());
+        String selectedShape = fragment.shapeList.get(fragment.drawView.getIndexShape());
 
         // The first preview is built from the radio state just set, the saved colour and the saved
         // opacity, so it matches what the dialog shows.
-        fragment.shapeBitmap = fragment.buildShapeBitmap(selectedShape, radioStroke.isChecked(),
-                fragment.shapeSettings.getColorShape());
+        fragment.shapeBitmap = fragment.createShapeBitmap(selectedShape, radioStroke.isChecked(),
+                fragment.drawView.getColorShape());
         fragment = this.drawImageFragment;
-        Bitmap previewBitmap = fragment.applyOpacity(fragment.shapeBitmap, fragment.shapeSettings.getOpacityShape());
+        Bitmap previewBitmap = fragment.applyOpacity(fragment.shapeBitmap, fragment.drawView.getOpacityShape());
 
         imvShapePreview.setImageBitmap(previewBitmap);
 
         // Relies on getIndexShape being a valid index into shapeNames. The same index is used
         // above to choose the shape.
-        shapeListAdapter.select(this.drawImageFragment.shapeSettings.getIndexShape());
+        shapeListAdapter.select(this.drawImageFragment.drawView.getIndexShape());
         // Three spans with orientation 0 (HORIZONTAL): three rows that scroll sideways.
         rePaint.setLayoutManager(new GridLayoutManager(this.drawImageFragment.getContext(), 3, 0, false));
         rePaint.setAdapter(shapeListAdapter);
 
         // The slider and its label are both set from the same scaled opacity, so they start out
         // equal.
-        sbShapeOpacity.setProgress((int) this.drawImageFragment.scaleOpacity(this.drawImageFragment.shapeSettings.getOpacityShape(), 0.0F, 255.0F));
+        sbShapeOpacity.setProgress((int) this.drawImageFragment.mapToRange(this.drawImageFragment.drawView.getOpacityShape(), 0.0F, 255.0F));
         tvShapeOpacity.setText(new StringBuilder()
-                .append((int) this.drawImageFragment.scaleOpacity(this.drawImageFragment.shapeSettings.getOpacityShape(), 0.0F, 255.0F))
+                .append((int) this.drawImageFragment.mapToRange(this.drawImageFragment.drawView.getOpacityShape(), 0.0F, 255.0F))
                 .append(" %").toString());
 
         sbShapeOpacity.setOnSeekBarChangeListener(new OpacitySeekListener(this.drawImageFragment, tvShapeOpacity, imvShapePreview));
@@ -133,9 +133,9 @@ public final class ShapeDialogClickListener implements View.OnClickListener {
 
         // Shape mode rules out eraser and text mode, so both flags are cleared before shape is
         // turned on.
-        this.drawImageFragment.shapeSettings.setErasering(false);
-        this.drawImageFragment.shapeSettings.setTexting(false);
-        this.drawImageFragment.shapeSettings.setIsShape(true);
+        this.drawImageFragment.drawView.setErasering(false);
+        this.drawImageFragment.drawView.setTexting(false);
+        this.drawImageFragment.drawView.setIsShape(true);
         this.drawImageFragment.imvShape.setImageResource(R.drawable.ic_shape_selected);
         this.drawImageFragment.tvShape.setTextColor(drawImageFragment.getResources().getColor(R.color.editor_selected_item));
     }

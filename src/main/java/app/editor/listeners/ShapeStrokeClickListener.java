@@ -25,10 +25,10 @@ public final class ShapeStrokeClickListener implements View.OnClickListener {
       // Unchecked first, so both isChecked calls below read false. The shape is rebuilt, and the
       // draw view is set, as non-stroke.
       radioButton.setChecked(false);
-      fragment.shapeImage = fragment.createShape(fragment.shapeList.get(fragment.shapeIndex),
+      fragment.shapeBitmap = fragment.createShapeBitmap(fragment.shapeList.get(fragment.shapeIndex),
               radioButton.isChecked(), fragment.drawView.getColorShape());
       // The preview shows the new shape with the draw view's current opacity applied.
-      imageView.setImageBitmap(fragment.applyOpacity(fragment.shapeImage, fragment.drawView.getOpacityShape()));
+      imageView.setImageBitmap(fragment.applyOpacity(fragment.shapeBitmap, fragment.drawView.getOpacityShape()));
       fragment.drawView.setIsStrokeShape(radioButton.isChecked());
    }
 }

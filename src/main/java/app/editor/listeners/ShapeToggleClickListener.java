@@ -26,9 +26,9 @@ public final class ShapeToggleClickListener implements View.OnClickListener {
         // currentBitmap is rebuilt from the selected shape with the current stroke state and
         // colour, then previewed at the stored opacity. The stroke flag is stored only afterwards.
         previewView.setImageBitmap(fragment.applyOpacity(
-                fragment.currentBitmap = fragment.createShapeBitmap(fragment.shapeList.get(fragment.shapeIndex),
-                        strokeButton.isChecked(), fragment.shapeSettings.getColorShape()),
-                fragment.shapeSettings.getOpacityShape()));
-        fragment.shapeSettings.setIsStrokeShape(strokeButton.isChecked());
+                fragment.shapeBitmap = fragment.createShapeBitmap(fragment.shapeList.get(fragment.shapeIndex),
+                        strokeButton.isChecked(), fragment.drawView.getColorShape()),
+                fragment.drawView.getOpacityShape()));
+        fragment.drawView.setIsStrokeShape(strokeButton.isChecked());
     }
 }

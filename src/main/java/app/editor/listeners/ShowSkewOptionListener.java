@@ -16,17 +16,17 @@ public final class ShowSkewOptionListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The menu owner is cast to StickerFragment, which assumes the menu belongs to one.
-        StickerFragment stickerFragment = (StickerFragment) this.fragment.stickerMenu.owner;
+        StickerFragment stickerFragment = this.fragment;
         // Other option views are reset first so only the skew options show.
-        stickerFragment.resetOptionViews();
+        stickerFragment.resetOptions();
         stickerFragment.llOptionSkew.setVisibility(View.VISIBLE);
         stickerFragment.btnShopSticker.setVisibility(View.INVISIBLE);
         // the stretch view takes over drawing; the sticker itself is hidden meanwhile
-        stickerFragment.stretchView = new StretchView(stickerFragment.hostContext, stickerFragment.currentSticker, stickerFragment.currentSticker.getSavedStickerBitmap(), stickerFragment.stretchListener);
+        stickerFragment.stretchView = new StretchView(stickerFragment.hostContext, stickerFragment.stickerView, stickerFragment.stickerView.getSavedStickerBitmap(), false);
         // The sticker's alpha must be copied before it is set to 0. Reversing the order would give
         // the stretch view alpha 0.
-        stickerFragment.stretchView.setBitmapAlpha(stickerFragment.currentSticker.getBitmapAlpha());
-        stickerFragment.currentSticker.setBitmapAlpha(0);
+        stickerFragment.stretchView.setBitmapAlpha(stickerFragment.stickerView.getBitmapAlpha());
+        stickerFragment.stickerView.setBitmapAlpha(0);
         stickerFragment.flEraserSticker.setVisibility(View.VISIBLE);
         stickerFragment.flEraserSticker.addView(stickerFragment.stretchView);
         // Done and cancel stay hidden while skewing.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import app.ads.helper.ViewHelper;
 import com.garreza.cam.technology.app.editor.fragment.DrawImageFragment;
 
-public class SpacingSeekListener extends com.garreza.cam.technology.app.editor.widget.seekbar.listener.SeekBarCallback {
+public class SpacingSeekListener extends com.garreza.cam.technology.app.editor.seekbar.SeekBarCallback {
 
     public final DrawImageFragment fragment;
     public final TextView valueText;
@@ -17,13 +17,13 @@ public class SpacingSeekListener extends com.garreza.cam.technology.app.editor.w
     }
 
     @Override
-    public void onSeekChanged(SeekBar seekBar, int progress, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
         // Spacing is mapped onto 10–200, and the label shows this mapped value rather than raw
         // progress.
         int spacing = (int) fragment.mapProgress(progress, 10.0F, 200.0F);
         // The spacing view is reset before the new spacing is applied.
-        fragment.spacingView.reset();
-        fragment.spacingView.setPercentSpacing(spacing);
+        fragment.brushPreview.reset();
+        fragment.brushPreview.setPercentSpacing(spacing);
         ViewHelper.setTextWithPrefix(spacing, " %", valueText);
     }
 }

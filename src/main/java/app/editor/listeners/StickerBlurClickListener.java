@@ -14,7 +14,7 @@ public final class StickerBlurClickListener implements View.OnClickListener {
     public void onClick(View view) {
         StickerFragment fragment = (StickerFragment) this.stickerFragment.optionHolder.fragment;
         fragment.btnShopSticker.setVisibility(View.INVISIBLE);
-        fragment.hideOptionPanels();
+        fragment.resetOptions();
         fragment.llOptionBlur.setVisibility(View.VISIBLE);
         // For example, blur 10 becomes progress 40. Values of 25 or more pin at 100, and zero or
         // negative values give 0.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.garreza.cam.technology.app.editor.fragment.StickerFragment;
 
 /**
- * Every click is forwarded to the sticker menu's handleClick. The clicked view itself is ignored.
+ * Every click shows the sticker panel. The clicked view itself is ignored.
  */
 public final class StickerClickListener implements View.OnClickListener {
     public final StickerFragment fragment;
@@ -16,6 +16,6 @@ public final class StickerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.fragment.stickerMenu.handleClick();
+        this.fragment.setPanelVisible(true);
     }
 }

@@ -3,7 +3,8 @@ package app.editor.listeners;
 import android.content.Context;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 import com.garreza.cam.technology.app.editor.fragment.StickerFragment;
 
@@ -13,27 +14,21 @@ public final class StickerColorPickerClickListener implements View.OnClickListen
     @Override
     public final void onClick(View view) {
         // Builds a new picker with density 12 on every click. OK hands the pick to
-        // StickerColorPickListener, and Cancel uses the shared CancelDialogListener.
+        // StickerColorPickerCallback, and Cancel uses the shared CancelDialogListener.
         StickerFragment stickerFragment = this.fragment;
-        Context context = stickerFragment.p();
-        f.f.a.h.c_2 pickerBuilder = new f.f.a.h.c_2(context);
-        pickerBuilder.a.a.d = "Color Picker";
-        pickerBuilder.e(-1);
-        pickerBuilder.f(f.f.a.c_2.b_2.FLOWER);
-        pickerBuilder.c.setDensity(12);
+        Context context = stickerFragment.getContext();
+        ColorPickerDialogBuilder pickerBuilder = ColorPickerDialogBuilder.with(context);
+        pickerBuilder.setTitle("Color Picker");
+        pickerBuilder.initialColor(-1);
+        pickerBuilder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+        pickerBuilder.density(12);
         StickerSelectListener selectListener = StickerSelectListener.INSTANCE;
-        pickerBuilder.c.p.add(selectListener);
-        StickerColorPickListener pickListener = new StickerColorPickListener(stickerFragment);
-        d.b.c.g_2.a dialogBuilder = pickerBuilder.a;
-        f.f.a.h.b_2 okListener = new f.f.a.h.b_2(pickerBuilder, pickListener);
-        AlertController.b_2 params = dialogBuilder.a;
-        params.g = "OK";
-        params.h = okListener;
+        StickerColorPickerCallback pickListener = new StickerColorPickerCallback(stickerFragment);
         CancelDialogListener cancelListener = CancelDialogListener.INSTANCE;
-        params.i = "Cancel";
-        params.j = cancelListener;
-        // Nothing is kept for reuse, so each click shows a fresh dialog.
-        pickerBuilder.a().show();
+        pickerBuilder.setOnColorSelectedListener(selectListener);
+        pickerBuilder.setPositiveButton("OK", pickListener);
+        pickerBuilder.setNegativeButton("Cancel", cancelListener);
+        pickerBuilder.build().show();
     }
 
     public StickerColorPickerClickListener(StickerFragment stickerFragment) {

@@ -14,17 +14,17 @@ public final class StickerColorSelectListener implements ColorAdapter.OnColorSel
         StickerFragment stickerFragment = this.fragment;
         // The selection is highlighted even when no sticker is current.
         this.fragment.colorAdapter.setSelectedPosition(position);
-        if (stickerFragment.currentSticker != null) {
+        if (stickerFragment.stickerView != null) {
             String noColor = "none";
             // "none" restores the untinted source. Any other string must be accepted by
             // Color.parseColor, or it throws IllegalArgumentException.
             if (str.equals(noColor)) {
-                StickerView stickerView = stickerFragment.currentSticker;
+                StickerView stickerView = stickerFragment.stickerView;
                 stickerView.setColorBitmap(stickerView.sourceBitmap);
                 return;
             }
             int parseColor = Color.parseColor(str);
-            StickerView stickerView2 = stickerFragment.currentSticker;
+            StickerView stickerView2 = stickerFragment.stickerView;
             // Tinting always starts from sourceBitmap, so repeated picks don't stack.
             stickerView2.setColorBitmap(stickerFragment.tintBitmap(stickerView2.sourceBitmap, parseColor));
         }

@@ -1,6 +1,6 @@
 package app.editor.listeners;
 
-import app.editor.decor.DecoratableView;
+import studio.photo.editor.main.app.feature.view.DecoratableView;
 
 public final class StickerDecorCallback implements DecoratableView.Callback {
     public final StickerHierarchyListener listener;
@@ -13,7 +13,7 @@ public final class StickerDecorCallback implements DecoratableView.Callback {
      * Each child passed in gets the fragment's current getDecorState().
      */
     @Override
-    public final void apply(f.g.a.a.d.f.a child) {
-        child.c(this.listener.fragment.getDecorState());
+    public final void apply(DecoratableView child) {
+        child.setDecorState(this.listener.fragment.getDecorState());
     }
 }

@@ -6,6 +6,8 @@ import com.garreza.cam.technology.app.editor.base.EditActivity;
 import com.garreza.cam.technology.app.editor.fragment.EffectFragment;
 import com.garreza.cam.technology.app.editor.fragment.StickerFragment;
 
+import common.utils.app.AppUtils;
+
 public final class StickerEffectClickListener implements View.OnClickListener {
     public final StickerFragment fragment;
 
@@ -17,14 +19,14 @@ public final class StickerEffectClickListener implements View.OnClickListener {
         // Nothing happens unless a sticker view exists.
         if (stickerFragment.stickerView != null) {
             EffectFragment newInstance = EffectFragment.newInstance(null, null);
-            // The new effect screen gets openMode 32 and takes the selected sticker's bitmap as
+            // The new effect screen gets saveType 32 and takes the selected sticker's bitmap as
             // its source.
-            newInstance.openMode = 32;
+            newInstance.saveType = 32;
             newInstance.setSourceBitmap(stickerFragment.stickerView.selectedBitmap);
             // The effect fragment replaces the current one only when this check on the activity
             // passes.
-            if (d.i.b.f_2.m(stickerFragment.j())) {
-                ((EditActivity) stickerFragment.j()).replaceFragment(newInstance, "effectFragment");
+            if (AppUtils.canCommit(stickerFragment.getActivity())) {
+                ((EditActivity) stickerFragment.getActivity()).replaceFragment(newInstance, "effectFragment");
             }
         }
     }

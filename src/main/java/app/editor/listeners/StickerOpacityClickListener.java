@@ -14,7 +14,7 @@ public final class StickerOpacityClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		StickerFragment sticker = (StickerFragment) this.fragment.presenter.view;
-		sticker.hideOptions();
+		sticker.resetOptions();
 		sticker.llOptionTransparent.setVisibility(View.VISIBLE);
 		sticker.skbStickerOpacity.setProgress(sticker.stickerView.getBitmapAlpha());
 		// Done and shop buttons stay hidden while the opacity panel is open.

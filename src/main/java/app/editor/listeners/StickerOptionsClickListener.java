@@ -16,7 +16,7 @@ public final class StickerOptionsClickListener implements View.OnClickListener {
         // if that holder carries another fragment type.
         StickerFragment stickerFragment = (StickerFragment) this.stickerFragmentHolder.optionHolder.fragment;
         stickerFragment.btnShopSticker.setVisibility(View.INVISIBLE);
-        stickerFragment.hideOptionPanels();
+        stickerFragment.resetOptions();
         stickerFragment.llOptionRotate.setVisibility(View.VISIBLE);
         stickerFragment.buttonDone.setVisibility(View.INVISIBLE);
         stickerFragment.btnShopSticker.setVisibility(View.INVISIBLE);

@@ -19,14 +19,14 @@ public final class StickerPanelToggleListener implements View.OnClickListener {
             stickerFragment.layoutBottomSticker.animate().alpha(1.0f).start();
             ViewPropertyAnimator duration = stickerFragment.layoutBottomSticker.animate().alpha(0.0f).setDuration(100);
 
-            duration.setListener(new StickerHideListener(stickerFragment));
+            duration.setListener(new StickerHideAnimatorListener(stickerFragment));
             duration.start();
             stickerFragment.btnShopSticker.setImageResource(R.drawable.ic_main_sticker);
         } else {
             stickerFragment.layoutBottomSticker.animate().alpha(0.0f).start();
             ViewPropertyAnimator duration2 = stickerFragment.layoutBottomSticker.animate().alpha(1.0f).setDuration(100);
 
-            duration2.setListener(new StickerShowListener(stickerFragment));
+            duration2.setListener(new StickerShowAnimatorListener(stickerFragment));
             duration2.start();
             stickerFragment.btnShopSticker.setImageResource(R.drawable.ic_main_sticker_active);
         }

@@ -1,6 +1,7 @@
 package app.editor.listeners;
 
 import com.garreza.cam.technology.app.editor.fragment.StickerFragment;
+import common.utils.app.AppUtils;
 
 public final class StickerScaleRunnable implements Runnable {
     public final StickerFragment.StickerHolder holder;
@@ -13,6 +14,6 @@ public final class StickerScaleRunnable implements Runnable {
     public final void run() {
         StickerFragment frag = holder.fragment;
         // Three quarters of the value returned for the container, so 800 gives 600.
-        holder.stickerSize = (d.i.b.f_2.a0(frag.stickerContainer) * 3.0f) / 4.0f;
+        holder.stickerSize = (AppUtils.getViewSize(frag.stickerContainer) * 3.0f) / 4.0f;
     }
 }

@@ -20,8 +20,8 @@ public final class StickerShopClickListener implements View.OnClickListener {
         StickerFragment self = this.fragment;
         // Needs a selected sticker; with none, this access throws. The flag is set before
         // invalidate so the redraw sees it.
-        self.selectedSticker.canEdit = true;
-        self.selectedSticker.invalidate();
+        self.stickerView.canEdit = true;
+        self.stickerView.invalidate();
         self.btnShopSticker.setVisibility(View.VISIBLE);
         self.stickerPanel.refresh();
     }

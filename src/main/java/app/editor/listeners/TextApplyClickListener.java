@@ -8,6 +8,7 @@ import beautycam.technology.ltd.sweet.selfie.camera.R;
 
 import com.garreza.cam.technology.app.editor.base.EditActivity;
 import com.garreza.cam.technology.app.editor.fragment.DrawImageFragment;
+import common.utils.app.AppUtils;
 
 public final class TextApplyClickListener implements View.OnClickListener {
    public final TextDrawFragment textEditor;
@@ -20,20 +21,20 @@ public final class TextApplyClickListener implements View.OnClickListener {
    public final void onClick(View view) {
      TextDrawFragment textEditor = this.textEditor;
       // Empty text shows a toast and applies nothing.
-      if(textEditor.previewText.getText().toString().isEmpty()) {
-         String text = textEditor.p().getResources().getString(R.string.emty_toast);
-         Toast.makeText(textEditor.p(), text, Toast.LENGTH_SHORT).show();
+      if(textEditor.inputText.getText().toString().isEmpty()) {
+         String text = textEditor.getContext().getResources().getString(R.string.emty_toast);
+         Toast.makeText(textEditor.getContext(), text, Toast.LENGTH_SHORT).show();
       } else {
         // The draw fragment is looked up by the tag "drawImageFragment". If it is absent, the
         // click does nothing and no toast appears.
-        DrawImageFragment fragment = (DrawImageFragment)textEditor.j().t().b("drawImageFragment");
+        DrawImageFragment fragment = (DrawImageFragment)textEditor.getActivity().getSupportFragmentManager().findFragmentByTag("drawImageFragment");
          if(fragment != null) {
-            String textDraw = textEditor.previewText.getText().toString();
-            int sizeText = (int)textEditor.previewText.getTextSize();
-            int colorText = textEditor.previewText.getColorText();
-            int strokeColor = textEditor.previewText.getStrokeColor();
-            float widthStroke = textEditor.previewText.getStrokeWidth();
-            Typeface typeface = textEditor.previewText.getTypeface();
+            String textDraw = textEditor.inputText.getText().toString();
+            int sizeText = (int)textEditor.inputText.getTextSize();
+            int colorText = textEditor.inputText.getColorText();
+            int strokeColor = textEditor.inputText.getStrokeColor();
+            float widthStroke = textEditor.inputText.getStrokeWidth();
+            Typeface typeface = textEditor.inputText.getTypeface();
             // The stored path is reset before text mode is switched on.
             fragment.drawView.path.reset();
             fragment.drawView.setFont(typeface);
@@ -46,8 +47,8 @@ public final class TextApplyClickListener implements View.OnClickListener {
             // Text mode excludes the other modes: eraser and shape are switched off.
             fragment.drawView.setErasering(false);
             fragment.drawView.setIsShape(false);
-            ((EditActivity)textEditor.j()).addFragment(textEditor);
-            d.i.b.f_2.j0(textEditor.j());
+            ((EditActivity)textEditor.getActivity()).addFragment(textEditor);
+            AppUtils.hideKeyboard(textEditor.getActivity());
          }
 
       }

@@ -9,8 +9,8 @@ public final class TextApplyClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Opens the color picker, starting from the fragment's current textColor.
-        this.fragment.showColorPicker(this.fragment.textColor);
+        // Opens the color picker, for the text colour.
+        this.fragment.showColorPicker(this.fragment.colorType);
     }
 
     public TextApplyClickListener2(TextFragment textFragment) {

@@ -5,8 +5,7 @@ import android.view.View;
 import com.garreza.cam.technology.app.editor.fragment.TextFragment;
 
 /**
- * Opens the color picker for textPickerTarget. TextOptionClickListener does the same for
- * optionPickerTarget.
+ * Opens the color picker for the text colour. TextOptionClickListener does the same.
  */
 public final class TextClickListener implements View.OnClickListener {
     public final TextFragment fragment;
@@ -17,6 +16,6 @@ public final class TextClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.fragment.showColorPicker(this.fragment.textPickerTarget);
+        this.fragment.showColorPicker(this.fragment.colorType);
     }
 }

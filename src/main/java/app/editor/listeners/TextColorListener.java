@@ -25,7 +25,7 @@ public final class TextColorListener implements ColorAdapter.OnColorSelectedList
                 outer.selectedSticker.getTextData().shadowColor = Color.parseColor(colorHex);
             }
             outer.selectedSticker.invalidate();
-            outer.shadowColorAdapter.g(position);
+            outer.shadowColorAdapter.setSelectedPosition(position);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.editor.listeners;
 
 import android.view.View;
 
-import app.editor.views.text.sticker.TextStickerView;
+import studio.photo.editor.main.app.feature.ui.text.sticker.TextStickerView;
 import com.garreza.cam.technology.app.editor.fragment.TextFragment;
 
 public final class TextColorResetListener implements View.OnClickListener {
@@ -25,11 +25,13 @@ public final class TextColorResetListener implements View.OnClickListener {
 
         if (view != null) {
 
-            // Only stickers with style 0 are reset. -16777216 is 0xFF000000, opaque black in ARGB.
+            // Only stickers with style 0 (no shadow set up yet) get the default shadow, once.
+            // -16777216 is 0xFF000000, opaque black in ARGB.
             if (view.getTextData().style == 0) {
 
                 fragment.selectedSticker
-                        .getTextData().color = -16777216;
+                        .getTextData().shadowColor = -16777216;
+                fragment.selectedSticker.getTextData().style = 1;
 
                 fragment.shadowBlurSeekBar.setProgress(5);
 

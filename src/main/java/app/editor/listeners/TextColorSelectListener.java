@@ -15,8 +15,8 @@ public final class TextColorSelectListener implements ColorAdapter.OnColorSelect
         if (textFragment.selectedSticker.getTextData() != null) {
             String noColor = "none";
             if (str.equals(noColor)) {
-                // "none" stores -1, which as an ARGB int is opaque white.
-                textFragment.selectedSticker.getTextData().strokeColor = -1;
+                // "none" stores 0, fully transparent: no stroke is drawn.
+                textFragment.selectedSticker.getTextData().strokeColor = 0;
             } else {
                 // Strings that Color.parseColor rejects throw IllegalArgumentException.
                 textFragment.selectedSticker.getTextData().strokeColor = Color.parseColor(str);

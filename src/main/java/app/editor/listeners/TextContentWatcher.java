@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 import com.garreza.cam.technology.app.editor.fragment.TextFragment;
 
 /**
- * Replaces the selected sticker's text on every keystroke. It assumes a sticker is selected; with
- * none, the access throws.
+ * Replaces the selected sticker's text on every keystroke. With no sticker selected nothing
+ * happens.
  */
 public class TextContentWatcher implements TextWatcher {
     public final TextFragment fragment;
@@ -23,8 +23,11 @@ public class TextContentWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         String text = s.toString().compareToIgnoreCase("") != 0 ? s.toString() : "";
-        fragment.selectedSticker.getTextData().text = text;
-        fragment.selectedSticker.invalidate();
+        if (fragment.selectedSticker != null) {
+            fragment.selectedSticker.getTextData().text = text;
+            fragment.selectedSticker.updateLayout();
+            fragment.selectedSticker.invalidate();
+        }
     }
 
     @Override

@@ -11,19 +11,21 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.garreza.cam.technology.app.editor.base.EditActivity;
 import com.garreza.cam.technology.app.editor.feature.draw.StrokedEditText;
 import com.garreza.cam.technology.app.editor.fragment.DrawImageFragment;
 
 import java.io.IOException;
 
-import app.editor.components.adjust.seekbar.SeekBarCallback;
-import app.editor.components.font.TextFontPicker;
+import com.garreza.cam.technology.app.editor.seekbar.SeekBarCallback;
+import common.utils.app.AppUtils;
+import studio.photo.editor.main.app.feature.ui.text.TextFontPicker;
 import beautycam.technology.ltd.sweet.selfie.camera.R;
 
 /**
@@ -51,13 +53,15 @@ public class TextDrawFragment extends Fragment {
 
 
     public int selectedIndex = 0;
+    /** What the colour dialog colours: 0 the text, anything else its stroke. */
+    public int colorTarget = 0;
 
     class FontSizeChangeListener extends SeekBarCallback {
         FontSizeChangeListener() {
         }
 
         @Override
-        public void onProgressUpdated(SeekBar seekBar, int progress, boolean fromUser) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Size maps 0..100 onto 1..128 px, so progress 50 gives 63.5 + 1 = 64.5 px. The label
             // reads the size back and truncates it, showing 64.
             TextDrawFragment.this.inputText.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextDrawFragment.this.scaleProgress(progress, 1.0f, 128.0f));
@@ -72,10 +76,10 @@ public class TextDrawFragment extends Fragment {
         }
 
         @Override
-        public void onProgressUpdated(SeekBar seekBar, int progress, boolean fromUser) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Stroke width maps 0..100 onto 1..10, so progress 50 gives 5.5 and the label
             // truncates that to 5. requestLayout makes the view re-measure with the new stroke.
-            TextDrawFragment.this.inputText.set_strokeWidth(TextDrawFragment.this.scaleProgress(progress, 1, 10));
+            TextDrawFragment.this.inputText.setStrokeWidth(TextDrawFragment.this.scaleProgress(progress, 1, 10));
             TextDrawFragment.this.inputText.requestLayout();
             strokeWidthLabel.setText(new StringBuilder()
                     .append(" Stroke: ").append((int) TextDrawFragment.this.scaleProgress(progress, 1, 10)).append(" px").toString());
@@ -96,38 +100,33 @@ public class TextDrawFragment extends Fragment {
      * ClassCastException.
      */
     public void closeFragment() {
-        ((DrawImageFragment) j().t().b("drawImageFragment")).onTextFragmentClosed();
-        ((EditActivity) j()).addFragment(this);
-        d.i.b.f_2.j0(j());
+        ((DrawImageFragment) getActivity().getSupportFragmentManager().findFragmentByTag("drawImageFragment")).onTextFragmentClosed();
+        ((EditActivity) getActivity()).addFragment(this);
+        AppUtils.hideKeyboard(getActivity());
     }
 
 
     /**
-     * Builds the color dialog. OK passes the chosen color to TextColorPickListener, and Cancel
+     * Builds the color dialog. OK passes the chosen color to ColorSelectListener, and Cancel
      * gets a shared INSTANCE listener.
      */
     public final void showColorPicker() {
-        Context context = p();
-        f.f.a.h.c_2 builder = new f.f.a.h.c_2(context);
-        builder.a.a.d = "Color Picker";
+        Context context = getContext();
+        ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(context);
+        builder.setTitle("Color Picker");
 
-        builder.e(-1);
-        builder.f(f.f.a.c_2.b_2.FLOWER);
-        builder.c.setDensity(12);
+        builder.initialColor(-1);
+        builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+        builder.density(12);
 
         NoOpIntCallback colorChangeCallback = NoOpIntCallback.INSTANCE;
-        builder.c.p.add(colorChangeCallback);
-        TextColorPickListener pickListener = new TextColorPickListener(this);
-        d.b.c.g_2.a dialogBuilder = builder.a;
-        f.f.a.h.b_2 positiveListener = new f.f.a.h.b_2(builder, pickListener);
-        AlertController.b_2 params = dialogBuilder.a;
-        params.g = "OK";
-        params.h = positiveListener;
+        builder.setOnColorChangedListener(colorChangeCallback);
+        ColorSelectListener pickListener = new ColorSelectListener(this);
+        builder.setPositiveButton("OK", pickListener);
         NoOpDialogClickListener negativeListener = NoOpDialogClickListener.INSTANCE;
-        params.i = "Cancel";
-        params.j = negativeListener;
+        builder.setNegativeButton("Cancel", negativeListener);
 
-        builder.a().show();
+        builder.build().show();
     }
 
 
@@ -158,31 +157,31 @@ public class TextDrawFragment extends Fragment {
         // with null.
         String[] fontNames = null;
         try {
-            fontNames = j().getAssets().list("font_text");
+            fontNames = getActivity().getAssets().list("font_text");
         } catch (IOException e) {
             ex = e;
             ex.printStackTrace();
         }
 
         this.fontNames = fontNames;
-        this.fontAdapter = new TextFontPicker(fontNames, p(), DEFAULT_VALUE);
+        this.fontAdapter = new TextFontPicker(fontNames, getContext(), DEFAULT_VALUE);
 
         // applies the picked font to the input text
         this.fontAdapter.listener = new FontSelectionCallback(this);
 
         // Fonts are laid out three per row, scrolling vertically.
-        this.fontList.setLayoutManager(new GridLayoutManager(p(), 3, RecyclerView.VERTICAL, false));
+        this.fontList.setLayoutManager(new GridLayoutManager(getContext(), 3, RecyclerView.VERTICAL, false));
         this.fontList.setAdapter(this.fontAdapter);
 
         this.backgroundImage.setOnClickListener(new TextBackgroundClickListener(this));
 
         this.strokeBackgroundImage.setOnClickListener(new TextStrokeClickListener(this));
 
-        this.doneButton.setOnClickListener(new TextDoneClickListener(this));
+        this.doneButton.setOnClickListener(new TextApplyClickListener(this));
 
         this.cancelButton.setOnClickListener(new TextCancelClickListener(this));
 
-        this.resetButton.setOnClickListener(new TextResetClickListener(this));
+        this.resetButton.setOnClickListener(new ResetTextColorsClickListener(this));
 
         // Slider listeners are attached last, after every view they touch has been found.
         this.sizeSeekBar.setOnSeekBarChangeListener(new FontSizeChangeListener());
@@ -191,5 +190,9 @@ public class TextDrawFragment extends Fragment {
         return view;
     }
 
+    /** Tab 0 shows the font grid; any other tab hides it. */
+    public void showSelectedTab() {
+        this.fontList.setVisibility(this.selectedIndex == 0 ? View.VISIBLE : View.GONE);
+    }
 
 }

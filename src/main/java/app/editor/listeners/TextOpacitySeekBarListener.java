@@ -2,9 +2,10 @@ package app.editor.listeners;
 
 import android.widget.SeekBar;
 
-import app.editor.feature.text.sticker.TextData;
-import app.editor.feature.text.sticker.TextStickerView;
+import studio.photo.editor.main.app.feature.ui.text.sticker.TextData;
+import studio.photo.editor.main.app.feature.ui.text.sticker.TextStickerView;
 
+import app.ads.helper.ViewHelper;
 import com.garreza.cam.technology.app.editor.fragment.TextFragment;
 
 public class TextOpacitySeekBarListener implements SeekBar.OnSeekBarChangeListener {
@@ -21,12 +22,10 @@ public class TextOpacitySeekBarListener implements SeekBar.OnSeekBarChangeListen
       // With no sticker selected, the change is ignored.
       if(sticker != null) {
         TextData textData = sticker.getTextData();
-         float alpha = f.b.a.a.a.S(progress, 50.0F, 100.0F, 0.0F);
-         // opacity keeps the truncated int and opacityLevel the unrounded float, both taken from
-         // the same value.
-         textData.opacity = (int)alpha;
-         textData.opacityLevel = alpha;
-         // Only a redraw is requested here, with no updateLayout call.
+         // The shadow blur slider maps 0..100 onto a radius of 0..50.
+         float alpha = ViewHelper.computeScaledOffset(progress, 50.0F, 100.0F, 0.0F);
+         textData.shadowRadius = alpha;
+         this.fragment.selectedSticker.updateLayout();
          this.fragment.selectedSticker.invalidate();
       }
 

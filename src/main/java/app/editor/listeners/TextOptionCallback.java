@@ -2,15 +2,15 @@ package app.editor.listeners;
 
 import android.content.DialogInterface;
 
-import app.editor.views.text.sticker.TextStickerView;
+import studio.photo.editor.main.app.feature.ui.text.sticker.TextStickerView;
 import com.garreza.cam.technology.app.editor.fragment.TextFragment;
-import f.f.a.h.a;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
 
 /**
  * Applies the color chosen in the color picker to the actively edited {@link TextStickerView};
  * {@code type} tells which text option the color is meant for.
  */
-public final class TextOptionCallback implements a {
+public final class TextOptionCallback implements ColorPickerClickListener {
     public final TextFragment fragment;
     public final int type;
 
@@ -20,7 +20,7 @@ public final class TextOptionCallback implements a {
     }
 
     @Override
-    public final void a(DialogInterface dialog, int value, Integer[] values) {
+    public final void onClick(DialogInterface dialog, int value, Integer[] values) {
         TextFragment self = this.fragment;
         int operation = this.type;
         TextStickerView sticker = self.selectedSticker;
@@ -34,11 +34,11 @@ public final class TextOptionCallback implements a {
                 // Only a color change clears the stroke color list selection, with -1 meaning no
                 // item.
                 self.strokeColorAdapter.setSelectedPosition(-1);
-            } else if (operation == self.sizeType) {
-                sticker.getTextData().setSize(value);
+            } else if (operation == self.strokeType) {
+                sticker.getTextData().strokeColor = value;
                 self.selectedSticker.invalidate();
-            } else if (operation == self.opacityType) {
-                sticker.getTextData().opacity = value;
+            } else if (operation == self.shadowType) {
+                sticker.getTextData().shadowColor = value;
                 self.selectedSticker.invalidate();
             }
         }

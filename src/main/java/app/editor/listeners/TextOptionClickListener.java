@@ -5,7 +5,7 @@ import android.view.View;
 import com.garreza.cam.technology.app.editor.fragment.TextFragment;
 
 /**
- * Opens the color picker for optionPickerTarget.
+ * Opens the color picker for the text colour.
  */
 public final class TextOptionClickListener implements View.OnClickListener {
     public final TextFragment fragment;
@@ -16,6 +16,6 @@ public final class TextOptionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.fragment.showColorPicker(this.fragment.optionPickerTarget);
+        this.fragment.showColorPicker(this.fragment.colorType);
     }
 }

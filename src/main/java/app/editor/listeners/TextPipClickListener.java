@@ -4,7 +4,7 @@ import android.view.View;
 
 import beautycam.technology.ltd.sweet.selfie.camera.R;
 
-import app.editor.text.pip.TextPipLayout;
+import studio.photo.editor.main.app.feature.ui.text.sticker.TextPipLayout;
 import com.garreza.cam.technology.app.editor.fragment.TextFragment;
 
 public final class TextPipClickListener implements View.OnClickListener {

@@ -21,7 +21,9 @@ public class TextProgressListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        this.fragment.selectedSticker.getTextData().progress = progress;
-        this.fragment.selectedSticker.invalidate();
+        if (this.fragment.selectedSticker != null) {
+            this.fragment.selectedSticker.getTextData().setOpacity(progress);
+            this.fragment.selectedSticker.invalidate();
+        }
     }
 }

@@ -8,17 +8,17 @@ import android.view.View;
  * view is null.
  */
 public final class TextResizeAnimListener implements ValueAnimator.AnimatorUpdateListener {
-    public final TextItemHolder holder;
+    public final CalloutFadeListener holder;
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        View view = this.holder.owner.textItemView;
+        View view = this.holder.fragment.selectedCallout;
         if (view != null) {
             view.post(new AutoResizeTextRunnable(this.holder));
         }
     }
 
-    public TextResizeAnimListener(TextItemHolder textItemHolder) {
+    public TextResizeAnimListener(CalloutFadeListener textItemHolder) {
         this.holder = textItemHolder;
     }
 }

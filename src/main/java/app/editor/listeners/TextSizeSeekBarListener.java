@@ -2,7 +2,7 @@ package app.editor.listeners;
 
 import android.widget.SeekBar;
 
-import app.editor.feature.text.sticker.TextStickerView;
+import studio.photo.editor.main.app.feature.ui.text.sticker.TextStickerView;
 
 import com.garreza.cam.technology.app.editor.fragment.TextFragment;
 
@@ -18,8 +18,8 @@ public class TextSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener 
       TextStickerView sticker = this.fragment.selectedSticker;
       // With no sticker selected, the change is ignored.
       if(sticker != null) {
-         // Progress sets the letter spacing, from -30 to 100.
-         sticker.getTextData().spacing = this.fragment.fromPercent(progress, -30.0F, 100.0F);
+         // Progress sets the line spacing, from -30 to 100.
+         sticker.getTextData().lineSpacing = this.fragment.fromPercent(progress, -30.0F, 100.0F);
          // updateLayout runs before invalidate so that the redraw uses the new spacing.
          this.fragment.selectedSticker.updateLayout();
          this.fragment.selectedSticker.invalidate();

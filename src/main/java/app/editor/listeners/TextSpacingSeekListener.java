@@ -14,10 +14,13 @@ public class TextSpacingSeekListener extends SeekBarCallback {
     }
 
     @Override
-    public void onSeekChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Spacing follows every change, including ones from code, with bounds 0 and 20 passed to
-        // fromPercent. A null selected sticker throws.
-        this.fragment.selectedSticker.getTextData().spacing = this.fragment.fromPercent(progress, 0.0f, 20.0f);
-        this.fragment.selectedSticker.invalidate();
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // The stroke width follows every change, including ones from code, with bounds 0 and 20
+        // passed to fromPercent. With no selected sticker nothing happens.
+        if (this.fragment.selectedSticker != null) {
+            this.fragment.selectedSticker.getTextData().amount = this.fragment.fromPercent(progress, 0.0f, 20.0f);
+            this.fragment.selectedSticker.updateLayout();
+            this.fragment.selectedSticker.invalidate();
+        }
     }
 }

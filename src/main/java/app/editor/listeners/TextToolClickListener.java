@@ -18,12 +18,12 @@ public final class TextToolClickListener implements View.OnClickListener {
         // All tool buttons are reset first, so only the text button shows as active.
         fragment.resetToolButtons();
         fragment.imvText.setImageResource(R.drawable.ic_text_active);
-        fragment.tvText.setTextColor(fragment.z()
+        fragment.tvText.setTextColor(fragment.getResources()
                 .getColor(R.color.editor_selected_item));
 
         // Reuse the text fragment if it is already attached
-        EditActivity activity = (EditActivity) fragment.j();
-        activity.textDrawFragment = (TextDrawFragment) activity.t().b("textDrawFragment");
+        EditActivity activity = (EditActivity) fragment.getActivity();
+        activity.textDrawFragment = (TextDrawFragment) activity.getSupportFragmentManager().findFragmentByTag("textDrawFragment");
         if (activity.textDrawFragment == null) {
             activity.textDrawFragment = new TextDrawFragment();
         }
@@ -31,7 +31,7 @@ public final class TextToolClickListener implements View.OnClickListener {
 
         // TextToolShowRunnable runs 200 ms after the fragment replace is issued, on the current
         // thread's looper.
-        new Handler().postDelayed(new TextToolShowRunnable(fragment), 200);
+        new Handler().postDelayed(new TextDrawUpdateRunnable(fragment), 200);
     }
 
     public TextToolClickListener(DrawImageFragment drawImageFragment) {

@@ -3,7 +3,7 @@ package app.editor.listeners;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.editor.views.tiltshift.TiltShiftView;
+import com.garreza.cam.technology.app.editor.ui.view.tiltshift.TiltShiftView;
 import com.garreza.cam.technology.app.editor.fragment.TiltShiftFragment;
 
 /**
@@ -27,7 +27,7 @@ public final class TiltShiftSwapClickListener implements View.OnClickListener {
         tiltShiftView.primaryBitmap = newPrimaryBitmap;
         tiltShiftView.secondaryBitmap = newSecondBitmap;
         // The flag flips on every tap, so two taps restore the original order.
-        tiltShiftView.isSwapped = !tiltShiftView.isSwapped;
+        tiltShiftView.swapped = !tiltShiftView.swapped;
         tiltShiftView.invalidate();
     }
 }

@@ -2,14 +2,14 @@ package app.editor.listeners;
 
 import com.garreza.cam.technology.app.editor.feature.effect.TypeEffectAdapter;
 
-import app.utils.StorageConfig;
+import com.garreza.cam.technology.app.utils.StorageConfig;
 import org.wysaid.view.ImageGLSurfaceView;
 
 /**
  * Fills one effect thumbnail with the preview bitmap and this position's filter at half intensity,
  * then hides its loading view.
  */
-public class TypeEffectImageLoader implements ImageGLSurfaceView.g_2 {
+public class TypeEffectImageLoader implements ImageGLSurfaceView.OnSurfaceCreatedCallback {
     public final TypeEffectListener adapter;
     public final TypeEffectAdapter.ViewHolder holder;
     public final int position;
@@ -23,10 +23,10 @@ public class TypeEffectImageLoader implements ImageGLSurfaceView.g_2 {
     }
 
     @Override
-    public void a() {
+    public void surfaceCreatedOK() {
         this.holder.imageGL.setImageBitmap(this.adapter.fragment.previewBitmap);
-        // position maps through filterIndexList to an index into StorageConfig.filterConfigs.
-        this.holder.imageGL.setFilterWithConfig(StorageConfig.filterConfigs[this.adapter.fragment.filterIndexList.get(this.position)]);
+        // position maps through effectIndexes to an index into StorageConfig.FILTER_CONFIGS.
+        this.holder.imageGL.setFilterWithConfig(StorageConfig.FILTER_CONFIGS[this.adapter.fragment.effectIndexes.get(this.position)]);
         this.holder.imageGL.setFilterIntensity(0.5f);
         // The loading view is hidden 100 ms later, through the loading view's own post queue.
         this.holder.imvLoading.postDelayed(new HideEffectLoadingRunnable(this.holder), 100L);

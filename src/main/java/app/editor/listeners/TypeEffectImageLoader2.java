@@ -2,14 +2,14 @@ package app.editor.listeners;
 
 import com.garreza.cam.technology.app.editor.feature.effect.TypeEffectAdapter;
 
-import app.utils.StorageConfig;
+import com.garreza.cam.technology.app.utils.StorageConfig;
 import org.wysaid.view.ImageGLSurfaceView;
 
 /**
  * Same as TypeEffectImageLoader, except that position indexes the filterIndexes array and
  * HideEffectLoadingTask hides the loading view.
  */
-public class TypeEffectImageLoader2 implements ImageGLSurfaceView.g_2 {
+public class TypeEffectImageLoader2 implements ImageGLSurfaceView.OnSurfaceCreatedCallback {
     public final TypeEffectListener adapter;
     public final TypeEffectAdapter.ViewHolder holder;
     public final int position;
@@ -22,10 +22,10 @@ public class TypeEffectImageLoader2 implements ImageGLSurfaceView.g_2 {
     }
 
     @Override
-    public void a() {
+    public void surfaceCreatedOK() {
         this.holder.imageGL.setImageBitmap(this.adapter.fragment.previewBitmap);
-        // position maps through filterIndexes to an index into StorageConfig.filterConfigs.
-        this.holder.imageGL.setFilterWithConfig(StorageConfig.filterConfigs[this.adapter.fragment.filterIndexes[this.position]]);
+        // position maps through filterIndexes to an index into StorageConfig.FILTER_CONFIGS.
+        this.holder.imageGL.setFilterWithConfig(StorageConfig.FILTER_CONFIGS[this.adapter.fragment.filterIndexes[this.position]]);
         this.holder.imageGL.setFilterIntensity(0.5f);
         this.holder.imvLoading.postDelayed(new HideEffectLoadingTask(this.holder), 100L);
     }

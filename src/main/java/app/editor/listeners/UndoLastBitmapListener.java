@@ -2,7 +2,7 @@ package app.editor.listeners;
 
 import android.view.View;
 
-import app.editor.clone.tools.ToolPanel;
+import app.editor.views.eraser.EraserStickerView;
 
 /**
  * Removes the last bitmap from the tool panel and redraws it.
@@ -17,7 +17,7 @@ public final class UndoLastBitmapListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        ToolPanel toolPanel = this.editor.toolPanel;
+        EraserStickerView toolPanel = this.editor.eraserView;
         toolPanel.bitmaps.remove(toolPanel.bitmaps.size() - 1);
         toolPanel.rebuild();
         toolPanel.refresh();

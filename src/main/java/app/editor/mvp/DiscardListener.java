@@ -4,8 +4,10 @@ import android.content.DialogInterface;
 
 import com.garreza.cam.technology.app.editor.base.EditActivity;
 
-import d.n.a.j_2;
-import app.editor.adapter.EditorSession;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.garreza.cam.technology.app.editor.adapter.EditorSession;
 
 /**
  * Dialog click handler that repeats MvpFragment.addFragmentToHost for the given fragment, with the
@@ -24,20 +26,20 @@ public final class DiscardListener implements DialogInterface.OnClickListener {
         // With no host yet, no transaction is built and the host is only filled in, so a repeat
         // click takes the other branch.
         if (fragment.host != null) {
-            j_2 fragmentManager = (j_2) fragment.host.t();
-            d.n.a.a transaction = new d.n.a.a(fragmentManager);
-            transaction.h(fragment);
-            transaction.c();
+            FragmentManager fragmentManager = fragment.host.getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(fragment);
+            transaction.commit();
             // Only an EditActivity host gets its menu selectedIndex set to -1 and finishIfNeeded
             // called.
             if (fragment.host instanceof EditActivity) {
                 EditorSession menuAdapter = ((EditActivity) fragment.host).menuAdapter;
                 menuAdapter.selectedIndex = -1;
-                menuAdapter.a_4.a();
+                menuAdapter.notifyDataSetChanged();
                 ((EditActivity) fragment.host).finishIfNeeded();
             }
         } else {
-            fragment.host = fragment.j();
+            fragment.host = fragment.getActivity();
         }
     }
 }

@@ -7,14 +7,15 @@ import android.view.WindowManager;
 
 import beautycam.technology.ltd.sweet.selfie.camera.R;
 
-import d.b.c.h_2;
-import d.i.b.f_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import common.utils.app.AppUtils;
 
 /**
  * Base activity for the MVP screens. Subclasses supply the layout, the views and the view and
  * presenter factories.
  */
-public abstract class MvpActivity<V extends MvpView, P extends MvpPresenter<V>> extends h_2 {
+public abstract class MvpActivity<V extends MvpView, P extends MvpPresenter<V>> extends AppCompatActivity {
 
     public abstract int getLayoutId();
     public abstract void initViews();
@@ -44,7 +45,7 @@ public abstract class MvpActivity<V extends MvpView, P extends MvpPresenter<V>> 
      */
     @Override
     public void onBackPressed() {
-        f_2.Z0(this, null,
+        AppUtils.showConfirmDialog(this, null,
                 getString(R.string.discard_unsave_change),
                 getString(R.string.discard),
                 true,

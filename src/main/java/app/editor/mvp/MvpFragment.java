@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import beautycam.technology.ltd.sweet.selfie.camera.R;
 
@@ -14,21 +17,20 @@ import butterknife.Unbinder;
 
 import com.garreza.cam.technology.app.editor.base.EditActivity;
 
-import d.i.b.f_2;
-import d.n.a.j_2;
-import app.editor.adapter.EditorSession;
+import common.utils.app.AppUtils;
+import com.garreza.cam.technology.app.editor.adapter.EditorSession;
 
 /**
  * Base fragment that inflates getLayoutId, binds views with ButterKnife and attaches the created
  * presenter to the created view.
  */
-public abstract class MvpFragment<V extends MvpView, P extends MvpPresenter<V>> extends Fragment
+public abstract class MvpFragment<V, P> extends Fragment
         implements MvpView {
 
     public P presenter;
     public V view;
 
-    public d.n.a.d_2 host;
+    public FragmentActivity host;
     public View rootView;
     public Unbinder unbinder;
     public Bundle viewBundle;
@@ -46,39 +48,48 @@ public abstract class MvpFragment<V extends MvpView, P extends MvpPresenter<V>> 
     public abstract void setListeners();
 
     public void showDiscardDialog() {
-        f_2.Z0(host, null, E(R.string.discard_unsave_change), E(R.string.discard), true, true, new DiscardListener(this));
+        AppUtils.showConfirmDialog(host, null, getString(R.string.discard_unsave_change), getString(R.string.discard), true, true, new DiscardListener(this));
+    }
+
+    /** Back on the tool: the discard dialog. */
+    public void closeFragment() {
+        showDiscardDialog();
+    }
+
+    public FragmentActivity getHostActivity() {
+        return host;
     }
 
     /**
-     * Same steps as DiscardListener.onClick. When host is null it only stores j() and builds no
-     * transaction.
+     * Same steps as DiscardListener.onClick. When host is null it only stores getActivity() and
+     * builds no transaction.
      */
     public void addFragmentToHost(){
         if (host != null) {
-            j_2 fragmentManager = (j_2) host.t();
-            d.n.a.a transaction = new d.n.a.a(fragmentManager);
-            transaction.h(this);
-            transaction.c();
+            FragmentManager fragmentManager = host.getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(this);
+            transaction.commit();
             if (host instanceof EditActivity) {
                 EditorSession menuAdapter = ((EditActivity) host).menuAdapter;
                 menuAdapter.selectedIndex = -1;
-                menuAdapter.a_4.a();
+                menuAdapter.notifyDataSetChanged();
                 ((EditActivity) host).finishIfNeeded();
             }
         } else {
-            host = j();
+            host = getActivity();
         }
     }
 
     // Fragment Lifecycle
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // host stays null until this runs, and code that reads it must handle that.
-        host = j();
+        host = getActivity();
     }
 
-    @Override public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated with container for layout params but not added to it.
         rootView = inflater.inflate(getLayoutId(), container, false);
         return rootView;
@@ -88,26 +99,26 @@ public abstract class MvpFragment<V extends MvpView, P extends MvpPresenter<V>> 
      * Order matters: bindings exist before bindViews and initViews, and the presenter is attached
      * only after initViews.
      */
-    @Override public void q0(View view, Bundle savedInstanceState) {
+    @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         viewBundle = savedInstanceState;
-        unbinder = ButterKnife.a(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         bindViews();
         presenter = createPresenter();
         this.view = createView();
         initViews();
         // createPresenter may return null, and then attach and detach are both skipped.
         if (presenter != null) {
-            presenter.attachView(this.view);
+            ((MvpPresenter) presenter).attachView((MvpView) this.view);
         }
         setListeners();
     }
 
     @Override
-    public void X() {
-        // unbinder is set only in q0, so this expects q0 to have run.
-        unbinder.a();
+    public void onDestroyView() {
+        // unbinder is set only in onViewCreated, so this expects onViewCreated to have run.
+        unbinder.unbind();
         if (presenter != null)
-            presenter.detachView();
-        super.X();
+            ((MvpPresenter) presenter).detachView();
+        super.onDestroyView();
     }
 }

@@ -3,15 +3,17 @@ package app.velnevia.ui;
 import android.content.DialogInterface;
 import android.graphics.PorterDuff;
 
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+
 /**
  * Applies a color confirmed in the picker dialog. It tints the overlay at once, then renders the
  * full result on a background thread.
  */
-public final class ColorConfirmListener implements f.f.a.h.a {
+public final class ColorConfirmListener implements ColorPickerClickListener {
     public final VelneViaEditor editor;
 
     @Override
-    public final void a(DialogInterface dialog, int color, Integer[] colors) {
+    public final void onClick(DialogInterface dialog, int color, Integer[] colors) {
         VelneViaEditor owner = editor;
         owner.activity.progressView.setVisibility(0);
         VelneViaEditor editor = owner;

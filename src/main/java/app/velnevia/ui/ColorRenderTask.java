@@ -17,7 +17,7 @@ public class ColorRenderTask implements Runnable {
     public void run() {
         editor.workingCanvas.drawColor(color);
         VelneViaEditor editor = this.editor;
-        editor.resultCanvas.drawBitmap(editor.imageProcessor.a(), 0.0f, 0.0f, null);
+        editor.resultCanvas.drawBitmap(editor.imageProcessor.getBitmapWithFilterApplied(), 0.0f, 0.0f, null);
         editor.uiHandler.post(editor.refreshTask);
     }
 }

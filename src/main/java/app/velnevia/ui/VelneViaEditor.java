@@ -15,11 +15,9 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AlertController;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.editor.adapter.ColorListAdapter;
 import app.editor.clone.colorpicker.ColorAdapter;
 import app.velnevia.history.HistoryBitmapCallback;
 import beautycam.technology.ltd.sweet.selfie.camera.R;
@@ -27,8 +25,16 @@ import com.garreza.cam.technology.app.editor.feature.beauty.activity.VelneViaAct
 import com.garreza.cam.technology.app.editor.feature.beauty.controls.ScaleImage;
 import com.garreza.cam.technology.app.editor.feature.beauty.controls.StartPointSeekBar;
 
-import h.a.a.a.a.g.k0;
-import h.a.a.a.a.g.n0;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+
+import common.utils.app.AppUtils;
+
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSoftLightBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
 
 import java.io.OutputStream;
 
@@ -58,7 +64,7 @@ public class VelneViaEditor implements
     public float lastX;
     public float lastY;
 
-    public h.a.a.a.a.a imageProcessor;
+    public GPUImage imageProcessor;
     public Paint maskPaint;
     public Bitmap originalBitmap;
     public VelneViaActivity activity;
@@ -85,7 +91,7 @@ public class VelneViaEditor implements
      */
     public BitmapDrawable[] previewDrawables = new BitmapDrawable[2];
 
-    public ColorListAdapter historyController;
+    public ColorAdapter historyController;
 
     public StartPointSeekBar strengthBar;
 
@@ -118,21 +124,16 @@ public class VelneViaEditor implements
             // must parse with Color.parseColor, or it throws IllegalArgumentException.
             if (s.equals("pickColor")) {
                 VelneViaActivity activity = VelneViaEditor.this.activity;
-                f.f.a.h.c_2 builder = new f.f.a.h.c_2(activity);
-                builder.a.a.d = "Color Picker";
-                builder.e(-1);
-                builder.f(f.f.a.c_2.b_2.FLOWER);
-                builder.c.setDensity(12);
+                ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(activity);
+                builder.setTitle("Color Picker");
+                builder.initialColor(-1);
+                builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+                builder.density(12);
                 ColorConfirmListener confirmListener = new ColorConfirmListener(VelneViaEditor.this);
-                d.b.c.g_2.a alertBuilder = builder.a;
-                f.f.a.h.b_2 okListener = new f.f.a.h.b_2(builder, confirmListener);
-                AlertController.b_2 params = alertBuilder.a;
-                params.g = "OK";
-                params.h = okListener;
+                builder.setPositiveButton("OK", confirmListener);
                 CancelClickListener cancelListener = CancelClickListener.instance;
-                params.i = "Cancel";
-                params.j = cancelListener;
-                builder.a().show();
+                builder.setNegativeButton("Cancel", cancelListener);
+                builder.build().show();
             } else if (!s.equals("none")) {
                 VelneViaEditor.this.activity.progressView.setVisibility(0);
                 VelneViaEditor editor = VelneViaEditor.this;
@@ -147,18 +148,17 @@ public class VelneViaEditor implements
                         // an effect built at 0.3, before drawing the result.
                         if (editor.activity.useAlternateFilter) {
                             editor.workingCanvas.drawColor(Color.parseColor(s));
-                            Bitmap bitmap1 = editor.imageProcessor.a();
-                            h.a.a.a.a.a processor = new h.a.a.a.a.a(editor.activity);
-                            processor.c(bitmap1);
-                            h.a.a.a.a.g.c_2 effect = (h.a.a.a.a.g.c_2) (processor.b = new h.a.a.a.a.g.c_2(0.3f));
-                            h.a.a.a.a.e_2 effectQueue = processor.a_4;
-                            effectQueue.d(new h.a.a.a.a.c_2(effectQueue, effect));
-                            Bitmap bitmap2 = processor.a();
+                            Bitmap bitmap1 = editor.imageProcessor.getBitmapWithFilterApplied();
+                            GPUImage processor = new GPUImage(editor.activity);
+                            processor.setImage(bitmap1);
+                            GPUImageBrightnessFilter effect = new GPUImageBrightnessFilter(0.3f);
+                            processor.setFilter(effect);
+                            Bitmap bitmap2 = processor.getBitmapWithFilterApplied();
                             editor.resultCanvas.drawBitmap(bitmap2, 0.0f, 0.0f, (Paint) null);
                             editor.uiHandler.post(editor.refreshTask);
                         } else {
                             editor.workingCanvas.drawColor(Color.parseColor(s));
-                            editor.resultCanvas.drawBitmap(editor.imageProcessor.a(), 0.0f, 0.0f, (Paint) null);
+                            editor.resultCanvas.drawBitmap(editor.imageProcessor.getBitmapWithFilterApplied(), 0.0f, 0.0f, (Paint) null);
                             editor.uiHandler.post(editor.refreshTask);
                         }
                     }
@@ -166,11 +166,11 @@ public class VelneViaEditor implements
             }
             // Runs for every item, including "pickColor" and "none", so the highlight moves even
             // when no color is applied.
-            ColorListAdapter history = VelneViaEditor.this.historyController;
+            ColorAdapter history = VelneViaEditor.this.historyController;
             history.previousPosition = history.selectedPosition;
             history.selectedPosition = position;
-            history.a_4.b(position, 1);
-            history.c(history.previousPosition);
+            history.notifyItemChanged(position);
+            history.notifyItemChanged(history.previousPosition);
         }
     };
 
@@ -192,7 +192,7 @@ public class VelneViaEditor implements
         originalBitmap = bitmap;
         this.activity = activity;
         scaleImage = image;
-        // The constructor shows the progress view and starts CutView last, after every field it
+        // The constructor shows the progress view and starts EditorSetupTask last, after every field it
         // sets is in place.
         activity.progressView.setVisibility(View.VISIBLE);
 
@@ -204,30 +204,26 @@ public class VelneViaEditor implements
                 originalBitmap.getHeight(),
                 Bitmap.Config.ARGB_8888);
         workingCanvas = new Canvas(workingBitmap);
-        imageProcessor = new h.a.a.a.a.a(this.activity);
-        imageProcessor.c(originalBitmap);
+        imageProcessor = new GPUImage(this.activity);
+        imageProcessor.setImage(originalBitmap);
 
         // Both branches install a renderer bound to workingBitmap; they differ only in the
         // renderer class.
         if (activity.useAlternateFilter) {
-            n0 renderer = new h.a.a.a.a.g.f_2();
-            renderer.l(workingBitmap);
-            h.a.a.a.a.a processor = imageProcessor;
-            processor.b = renderer;
-            h.a.a.a.a.e_2 effectQueue = processor.a_4;
-            effectQueue.d(new h.a.a.a.a.c_2(effectQueue, renderer));
+            GPUImageTwoInputFilter renderer = new GPUImageSoftLightBlendFilter();
+            renderer.setBitmap(workingBitmap);
+            GPUImage processor = imageProcessor;
+            processor.setFilter(renderer);
         } else {
-            n0 renderer = new k0();
-            renderer.l(workingBitmap);
-            h.a.a.a.a.a processor = imageProcessor;
-            processor.b = renderer;
-            h.a.a.a.a.e_2 effectQueue = processor.a_4;
-            effectQueue.d(new h.a.a.a.a.c_2(effectQueue, renderer));
+            GPUImageTwoInputFilter renderer = new GPUImageColorBlendFilter();
+            renderer.setBitmap(workingBitmap);
+            GPUImage processor = imageProcessor;
+            processor.setFilter(renderer);
         }
 
         refreshTask = new RefreshRunnable(this);
 
-        new Thread(new CutView(this)).start();
+        new Thread(new EditorSetupTask(this)).start();
     }
 
     @Override
@@ -372,7 +368,7 @@ public class VelneViaEditor implements
         workingBitmap.recycle();
         rightPanel.removeView(compareView);
 
-        ColorListAdapter history = historyController;
+        ColorAdapter history = historyController;
         if (history != null) {
             history.listener = null;
         }
@@ -475,7 +471,7 @@ public class VelneViaEditor implements
                 currentStep = next;
                 StringBuilder fileName = new StringBuilder("tool_")
                                                    .append(next).append(".jpg");
-                d.i.b.f_2.K(current, next, fileName.toString(), this, activity);
+                AppUtils.loadHistoryBitmap(current, next, fileName.toString(), this, activity);
                 activity.onEditAction();
                 activity.onEditAction();
             }
@@ -495,7 +491,7 @@ public class VelneViaEditor implements
                     currentStep = next;
                     StringBuilder fileName = new StringBuilder("tool_")
                                                        .append(next).append(".jpg");
-                    d.i.b.f_2.K(current, next, fileName.toString(), this, activity);
+                    AppUtils.loadHistoryBitmap(current, next, fileName.toString(), this, activity);
                 }
             }
         }

@@ -140,4 +140,62 @@ public class AppUtils {
     public static int toPixels(int unit, float value) {
         return (int) TypedValue.applyDimension(unit, value, Resources.getSystem().getDisplayMetrics());
     }
+    /**
+     * Reads a step snapshot from the private file fileName off the UI thread, then hands it (or
+     * null) to callback on the UI thread as onHistoryBitmap(bitmap, fromStep, toStep).
+     */
+    public static void loadHistoryBitmap(final int fromStep, final int toStep, final String fileName,
+            final app.velnevia.history.HistoryBitmapCallback callback, final Context context) {
+        final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap = null;
+                try {
+                    java.io.InputStream is = context.openFileInput(fileName);
+                    android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+                    options.inMutable = true;
+                    bitmap = android.graphics.BitmapFactory.decodeStream(is, null, options);
+                    is.close();
+                } catch (Exception e) {
+                    bitmap = null;
+                }
+                final Bitmap result = bitmap;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onHistoryBitmap(result, fromStep, toStep);
+                    }
+                });
+            }
+        }).start();
+    }
+
+    /**
+     * Decodes the image file at path, halving it while its longer side exceeds maxSide, as a
+     * mutable ARGB_8888 bitmap; null when it cannot be read.
+     */
+    public static Bitmap loadScaledBitmap(String path, int maxSide) {
+        if (path == null) {
+            return null;
+        }
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(path, options);
+        int sample = 1;
+        while (Math.max(options.outWidth, options.outHeight) / sample > maxSide) {
+            sample *= 2;
+        }
+        options = new android.graphics.BitmapFactory.Options();
+        options.inSampleSize = sample;
+        options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+        Bitmap bitmap = android.graphics.BitmapFactory.decodeFile(path, options);
+        if (bitmap == null) {
+            return null;
+        }
+        if (!bitmap.isMutable() || bitmap.getConfig() != Bitmap.Config.ARGB_8888) {
+            bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        }
+        return bitmap;
+    }
 }

@@ -11,7 +11,9 @@ import android.widget.ImageView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.editor.model.ColorItem;
+import androidx.core.content.ContextCompat;
+
+import studio.photo.editor.main.app.feature.model.ColorItem;
 import beautycam.technology.ltd.sweet.selfie.camera.R;
 
 import java.util.List;
@@ -50,13 +52,14 @@ public class ColorAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         ColorViewHolder holder = (ColorViewHolder)viewHolder;
-        // Any value other than "none" goes to Color.parseColor, which throws
-        // IllegalArgumentException on a string it cannot parse.
+        // "none" and "pickColor" show noneView with their icon; any other value goes to
+        // Color.parseColor, which throws IllegalArgumentException on a string it cannot parse.
         String color = colors.get(position).color;
-        if (color.equals("none")) {
+        if (color.equals("none") || color.equals("pickColor")) {
+            holder.noneView.setImageResource(color.equals("none") ? R.drawable.ic_color_none : R.drawable.ic_color_pick);
             holder.noneView.setVisibility(View.VISIBLE);
             if (tintColor != 0) {
-                holder.noneView.setColorFilter(d.i.c.a.b(context, tintColor), PorterDuff.Mode.MULTIPLY);
+                holder.noneView.setColorFilter(ContextCompat.getColor(context, tintColor), PorterDuff.Mode.MULTIPLY);
             }
             // INVISIBLE rather than GONE, so the hidden view still takes its layout space.
             holder.colorCard.setVisibility(View.INVISIBLE);
@@ -104,6 +107,10 @@ public class ColorAdapter extends RecyclerView.Adapter {
 
             colorCard.setOnClickListener(new ColorClickListener(this));
             noneView.setOnClickListener(new NoneClickListener(this));
+        }
+
+        public ColorAdapter adapter() {
+            return ColorAdapter.this;
         }
     }
 

@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.ads.helper.ViewHelper;
+import common.utils.app.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -222,13 +223,14 @@ public class CloneView extends View {
     public final void pushHistory(Bitmap layer) {
         Bitmap res = Bitmap.createBitmap(layer.getWidth(), layer.getHeight(), layer.getConfig());
         Canvas canvas = new Canvas(res);
-        canvas.drawBitmap(layer, 0f, 0f, null);
-        // Outside erase mode the earlier entry is drawn over the new layer, so clone steps
-        // accumulate. The erase layer already holds the erased result.
+        // Outside erase mode the new layer is drawn over the earlier entry, so clone steps
+        // accumulate and a new clone covers older ones. The erase layer already holds the erased
+        // result.
         if(mode != -3){
-            //stack the latest history layer on top unless erasing
+            //stack the new layer on top of the latest history layer unless erasing
             canvas.drawBitmap((Bitmap) ViewHelper.getItemFromEndOffset(bitmapHistory, -1), 0f, 0f, null);
         }
+        canvas.drawBitmap(layer, 0f, 0f, null);
         bitmapHistory.add(res);
     }
 
@@ -318,13 +320,15 @@ public class CloneView extends View {
         }
         //commit all to canvas
         canvas.drawBitmap(originalBitmap, 0f, 0f, null);
-        // In erase mode the preview already contains history with holes. The history entry is
-        // drawn again only while restoring.
-        canvas.drawBitmap(previewLayer, 0f, 0f, null);
+        // Outside erase mode the history entry lies under the preview, so the stroke in progress
+        // shows over earlier clones. In erase mode the preview already contains history with
+        // holes; the history entry is drawn again only while restoring.
         if(mode != -3){
             canvas.drawBitmap((Bitmap) ViewHelper.getItemFromEndBackward(bitmapHistory, 1), 0f, 0f, null);
             saveSnapshot();
-        }else{
+        }
+        canvas.drawBitmap(previewLayer, 0f, 0f, null);
+        if(mode == -3){
             if(restoring){
                 canvas.drawBitmap((Bitmap) ViewHelper.getItemFromEndBackward(bitmapHistory, 1), 0f, 0f, null);
             }
@@ -442,9 +446,11 @@ public class CloneView extends View {
                     strokePath.moveTo(centerPoint[0], centerPoint[1]);
                 }else if(mode == -3){
                     anchorPoint = new float[]{downPoint[0], downPoint[1]};
-                    // Erase mode reads translateMatrix too, so a clone touch must have created it
-                    // first.
-                    translateMatrix.mapPoints(centerPoint, anchorPoint);
+                    // Before the first clone touch there is no offset yet; the eraser itself does
+                    // not need it.
+                    if (translateMatrix != null) {
+                        translateMatrix.mapPoints(centerPoint, anchorPoint);
+                    }
                     eraserPath.reset();
                     // The eraser follows the finger directly, not the offset point, and starts a
                     // new path on each stroke.
@@ -484,12 +490,13 @@ public class CloneView extends View {
         // Copies the caller's matrix, so later changes to it do not affect this view.
         this.matrix = new Matrix();
         this.matrix.set(matrix);
+        // The source point starts at the bitmap centre, in bitmap coordinates like every other use.
         float[] p = new float[]{sourceBitmap.getWidth() / 2, sourceBitmap.getHeight() / 2};
-        matrix.mapPoints(p);
         centerPoint = new float[]{p[0], p[1]};
-        // Each call divides cursorSize again, so repeated calls keep shrinking it.
-        cursorSize = (int) (cursorSize / d.i.b.f_2.a0(matrix));
-        circleStrokeWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, displayMetrics) / d.i.b.f_2.a0(matrix);
+        // The marker is 20 dp on screen at any zoom; it is computed from dp, so repeated calls
+        // give the same size.
+        cursorSize = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, displayMetrics) / AppUtils.getMatrixScale(matrix));
+        circleStrokeWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, displayMetrics) / AppUtils.getMatrixScale(matrix);
         invalidate();
     }
 

@@ -2,12 +2,14 @@ package app.editor.crop.listeners;
 
 import com.garreza.cam.technology.app.editor.feature.crop.UCropView;
 
-import f.n.a.b.d_2;
+import android.graphics.RectF;
+
+import com.garreza.cam.technology.app.editor.feature.crop.callback.OverlayViewChangeListener;
 
 /**
  * Stores the given crop view in a final field for its lifetime.
  */
-public class CropViewAction implements d_2 {
+public class CropViewAction implements OverlayViewChangeListener {
 
 
     public final UCropView cropView;
@@ -16,4 +18,9 @@ public class CropViewAction implements d_2 {
         this.cropView = cropView;
     }
 
+    /** The frame moved or changed size: the image follows. */
+    @Override
+    public void onCropRectUpdated(RectF cropRect) {
+        cropView.getCropImageView().setCropRect(cropRect);
+    }
 }

@@ -2,12 +2,12 @@ package app.editor.crop.listeners;
 
 import com.garreza.cam.technology.app.editor.feature.crop.UCropView;
 
-import f.n.a.b.c_2;
+import com.garreza.cam.technology.app.editor.feature.crop.callback.CropBoundsChangeListener;
 
 /**
  * Keeps a final reference to the crop view given at construction.
  */
-public class CropViewHandler implements c_2 {
+public class CropViewHandler implements CropBoundsChangeListener {
 
 
     public final UCropView cropView;
@@ -17,4 +17,9 @@ public class CropViewHandler implements c_2 {
 
     }
 
+    /** The image side asked for a new aspect ratio: the frame takes it. */
+    @Override
+    public void onCropAspectRatioChanged(float cropRatio) {
+        cropView.getOverlayView().setTargetAspectRatio(cropRatio);
+    }
 }

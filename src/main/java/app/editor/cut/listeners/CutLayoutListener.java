@@ -21,13 +21,14 @@ public class CutLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
         if (activity.maskPathView != null && activity.isFirstLayout) {
             float f = activity.screenWidth;
 
-            // Scale fits the image height into the screen height below the header.
-            activity.scale = ((float) (activity.screenHeight - activity.headerView.getHeight())) / ((float) activity.imageHeight);
+            // Scale fits the whole image into the screen width and the height between header and
+            // footer.
+            activity.scale = Math.min(((float) (activity.screenHeight - (activity.headerView.getHeight() + activity.footerView.getHeight()))) / ((float) activity.imageHeight), f / ((float) activity.imageWidth));
             activity.offsetX = ViewHelper.computeRatioOffset(activity.imageWidth, activity.scale, f, 2.0f);
 
-            // Centres the image between header and footer. Example: screen 2000, bars 200+300,
-            // image 1000 -> (1500-1000)/2 = 250.
-            activity.offsetY = ((float) (activity.screenHeight - (activity.headerView.getHeight() + activity.footerView.getHeight()))) - ((float) activity.imageHeight);
+            // Centres the scaled image between header and footer. Example: screen 2000, bars
+            // 200+300, image 1000 at scale 1 -> (1500-1000)/2 = 250.
+            activity.offsetY = ((float) (activity.screenHeight - (activity.headerView.getHeight() + activity.footerView.getHeight()))) - ((float) activity.imageHeight) * activity.scale;
             activity.offsetY = activity.offsetY / 2.0f;
 
             activity.applyLayout();

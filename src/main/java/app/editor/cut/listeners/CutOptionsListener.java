@@ -14,8 +14,9 @@ public class CutOptionsListener implements EraserOptionsFragment.EraserCallback 
         this.activity = activity;
     }
 
+    // The size bar sets the stroke width and the hardness bar the softness (blur radius).
     @Override
-    public void onHardnessChanged(int value) {
+    public void onSizeChanged(int value) {
         // The skip flag ignores exactly one change event and then clears itself.
         if (!activity.skipStrokeWidthChange) {
             activity.cutView.setStrokeWidth(value);
@@ -26,7 +27,7 @@ public class CutOptionsListener implements EraserOptionsFragment.EraserCallback 
     }
 
     @Override
-    public void onSizeChanged(int value) {
+    public void onHardnessChanged(int value) {
 
         // Both flags are used up one event at a time. The first skipped event clears
         // skipBlurChange, the next clears skipBlurChangeSecond, and only then does blur apply.

@@ -15,7 +15,7 @@ import beautycam.technology.ltd.sweet.selfie.camera.R;
 import com.garreza.cam.technology.app.editor.base.EditActivity;
 import com.garreza.cam.technology.app.editor.feature.cut.CutActivity;
 
-import d.i.b.f_2;
+import common.utils.app.AppUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -78,7 +78,7 @@ public class SaveBitmapTask extends AsyncTask<Bitmap, Void, String> {
             activity.setResult(Activity.RESULT_OK, i);
             activity.finish();
         } else if (activity.actionType == -3) {
-            int maxSize = f_2.r0(1, 1500.0F);
+            int maxSize = AppUtils.toPixels(1, 1500.0F);
             Intent mIntent = new Intent(
                     activity.getApplicationContext(),
                     EditActivity.class);

@@ -14,10 +14,13 @@ public class SaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // With no mask view or no mask path, cutPath is used. isSaved is set as soon as the save
-        // task is queued, not when it finishes.
-        if (activity.maskPathView == null || activity.maskPathView.getPath() == null) {
-            Bitmap bmp = CutActivity.cutOutBitmap(activity, activity.cropBitmap,
+        // While the brush view is shown (no mask view on screen, or no mask path), the brush
+        // result is cut by cutPath; in zoom/feather mode cropBitmap (which holds the feathered
+        // mask) is cut by the mask path. isSaved is set as soon as the save task is queued, not
+        // when it finishes.
+        if (activity.maskPathView == null || activity.maskPathView.getParent() == null
+                || activity.maskPathView.getPath() == null) {
+            Bitmap bmp = CutActivity.cutOutBitmap(activity, activity.cutView.getCropBitmap(),
                     activity.cutPath);
             new SaveBitmapTask(activity).execute(bmp);
         } else {

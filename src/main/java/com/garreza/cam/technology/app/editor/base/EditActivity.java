@@ -70,7 +70,7 @@ import com.garreza.cam.technology.app.editor.fragment.Overlay2Fragment;
 import com.garreza.cam.technology.app.editor.fragment.PerspectiveFragment;
 import com.garreza.cam.technology.app.editor.fragment.RotateFragment;
 import com.garreza.cam.technology.app.editor.fragment.StickerFragment;
-import com.garreza.cam.technology.app.editor.fragment.TextDrawFragment;
+import app.editor.listeners.TextDrawFragment;
 import com.garreza.cam.technology.app.editor.fragment.TextFragment;
 import com.garreza.cam.technology.app.editor.fragment.TiltShiftFragment;
 import com.garreza.cam.technology.app.editor.adapter.EditorSession;
@@ -197,7 +197,7 @@ public class EditActivity extends MvpActivity implements EditView {
                 Bundle args = new Bundle();
                 args.putString("path", path);
                 args.putBoolean("dispersion", false);
-                fragment.z0(args);
+                fragment.setArguments(args);
                 activity.borderBitmapFragment = fragment;
                 Bitmap src = activity.currentBitmap;
                 // Works on a mutable copy, so currentBitmap itself is untouched. The copy and the
@@ -306,6 +306,7 @@ public class EditActivity extends MvpActivity implements EditView {
      */
     public class SaveImageTask
             extends AsyncTask<Void, Void, Boolean> {
+        public EditActivity activity = EditActivity.this;
         public boolean overwrite;
         public String savePath;
         public String fileName;
@@ -450,7 +451,6 @@ public class EditActivity extends MvpActivity implements EditView {
     public EditPresenter presenter;
     public RelativeLayout editorContainer;
     public UCropView cropView;
-    public f.g.a.a.d.c.c.a helper;
     public StickerFragment stickerFragment;
     public TextFragment textFragment;
     public BrushFragment brushFragment;
@@ -724,34 +724,34 @@ public class EditActivity extends MvpActivity implements EditView {
                         // The delete and scale icons are decoded once and then reused for every
                         // later sticker on this fragment.
                         if (overlayFragment.deleteIcon == null) {
-                            overlayFragment.deleteIcon = BitmapFactory.decodeResource(overlayFragment.z(),
+                            overlayFragment.deleteIcon = BitmapFactory.decodeResource(overlayFragment.getResources(),
                                     beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_delete_callout);
                         }
                         if (overlayFragment.scaleIcon == null) {
-                            overlayFragment.scaleIcon = BitmapFactory.decodeResource(overlayFragment.z(),
+                            overlayFragment.scaleIcon = BitmapFactory.decodeResource(overlayFragment.getResources(),
                                     beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_scale_callout);
                         }
-                        BitmapAlphaView stickerView = new BitmapAlphaView(overlayFragment.p(), stickerBitmap, null,
+                        BitmapAlphaView stickerView = new BitmapAlphaView(overlayFragment.getContext(), stickerBitmap, null,
                                 overlayFragment.deleteIcon, overlayFragment.scaleIcon, "", null);
-                        stickerView.setStickerViewEditModeListener(overlayFragment.editModeListener);
+                        stickerView.setStickerViewEditModeListener(overlayFragment.stickerListener);
                         stickerView.inEdit = true;
                         overlayFragment.stickerContainer.addView(stickerView);
                         // The sticker starts from a matrix that fits it to the screen. It is then
                         // shrunk to 40% about its own mapped center, so it stays where the fit
                         // placed it, at 0.4 of that size.
                         Matrix matrix = AppUtils.createFitMatrix(stickerView.getSavedStickerBitmap(),
-                                overlayFragment.z().getDisplayMetrics().widthPixels,
-                                overlayFragment.z().getDisplayMetrics().heightPixels);
+                                overlayFragment.getResources().getDisplayMetrics().widthPixels,
+                                overlayFragment.getResources().getDisplayMetrics().heightPixels);
                         float[] center = {stickerView.getSavedStickerBitmap().getWidth() / 2.0F,
                                 stickerView.getSavedStickerBitmap().getHeight() / 2.0F};
                         matrix.mapPoints(center);
                         matrix.postScale(0.4F, 0.4F, center[0], center[1]);
                         stickerView.setMatix(matrix);
                         // The new sticker starts selected, at alpha 100, in edit mode, and becomes
-                        // the fragment's currentSticker, so later edits apply to it.
+                        // the fragment's stickerView, so later edits apply to it.
                         stickerView.setBitmapAlpha(100);
                         stickerView.setViewSelected(true);
-                        overlayFragment.currentSticker = stickerView;
+                        overlayFragment.stickerView = stickerView;
                     }
                 }
             } else {
@@ -774,10 +774,6 @@ public class EditActivity extends MvpActivity implements EditView {
             if (fragmentOpened) {
                 finish();
             }
-        }
-        // helper is rebuilt for request 256 whether or not the result was OK.
-        if (requestCode == 256) {
-            helper = new f.g.a.a.d.c.c.a(this);
         }
     }
 
@@ -844,8 +840,8 @@ public class EditActivity extends MvpActivity implements EditView {
             Fragment fragment = fragmentManager.findFragmentByTag("motionFragment");
             if (fragment instanceof MotionDrawFragment) {
                 MotionDrawFragment f = (MotionDrawFragment)fragment;
-                AppUtils.showConfirmDialog(f.j(), null, f.E(beautycam.technology.ltd.sweet.selfie.camera.R.string.discard_unsave_change),
-                        f.E(beautycam.technology.ltd.sweet.selfie.camera.R.string.discard),
+                AppUtils.showConfirmDialog(f.getActivity(), null, f.getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.discard_unsave_change),
+                        f.getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.discard),
                         true, true, new ConfirmDialogClickListener(f));
             }
         } else if (isFragmentActive(fragmentManager, "freeCropFragment")) {
@@ -922,15 +918,15 @@ public class EditActivity extends MvpActivity implements EditView {
             // isFragmentActive has already found a fragment under this tag, so the lookup below
             // returns a fragment.
             BlurFragment fragment = (BlurFragment) fragmentManager.findFragmentByTag("colorSplash");
-            AppUtils.showConfirmDialog(fragment.j(), null, fragment.E(R.string.discard_unsave_change),
-                    fragment.E(R.string.discard),
+            AppUtils.showConfirmDialog(fragment.getActivity(), null, fragment.getString(R.string.discard_unsave_change),
+                    fragment.getString(R.string.discard),
                     true, true, new BlurDiscardListener(fragment));
         } else if (isFragmentActive(fragmentManager, "overlay2Fragment")) {
             ((Overlay2Fragment) fragmentManager.findFragmentByTag("overlay2Fragment")).cancelOverlay();
         } else if (isFragmentActive(fragmentManager, "overlayFragment")) {
             ButtonPanel fragment = (ButtonPanel) fragmentManager.findFragmentByTag("overlayFragment");
-            AppUtils.showConfirmDialog(fragment.j(), null, fragment.E(R.string.discard_unsave_change),
-                    fragment.E(R.string.discard),
+            AppUtils.showConfirmDialog(fragment.getActivity(), null, fragment.getString(R.string.discard_unsave_change),
+                    fragment.getString(R.string.discard),
                     true, true, new BrushCancelDialogListener(fragment));
         }
         else {
@@ -939,12 +935,12 @@ public class EditActivity extends MvpActivity implements EditView {
     }
 
     /**
-     * True only when a fragment is registered under this tag and its L() check holds. A tag that
-     * was never added, or whose fragment has been removed, gives false.
+     * True only when a fragment is registered under this tag and its isVisible() check holds. A
+     * tag that was never added, or whose fragment has been removed, gives false.
      */
     public final boolean isFragmentActive(FragmentManager fragmentManager, String tag) {
         Fragment fragment = fragmentManager.findFragmentByTag(tag);
-        return fragment != null && fragment.L();
+        return fragment != null && fragment.isVisible();
     }
 
     /**
@@ -1010,9 +1006,9 @@ public class EditActivity extends MvpActivity implements EditView {
             // The list is sorted before layout because the slots below are assigned by index. The
             // delete and scale icons are decoded again on every call.
             Collections.sort(stickerBitmaps, new BitmapHeightDescendingComparator(photoDetailsFragment));
-            photoDetailsFragment.deleteIcon = BitmapFactory.decodeResource(photoDetailsFragment.z(),
+            photoDetailsFragment.deleteIcon = BitmapFactory.decodeResource(photoDetailsFragment.getResources(),
                     R.drawable.ic_delete_callout);
-            photoDetailsFragment.scaleIcon = BitmapFactory.decodeResource(photoDetailsFragment.z(),
+            photoDetailsFragment.scaleIcon = BitmapFactory.decodeResource(photoDetailsFragment.getResources(),
                     R.drawable.ic_scale_callout);
             List<Matrix> matrixs = new ArrayList<>();
             // All positions come from photoDetailsFragment.layoutInfo: its center point, its
@@ -1506,7 +1502,7 @@ public class EditActivity extends MvpActivity implements EditView {
         StickerFragment fragment = new StickerFragment();
         Bundle bundle = new Bundle();
         bundle.putString("from", from);
-        fragment.z0(bundle);
+        fragment.setArguments(bundle);
         stickerFragment = fragment;
         fragment.sourceBitmap = currentBitmap;
         replaceFragment(fragment, "stickerFragment");
@@ -1518,7 +1514,7 @@ public class EditActivity extends MvpActivity implements EditView {
         TextFragment fragment = new TextFragment();
         Bundle bundle = new Bundle();
         bundle.putString("from", from);
-        fragment.z0(bundle);
+        fragment.setArguments(bundle);
         textFragment = fragment;
         fragment.sourceBitmap = currentBitmap;
         replaceFragment(fragment, "textFragment");
@@ -1551,7 +1547,7 @@ public class EditActivity extends MvpActivity implements EditView {
         AddPhotoDetailsFragment fragment = new AddPhotoDetailsFragment();
         Bundle bundle = new Bundle();
         bundle.putString("from", from);
-        fragment.z0(bundle);
+        fragment.setArguments(bundle);
         addPhotoFragment = fragment;
         fragment.sourceBitmap = currentBitmap;
         replaceFragment(fragment, "photoFragment");
@@ -1571,7 +1567,7 @@ public class EditActivity extends MvpActivity implements EditView {
         RotateFragment fragment = new RotateFragment();
         Bundle args = new Bundle();
         args.putString("path", path);
-        fragment.z0(args);
+        fragment.setArguments(args);
         rotateFragment = fragment;
         fragment.sourceBitmap = currentBitmap;
         replaceFragment(fragment, "rotateFragment");
@@ -1582,7 +1578,7 @@ public class EditActivity extends MvpActivity implements EditView {
         Bundle args = new Bundle();
         args.putString("param1", null);
         args.putString("param2", null);
-        fragment.z0(args);
+        fragment.setArguments(args);
         enhanceFragment = fragment;
         // previewBitmap is built from currentBitmap independently of sourceBitmap, which is
         // assigned inside the same call.
@@ -1595,7 +1591,7 @@ public class EditActivity extends MvpActivity implements EditView {
         Bundle args = new Bundle();
         args.putString("param1", null);
         args.putString("param2", null);
-        fragment.z0(args);
+        fragment.setArguments(args);
         fitFragment = fragment;
         fragment.sourceBitmap = currentBitmap;
         replaceFragment(fragment, "fitFragment");
@@ -1607,7 +1603,7 @@ public class EditActivity extends MvpActivity implements EditView {
         Bundle args = new Bundle();
         args.putString("param1", null);
         args.putString("param2", null);
-        fragment.z0(args);
+        fragment.setArguments(args);
         frameFragment = fragment;
         fragment.sourceBitmap = currentBitmap;
         replaceFragment(fragment, "frameFragment");
@@ -1624,7 +1620,7 @@ public class EditActivity extends MvpActivity implements EditView {
         Bundle args = new Bundle();
         args.putString("param1", null);
         args.putString("param2", null);
-        fragment.z0(args);
+        fragment.setArguments(args);
         tiltShiftFragment = fragment;
         fragment.sourceBitmap = currentBitmap;
         replaceFragment(fragment, "tiltShiftFragment");
@@ -1632,14 +1628,14 @@ public class EditActivity extends MvpActivity implements EditView {
 
 
     /**
-     * cutCallback is how the motion screen reports completion; see motionCallback.
+     * listener is how the motion screen reports completion; see motionCallback.
      */
     public void showMotionFragment() {
         MotionDrawFragment fragment = new MotionDrawFragment();
-        fragment.z0(new Bundle());
+        fragment.setArguments(new Bundle());
         motionFragment = fragment;
         fragment.sourceBitmap = currentBitmap;
-        fragment.cutCallback = motionCallback;
+        fragment.listener = motionCallback;
         replaceFragment(fragment, "motionFragment");
     }
 
@@ -1652,7 +1648,7 @@ public class EditActivity extends MvpActivity implements EditView {
         if((overlayFragment = (ButtonPanel) getSupportFragmentManager().findFragmentByTag("overlayFragment")) == null) {
             overlayFragment = new ButtonPanel();
             overlayFragment.sourceBitmap = currentBitmap;
-            overlayFragment.listener = new BlurFragment.BlurListener() {
+            overlayFragment.brushControl = new BlurFragment.BlurListener() {
 
                 @Override
                 public void onResult(Bitmap editedBitmap) {
@@ -1709,7 +1705,7 @@ public class EditActivity extends MvpActivity implements EditView {
         BlurFragment fragment = new BlurFragment();
         Bundle args = new Bundle();
         args.putString("mode", "colorSplash");
-        fragment.z0(args);
+        fragment.setArguments(args);
         colorSplashFragment = fragment;
         fragment.listener = new BlurFragment.BlurListener() {
             @Override
@@ -1735,7 +1731,7 @@ public class EditActivity extends MvpActivity implements EditView {
         Bundle args = new Bundle();
         args.putString("param1", null);
         args.putString("param2", null);
-        fragment.z0(args);
+        fragment.setArguments(args);
         perspectiveFragment = fragment;
         fragment.sourceBitmap = currentBitmap;
         replaceFragment(fragment, "perspectiveFragment");
@@ -1746,7 +1742,7 @@ public class EditActivity extends MvpActivity implements EditView {
         Bundle args = new Bundle();
         args.putString("param1", null);
         args.putString("param2", null);
-        fragment.z0(args);
+        fragment.setArguments(args);
         borderFragment = fragment;
         fragment.sourceBitmap = currentBitmap;
         replaceFragment(fragment, "borderFragment");
@@ -1758,7 +1754,7 @@ public class EditActivity extends MvpActivity implements EditView {
         Bundle args = new Bundle();
         args.putString("param1", null);
         args.putString("param2", null);
-        fragment.z0(args);
+        fragment.setArguments(args);
         brushFragment = fragment;
         fragment.sourceBitmap = currentBitmap;
         replaceFragment(fragment, "brushFragment");
@@ -1769,7 +1765,7 @@ public class EditActivity extends MvpActivity implements EditView {
         Bundle args = new Bundle();
         args.putString("param1", null);
         args.putString("param2", null);
-        fragment.z0(args);
+        fragment.setArguments(args);
         maskFragment = fragment;
         // The mask fragment gets the image and its width and height before it is added.
         fragment.imageWidth = (fragment.sourceBitmap = currentBitmap).getWidth();
@@ -1782,7 +1778,7 @@ public class EditActivity extends MvpActivity implements EditView {
         Bundle args = new Bundle();
         args.putString("param1", null);
         args.putString("param2", null);
-        fragment.z0(args);
+        fragment.setArguments(args);
         drawImageFragment = fragment;
         fragment.sourceBitmap = currentBitmap;
         replaceFragment(fragment, "drawImageFragment");
@@ -1790,7 +1786,7 @@ public class EditActivity extends MvpActivity implements EditView {
 
     /**
      * The loader stays up until ActionTask succeeds. The stretch result comes back under 999 and
-     * is read from "temp" in onActivityResult. A failure leaves the loader showing.
+     * is read from "temp" in onActivityResult. A failure takes the loader down.
      */
     public void startStretchActivity() {
         showLoading();
@@ -1805,7 +1801,7 @@ public class EditActivity extends MvpActivity implements EditView {
 
             @Override
             public void onFailure() {
-
+                EditActivity.this.scheduleLoadingHide();
             }
         };
         actionTask.execute(new Bitmap[]{currentBitmap});
@@ -1841,8 +1837,7 @@ public class EditActivity extends MvpActivity implements EditView {
 
             @Override
             public void onFailure() {
-                // On failure the loader is shown again rather than hidden.
-                EditActivity.this.showLoading();
+                EditActivity.this.scheduleLoadingHide();
             }
         };
         actionTask.execute(new Bitmap[]{currentBitmap});
@@ -1902,7 +1897,7 @@ public class EditActivity extends MvpActivity implements EditView {
         ActionTask actionTask = new ActionTask(this) {
             @Override
             public void onSuccess() {
-                imagePath = "/data/data/com.example.photoeditor/files/temp";
+                imagePath = getFileStreamPath("temp").getAbsolutePath();
             }
 
             @Override
@@ -1918,15 +1913,29 @@ public class EditActivity extends MvpActivity implements EditView {
      * The motion screen reports completion here. One back-stack entry is popped, and in
      * single-tool mode the activity ends.
      */
-    public MotionDrawFragment.CutCallback motionCallback = new MotionDrawFragment.CutCallback() {
+    public MotionDrawFragment.CutCallback motionCallback = new CutCallbackImpl();
 
-        @Override
+    /**
+     * The motion screen's callback. It reaches the activity through activity; cancel and a
+     * confirmed discard both end the tool the same way as onCutDone.
+     */
+    public class CutCallbackImpl implements MotionDrawFragment.CutCallback {
+        public EditActivity activity = EditActivity.this;
+
         public void onCutDone() {
             FragmentManager fm = getSupportFragmentManager();
             fm.popBackStack();
             finishIfNeeded();
         }
-    };
+
+        public void onCancel() {
+            onCutDone();
+        }
+
+        public void onConfirm() {
+            onCutDone();
+        }
+    }
     public DispersionFragment.ResultListener imageCallback = new DispersionFragment.ResultListener() {
         @Override
         public void onResult(Bitmap result) {
@@ -2153,7 +2162,7 @@ public class EditActivity extends MvpActivity implements EditView {
         // off, and the ad container is then removed from the layout.
         adHeight = 0;
         if (AppUtils.isAdEnabled()) {
-            adHeight = AdSize.d.a(EditActivity.this);
+            adHeight = AdSize.BANNER.getHeightInPixels(EditActivity.this);
             AdHelper.showBannerAd(this, (ViewGroup) findViewById(R.id.fml_edit_sponsored), 1);
             findViewById(R.id.fml_edit_sponsored).getLayoutParams().height = adHeight;
         } else {

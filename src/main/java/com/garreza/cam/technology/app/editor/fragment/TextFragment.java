@@ -34,23 +34,23 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import beautycam.technology.ltd.sweet.selfie.camera.R;
-import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.garreza.cam.technology.app.editor.base.EditActivity;
 import com.garreza.cam.technology.app.editor.common.TextStickerFrameLayout;
 import com.garreza.cam.technology.app.editor.feature.text.MenuConstrainLayout;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.google.android.gms.ads.AdSize;
 
-import studio.colorpicker.widget.ColorWheel;
-import studio.colorpicker.widget.builder.ColorPickerDialogBuilder;
-import studio.colorpicker.widget.builder.ColorPickerOkListener;
+import common.utils.app.AppUtils;
 import app.ads.helper.ViewHelper;
 import app.editor.mvp.MvpFragment;
 import app.editor.mvp.MvpPresenter;
@@ -96,38 +96,27 @@ import studio.photo.editor.main.app.feature.ui.text.sticker.TextSingleTapListene
 import studio.photo.editor.main.app.feature.ui.text.sticker.TextStickerView;
 import studio.photo.editor.main.app.feature.view.DecoratableView;
 import studio.photo.editor.main.app.feature.view.RotationDetector;
-import studio.sticker.core.base.data.model.DataMatrix;
 import studio.sticker.core.base.data.model.DecoratableData;
 
 import java.io.IOException;
 import java.util.ArrayList;
 
-public class TextFragment extends MvpFragment<Object, Object> implements MvpView {
+public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> implements MvpView {
     public static final int DEFAULT_FLAG = 0;
-    @BindView
     public LinearLayout headerView;
-    @BindView
     public HorizontalScrollView llMenuBottom;
-    @BindView
     public ImageButton btnNewText;
-    @BindView
     public RelativeLayout textSupportContainer;
     public MenuConstrainLayout keyboardMenu, fontMenu, opacityMenu, colorMenu, strokeMenu, alignMenu, shadowMenu, lineMenu, spacingMenu;
-    @BindView
     public LinearLayout textMenu;
-    @BindView
     public ImageButton buttonDone;
-    @BindView
     public RelativeLayout mainEditorView;
-    @BindView
     public View mask;
     public int screenHeight = 0;
     public int screenWidth = 0;
     public int selectedIndex = -1;
     public StickerCanvasView canvasView;
-    @BindView
     public LinearLayout layoutHeaderSupport;
-    @BindView
     public FrameLayout fml_edit_sponsored;
     public int defaultTab = 2;
     public int editorType;
@@ -156,29 +145,39 @@ public class TextFragment extends MvpFragment<Object, Object> implements MvpView
     public ColorAdapter shadowColorAdapter;
     public TextFontPicker fontAdapter;
     public ImageButton colorPickerButton, strokeColorPickerButton, shadowColorPickerButton;
-    public int tabOne = 1;
-    public int tabTwo = 2;
-    public int tabThree = 3;
+    public int colorType = 1;
+    public int strokeType = 2;
+    public int shadowType = 3;
     public Matrix textMatrix;
     public TextStickerFrameLayout stickerContainer;
+    /** The image matrix the texts were last moved with. */
+    public Matrix stickerMatrix;
 
     @Override
     public void showDiscardDialog() {
         // The back action closes the text library fragment found under "myTextLibFragmentTag"
-        // instead of showing the discard dialog. This happens only when that fragment exists,
-        // passes L(), and a sticker is selected; hideTextLib dereferences selectedSticker.
-        Fragment fragment = j().t().b("myTextLibFragmentTag");
-        if (fragment == null || !fragment.L() || selectedSticker == null) {
+        // instead of showing the discard dialog. This happens only when that fragment exists
+        // and is visible.
+        Fragment fragment = getActivity().getSupportFragmentManager().findFragmentByTag("myTextLibFragmentTag");
+        if (fragment == null || !fragment.isVisible()) {
             super.showDiscardDialog();
+        } else if (selectedSticker == null && fragment instanceof MyTextLibFragment && ((MyTextLibFragment) fragment).textLibListener != null) {
+            // The new-text editor is open: back cancels it.
+            ((MyTextLibFragment) fragment).textLibListener.onCancel();
         } else {
             hideTextLib(fragment);
         }
     }
 
+    /** Back key of EditActivity. */
+    public void closeFragment() {
+        showDiscardDialog();
+    }
+
     @Override
     public void setListeners() {
         if (this.textLibController != null) {
-            this.textLibController.bind(j(), stickerContainer, R.id.pip_text_view_fragment_container, mask);
+            this.textLibController.bind(getActivity(), stickerContainer, R.id.pip_text_view_fragment_container, mask);
         }
     }
 
@@ -186,6 +185,7 @@ public class TextFragment extends MvpFragment<Object, Object> implements MvpView
     public void initViews() {
         textLibController = new TextPipLayout();
         listener = new OnTextSelectListener() {
+            @Override
             public void onTextDeselected(TextStickerView textStickerView) {
                 selectedSticker = null;
                 // The mask covers the canvas only while the header support row is open with
@@ -196,8 +196,10 @@ public class TextFragment extends MvpFragment<Object, Object> implements MvpView
                 }
                 llMenuBottom.setVisibility(View.INVISIBLE);
                 textSupportContainer.setVisibility(View.INVISIBLE);
+                textMenu.setVisibility(View.VISIBLE);
             }
 
+            @Override
             public void onTextSelected(TextStickerView textStickerView) {
                 selectedSticker = textStickerView;
                 TextFragment textFragment = TextFragment.this;
@@ -217,6 +219,7 @@ public class TextFragment extends MvpFragment<Object, Object> implements MvpView
                 textInput.setSelection(selectedSticker.getTextData().text.length());
 
                 mask.setVisibility(View.GONE);
+                textMenu.setVisibility(View.VISIBLE);
                 layoutHeaderSupport.bringToFront();
                 llMenuBottom.setVisibility(View.VISIBLE);
                 textSupportContainer.setVisibility(View.VISIBLE);
@@ -275,15 +278,21 @@ public class TextFragment extends MvpFragment<Object, Object> implements MvpView
     public void applyMatrixToStickers(Matrix matrix) {
         if (matrix != null) {
             FrameLayout container = this.stickerContainer;
+            // The texts move by the change of the image matrix since the last call.
+            Matrix delta = new Matrix();
+            if (this.stickerMatrix != null && this.stickerMatrix.invert(delta)) {
+                delta.postConcat(matrix);
+            } else {
+                delta.reset();
+            }
+            this.stickerMatrix = new Matrix(matrix);
             if (container != null && container.getChildCount() > 0) {
                 int childCount = this.stickerContainer.getChildCount();
                 for (int i = 0; i < childCount; i++) {
                     DecoratableView decoratableView = (DecoratableView) this.stickerContainer.getChildAt(i);
                     DecoratableData data = decoratableView.getData();
                     if (data.getContent() != null) {
-                        // combinedMatrix is the object buildMatrix returns, which is what every
-                        // caller passes in.
-                        new DataMatrix(data.getMatrix()).postConcat(combinedMatrix);
+                        data.getMatrix().postConcat(delta);
                         decoratableView.postInvalidate();
                     }
                 }
@@ -294,29 +303,27 @@ public class TextFragment extends MvpFragment<Object, Object> implements MvpView
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Without an argument bundle fromSource stays null. The Done branch calls equals on it, so
-        // hosts reaching that branch must pass arguments.
-        Bundle arguments = this.f_3;
+        // Without an argument bundle fromSource stays null, which Done treats like "editActivity".
+        Bundle arguments = getArguments();
         if (arguments != null) {
             this.fromSource = arguments.getString("from", "editActivity");
         }
-        this.activity = j();
+        this.activity = getActivity();
     }
 
     /**
      * The fragment is removed, the selected sticker is redrawn, the menus are shown again and the
-     * soft keyboard is closed. selectedSticker must not be null.
+     * soft keyboard is closed.
      */
     public final void hideTextLib(Fragment fragment) {
-        d.n.a.j_2 fragmentManager = (d.n.a.j_2) j().t();
-        d.n.a.a fragmentTransaction = new d.n.a.a(fragmentManager);
-        fragmentTransaction.h(fragment);
-        fragmentTransaction.c();
-        selectedSticker.invalidate();
+        getActivity().getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+        if (selectedSticker != null) {
+            selectedSticker.invalidate();
+        }
 
         textMenu.setVisibility(View.VISIBLE);
         textSupportContainer.setVisibility(View.VISIBLE);
-        ((InputMethodManager) p().getSystemService("input_method")).hideSoftInputFromWindow(textInput.getWindowToken(), 0);
+        ((InputMethodManager) getContext().getSystemService("input_method")).hideSoftInputFromWindow(textInput.getWindowToken(), 0);
     }
 
     /**
@@ -349,18 +356,18 @@ public class TextFragment extends MvpFragment<Object, Object> implements MvpView
         this.rootView = rootView;
 
         // This converts 140 dp to pixels; density 3 gives 420.
-        this.bottomOffset = z().getDisplayMetrics().density * 140.0f;
+        this.bottomOffset = getResources().getDisplayMetrics().density * 140.0f;
         // The canvas and the sticker container are set up only when sourceBitmap was assigned
         // before the view is created. Otherwise canvasView and stickerContainer stay null, and
         // Done, Eraser and the move buttons see null.
         if (this.sourceBitmap != null) {
-            WindowManager windowManager = j().getWindowManager();
+            WindowManager windowManager = getActivity().getWindowManager();
             Point point = new Point();
             windowManager.getDefaultDisplay().getSize(point);
             this.screenWidth = point.x;
             this.screenHeight = point.y;
-            this.statusBarHeight = AdSize.d.a(j());
-            d.n.a.d_2 hostActivity = j();
+            this.statusBarHeight = AppUtils.isAdEnabled() ? AdSize.BANNER.getHeightInPixels(getActivity()) : 0;
+            FragmentActivity hostActivity = getActivity();
             this.canvasView = new StickerCanvasView(hostActivity);
             RelativeLayout relativeLayout = rootView.findViewById(R.id.mainEditorView);
             this.mainEditorView = relativeLayout;
@@ -408,36 +415,36 @@ public class TextFragment extends MvpFragment<Object, Object> implements MvpView
         this.spacingPanel = rootView.findViewById(R.id.llReSpacing);
 
 
-        int selectedColor = d.i.c.a.b(this.activity, R.color.text_main);
+        int selectedColor = ContextCompat.getColor(getActivity(), R.color.text_main);
         keyboardMenu = rootView.findViewById(R.id.llKeyboard);
         keyboardMenu.setColorText(selectedColor);
-        keyboardMenu.setColorTextSelect(z().getColor(R.color.editor_selected_item));
+        keyboardMenu.setColorTextSelect(getResources().getColor(R.color.editor_selected_item));
         keyboardMenu.setResDrawableImv(R.drawable.ic_text_keyboard);
         keyboardMenu.setResDrawableSelect(R.drawable.ic_text_keyboard);
 
         fontMenu = rootView.findViewById(R.id.llFont);
         fontMenu.setColorText(selectedColor);
-        fontMenu.setColorTextSelect(z().getColor(R.color.editor_selected_item));
+        fontMenu.setColorTextSelect(getResources().getColor(R.color.editor_selected_item));
         fontMenu.setResDrawableImv(R.drawable.ic_text_font);
         fontMenu.setResDrawableSelect(R.drawable.ic_text_font_active);
 
         opacityMenu = rootView.findViewById(R.id.llOpacity);
         opacityMenu.setColorText(selectedColor);
-        opacityMenu.setColorTextSelect(z().getColor(R.color.editor_selected_item));
+        opacityMenu.setColorTextSelect(getResources().getColor(R.color.editor_selected_item));
         opacityMenu.setResDrawableImv(R.drawable.ic_opacity);
         opacityMenu.setResDrawableSelect(R.drawable.ic_opacity_active);
 
 
         colorMenu = rootView.findViewById(R.id.llColor);
         colorMenu.setColorText(selectedColor);
-        colorMenu.setColorTextSelect(z().getColor(R.color.editor_selected_item));
+        colorMenu.setColorTextSelect(getResources().getColor(R.color.editor_selected_item));
         colorMenu.setResDrawableImv(R.drawable.ic_fit_color);
         colorMenu.setResDrawableSelect(R.drawable.ic_fit_color_active);
 
 
         strokeMenu = rootView.findViewById(R.id.llStroke);
         strokeMenu.setColorText(selectedColor);
-        strokeMenu.setColorTextSelect(z().getColor(R.color.editor_selected_item));
+        strokeMenu.setColorTextSelect(getResources().getColor(R.color.editor_selected_item));
         strokeMenu.setResDrawableImv(R.drawable.ic_stroke);
         strokeMenu.setResDrawableSelect(R.drawable.ic_stroke_active);
 
@@ -447,20 +454,20 @@ public class TextFragment extends MvpFragment<Object, Object> implements MvpView
 
         shadowMenu = rootView.findViewById(R.id.llShadow);
         shadowMenu.setColorText(selectedColor);
-        shadowMenu.setColorTextSelect(z().getColor(R.color.editor_selected_item));
+        shadowMenu.setColorTextSelect(getResources().getColor(R.color.editor_selected_item));
         shadowMenu.setResDrawableImv(R.drawable.ic_shadow);
         shadowMenu.setResDrawableSelect(R.drawable.ic_shadow_active);
 
         lineMenu = rootView.findViewById(R.id.llLine);
         lineMenu.setColorText(selectedColor);
-        lineMenu.setColorTextSelect(z().getColor(R.color.editor_selected_item));
+        lineMenu.setColorTextSelect(getResources().getColor(R.color.editor_selected_item));
         lineMenu.setResDrawableImv(R.drawable.ic_line);
         lineMenu.setResDrawableSelect(R.drawable.ic_line_text_active);
 
 
         spacingMenu = rootView.findViewById(R.id.llSpacing);
         spacingMenu.setColorText(selectedColor);
-        spacingMenu.setColorTextSelect(z().getColor(R.color.editor_selected_item));
+        spacingMenu.setColorTextSelect(getResources().getColor(R.color.editor_selected_item));
         spacingMenu.setResDrawableImv(R.drawable.ic_spacing);
         spacingMenu.setResDrawableSelect(R.drawable.ic_spacing_active);
 
@@ -468,23 +475,23 @@ public class TextFragment extends MvpFragment<Object, Object> implements MvpView
         this.colorPickerButton = rootView.findViewById(R.id.btnPickerColor);
         this.strokeColorPickerButton = rootView.findViewById(R.id.btnPickerStrokeColor);
 
-        this.colorPickerButton.setOnClickListener(new TextModeClickListener(this));
+        this.colorPickerButton.setOnClickListener(new TextApplyClickListener2(this));
         this.strokeColorPickerButton.setOnClickListener(new TextStrokeColorClickListener(this));
 
         GridView gridView = rootView.findViewById(R.id.gridViewBackgroundColor);
         RelativeLayout relativeLayout2 = rootView.findViewById(R.id.rootTextlib);
         LinearLayout linearLayout2 = rootView.findViewById(R.id.layoutCanvasText);
-        int screenWidth = z().getDisplayMetrics().widthPixels;
+        int screenWidth = getResources().getDisplayMetrics().widthPixels;
         keyboardMenu.setOnClickListener(new TextKeyboardClickListener(this));
 
-        fontMenu.setOnClickListener(new TextModeClickListener2(this));
+        fontMenu.setOnClickListener(new TextModeClickListener(this));
         opacityMenu.setOnClickListener(new TextStyleClickListener(this));
         colorMenu.setOnClickListener(new TextPositionClickListener(this));
         strokeMenu.setOnClickListener(new TextStrokeClickListener(this));
         alignMenu.setOnClickListener(new TextAlignToggleListener(this));
 
         shadowMenu.setOnClickListener(new TextColorResetListener(this));
-        lineMenu.setOnClickListener(new TextApplyClickListener2(this));
+        lineMenu.setOnClickListener(new TextModeClickListener2(this));
         spacingMenu.setOnClickListener(new TextSizeClickListener(this));
 
         this.lineSeekBar.setOnSeekBarChangeListener(new TextSizeSeekBarListener(this));
@@ -500,21 +507,20 @@ public class TextFragment extends MvpFragment<Object, Object> implements MvpView
             this.fontNames = this.host.getAssets().list("font_text");
         } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(p(), "don't load fonts", 1).show();
+            Toast.makeText(getContext(), "don't load fonts", 1).show();
         }
 
 
         // This is 30 dp in pixels; density 2 gives 60.
-        this.fontAdapter = new TextFontPicker(fontNames, j(), (int) TypedValue.applyDimension(1, 30.0f, p().getResources().getDisplayMetrics()));
+        this.fontAdapter = new TextFontPicker(fontNames, getActivity(), (int) TypedValue.applyDimension(1, 30.0f, getContext().getResources().getDisplayMetrics()));
         RecyclerView fontRecycler = this.fontRecycler;
-        j();
-        fontRecycler.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL, false));
-        this.fontRecycler.h(new EdgeItemDecoration(20, true));
+        fontRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
+        this.fontRecycler.addItemDecoration(new EdgeItemDecoration(20, true));
         this.fontRecycler.setAdapter(this.fontAdapter);
         this.fontAdapter.listener = new TextFontSelectListener(this);
         this.colorList = new ArrayList<>();
         this.strokeColorList = new ArrayList<>();
-        String[] colorNames = z().getStringArray(R.array.list_colors);
+        String[] colorNames = getResources().getStringArray(R.array.list_colors);
 
 
         // The first text colour starts selected. The stroke and shadow list replaces its first
@@ -531,18 +537,18 @@ public class TextFragment extends MvpFragment<Object, Object> implements MvpView
         }
         ColorAdapter colorAdapter = new ColorAdapter(this.colorList);
         colorAdapter.listener = new TextColorPickListener(this, colorAdapter);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         this.colorRecycler.setLayoutManager(linearLayoutManager);
         this.colorRecycler.setAdapter(colorAdapter);
         this.strokeColorAdapter = new ColorAdapter(this.strokeColorList);
         this.strokeColorAdapter.listener = new TextColorSelectListener(this);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         this.strokeColorRecycler.setLayoutManager(linearLayoutManager2);
         this.strokeColorRecycler.setAdapter(this.strokeColorAdapter);
         // The shadow and stroke adapters are given the same list object.
         this.shadowColorAdapter = new ColorAdapter(this.strokeColorList);
         this.shadowColorAdapter.listener = new TextColorListener(this);
-        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         this.shadowColorRecycler.setLayoutManager(linearLayoutManager3);
         this.shadowColorRecycler.setAdapter(this.shadowColorAdapter);
         // The font panel is the tab open when the view is first shown.
@@ -567,21 +573,22 @@ public class TextFragment extends MvpFragment<Object, Object> implements MvpView
                 @Override
                 public void onApply(TextData textData) {
                     selectedSticker.getTextData().text = textData.text;
+                    textInput.setText(textData.text);
+                    selectedSticker.updateLayout();
                     hideTextLib(fragment);
                 }
             };
 
             Bundle bundle = new Bundle();
             bundle.putSerializable("text_data", this.selectedSticker.getTextData());
-            fragment.z0(bundle);
-            d.n.a.j_2 fragmentManager = (d.n.a.j_2) j().t();
-            d.n.a.a fragmentTransaction = new d.n.a.a(fragmentManager);
+            fragment.setArguments(bundle);
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 
 
             // The tag is the one showDiscardDialog looks up to decide whether back closes this
             // editor.
-            fragmentTransaction.i(R.id.pip_text_view_fragment_container, fragment, "myTextLibFragmentTag");
-            fragmentTransaction.c();
+            fragmentTransaction.replace(R.id.pip_text_view_fragment_container, fragment, "myTextLibFragmentTag");
+            fragmentTransaction.commit();
 
             // This is posted 200 ms after the commit on a Handler for the current thread's looper.
             new Handler().postDelayed(new HideTextViewsRunnable(this), 200L);
@@ -635,25 +642,20 @@ public class TextFragment extends MvpFragment<Object, Object> implements MvpView
     }
 
     public final void showColorPicker(int i) {
-        d.n.a.d_2 host = this.host;
-        ColorPickerDialogBuilder pickerBuilder = new ColorPickerDialogBuilder(host);
-        pickerBuilder.alertBuilder.a.d = "Color Picker";
+        FragmentActivity host = getActivity();
+        ColorPickerDialogBuilder pickerBuilder = ColorPickerDialogBuilder.with(host);
+        pickerBuilder.setTitle("Color Picker");
         // An initial colour of -1 is opaque white.
-        pickerBuilder.setInitialColor(-1);
-        pickerBuilder.setWheelType(ColorWheel.ColorPickerStyle.FLOWER);
-        pickerBuilder.colorPickerView.setDensity(12);
+        pickerBuilder.initialColor(-1);
+        pickerBuilder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+        pickerBuilder.density(12);
         TextColorChangeListener textColorChangeListener = TextColorChangeListener.INSTANCE;
-        pickerBuilder.colorPickerView.colorChangedListeners.add(textColorChangeListener);
+        pickerBuilder.setOnColorChangedListener(textColorChangeListener);
         TextOptionCallback optionCallback = new TextOptionCallback(this, i);
-        d.b.c.g_2.a alertBuilder = pickerBuilder.alertBuilder;
-        ColorPickerOkListener okListener = new ColorPickerOkListener(pickerBuilder, optionCallback);
-        AlertController.AlertParams params = alertBuilder.a;
-        params.g = "OK";
-        params.h = okListener;
+        pickerBuilder.setPositiveButton("OK", optionCallback);
         TextCancelListener cancelListener = TextCancelListener.INSTANCE;
-        params.i = "Cancel";
-        params.j = cancelListener;
-        pickerBuilder.create().show();
+        pickerBuilder.setNegativeButton("Cancel", cancelListener);
+        pickerBuilder.build().show();
     }
 
     public final void clearMenuSelection() {
@@ -690,25 +692,25 @@ public class TextFragment extends MvpFragment<Object, Object> implements MvpView
                     currentSticker.showBorder = false;
                     currentSticker.invalidate();
                     // For example, 40 dp is 110 px at density 2.75.
-                    textData.matrix.postTranslate(TypedValue.applyDimension(1, 40.0f, z().getDisplayMetrics()), 0.0f);
+                    textData.matrix.postTranslate(TypedValue.applyDimension(1, 40.0f, getResources().getDisplayMetrics()), 0.0f);
                     // Icons are decoded once and reused by later duplicates.
                     if (deleteIcon == null) {
-                        deleteIcon = BitmapFactory.decodeResource(j().getResources(), R.drawable.ic_delete_callout);
+                        deleteIcon = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.ic_delete_callout);
                     }
                     if (scaleIcon == null) {
-                        scaleIcon = BitmapFactory.decodeResource(j().getResources(), R.drawable.ic_scale_callout);
+                        scaleIcon = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.ic_scale_callout);
                     }
                     if (keyboardIcon == null) {
-                        keyboardIcon = BitmapFactory.decodeResource(j().getResources(), R.drawable.ic_text_keyboard);
+                        keyboardIcon = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.ic_text_keyboard);
                     }
                     if (switchIcon == null) {
-                        switchIcon = BitmapFactory.decodeResource(j().getResources(), R.drawable.ic_switch);
+                        switchIcon = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.ic_switch);
                     }
                     if (circleIcon == null) {
-                        circleIcon = BitmapFactory.decodeResource(j().getResources(), R.drawable.ic_text_circle);
+                        circleIcon = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.ic_text_circle);
                     }
 
-                    TextStickerView newSticker = new TextStickerView(j(), textData, deleteIcon, scaleIcon, keyboardIcon, switchIcon, circleIcon);
+                    TextStickerView newSticker = new TextStickerView(getActivity(), textData, deleteIcon, scaleIcon, keyboardIcon, switchIcon, circleIcon);
                     newSticker.setTextAndStickerViewSelectedListener(new TextSelectedListener(this));
                     newSticker.setPreview(false);
                     newSticker.setup();
@@ -716,6 +718,7 @@ public class TextFragment extends MvpFragment<Object, Object> implements MvpView
                     newSticker.showBorder = true;
                     newSticker.invalidate();
                     this.stickerContainer.addView(newSticker);
+                    newSticker.select();
                     return;
                 }
                 return;
@@ -723,11 +726,11 @@ public class TextFragment extends MvpFragment<Object, Object> implements MvpView
                 StickerCanvasView stickerCanvasView = this.canvasView;
                 if (stickerCanvasView != null) {
                     if (StickerCanvasView.exportBitmap(stickerCanvasView) == null) {
-                        Toast.makeText(j(), G(R.string.error), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getString(R.string.error), Toast.LENGTH_SHORT).show();
                     }
                     return;
                 }
-                Toast.makeText(j(), G(R.string.toast_draw), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.toast_draw), Toast.LENGTH_SHORT).show();
                 return;
             case R.id.btnExtends:
                 // This toggles the header support row. The mask appears only when the row opens
@@ -765,7 +768,7 @@ public class TextFragment extends MvpFragment<Object, Object> implements MvpView
                         }
                     }
                     if (stickerIndex == 0) {
-                        Toast.makeText(p(), "Lowest", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), "Lowest", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // For example, [A, B, C] with B selected becomes [B, A, C]. Re-adding every
@@ -799,7 +802,7 @@ public class TextFragment extends MvpFragment<Object, Object> implements MvpView
                     // For example, [A, B, C] with A selected becomes [B, A, C]. The last child is
                     // already the top one.
                     if (stickerIndex == this.stickerContainer.getChildCount() - 1) {
-                        Toast.makeText(p(), "Highest", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), "Highest", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     arrayList2.remove(stickerIndex);
@@ -818,20 +821,17 @@ public class TextFragment extends MvpFragment<Object, Object> implements MvpView
                 // For editorType 14 the texts are handed to the photo fragment as live stickers
                 // instead of being flattened into a bitmap.
                 if (this.editorType == 14) {
-                    if (!d.i.b.f_2.m(j())) {
-                        Toast.makeText(j(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+                    if (!AppUtils.canCommit(getActivity())) {
+                        Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    EditActivity editActivity = (EditActivity) j();
+                    EditActivity editActivity = (EditActivity) getActivity();
                     FrameLayout frameLayout = this.stickerContainer;
 
-                    d.n.a.j_2 fragmentManager = (d.n.a.j_2) editActivity.t();
-                    d.n.a.a fragmentTransaction = new d.n.a.a(fragmentManager);
                     // This fragment is removed before the photo fragment is looked up, so it is
                     // gone even when that lookup fails.
-                    fragmentTransaction.h(this);
-                    fragmentTransaction.c();
-                    AddPhotoDetailsFragment photoFragment = (AddPhotoDetailsFragment) editActivity.t().b("photoFragment");
+                    editActivity.getSupportFragmentManager().popBackStack();
+                    AddPhotoDetailsFragment photoFragment = (AddPhotoDetailsFragment) editActivity.getSupportFragmentManager().findFragmentByTag("photoFragment");
                     if (photoFragment == null) {
                         Toast.makeText(editActivity, "Bitmap is error", Toast.LENGTH_SHORT).show();
                         return;
@@ -853,10 +853,10 @@ public class TextFragment extends MvpFragment<Object, Object> implements MvpView
                                 TextPipLayout textPipLayout = photoFragment.textPipLayout;
                                 textStickerView.setTextAndStickerViewSelectedListener(new CutView(textPipLayout));
                                 textPipLayout = photoFragment.textPipLayout;
-                                d.n.a.d_2 photoActivity = photoFragment.activity;
+                                FragmentActivity photoActivity = photoFragment.activity;
                                 // The tap listener receives this container and the child's index
                                 // here. It is omitted when the photo fragment has no activity.
-                                textStickerView.setSingleTapListener(photoActivity != null ? new TextSingleTapListener(textPipLayout, photoActivity, frameLayout, i5) : null);
+                                textStickerView.setSingleTapListener(photoActivity != null ? new TextSingleTapListener(textPipLayout, photoActivity, photoFragment.textAndStickerViewContainer, photoFragment.textAndStickerViewContainer.getChildCount()) : null);
                                 textStickerView.setTextCanvasListener(photoFragment.textCanvasListener);
                                 photoFragment.textAndStickerViewContainer.addView(textStickerView);
                             }
@@ -864,22 +864,22 @@ public class TextFragment extends MvpFragment<Object, Object> implements MvpView
                         return;
                     }
                     return;
-                } else if (this.fromSource.equals("callout")) {
+                } else if ("callout".equals(this.fromSource)) {
                     Bitmap exportBitmap = Bitmap.createBitmap(StickerCanvasView.exportBitmap(this.canvasView));
                     // The lookup tag must match "calloutDetailsFrament" exactly as written.
-                    CalloutDetailsFragment calloutFragment = (CalloutDetailsFragment) j().t().b("calloutDetailsFrament");
+                    CalloutDetailsFragment calloutFragment = (CalloutDetailsFragment) getActivity().getSupportFragmentManager().findFragmentByTag("calloutDetailsFrament");
                     if (calloutFragment != null) {
                         calloutFragment.updateBitmap(exportBitmap);
-                        j().t().f();
+                        getActivity().getSupportFragmentManager().popBackStack();
                         return;
                     }
                     return;
-                } else if (d.i.b.f_2.m(j())) {
-                    ((EditActivity) j()).addBitmapToHistory(StickerCanvasView.exportBitmap(this.canvasView));
-                    j().t().f();
+                } else if (AppUtils.canCommit(getActivity())) {
+                    ((EditActivity) getActivity()).addBitmapToHistory(StickerCanvasView.exportBitmap(this.canvasView));
+                    getActivity().getSupportFragmentManager().popBackStack();
                     return;
                 } else {
-                    Toast.makeText(j(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
                     return;
                 }
             default:
@@ -888,12 +888,12 @@ public class TextFragment extends MvpFragment<Object, Object> implements MvpView
     }
 
     @Override
-    public int getLayoutID() {
+    public int getLayoutId() {
         return R.layout.fragment_text;
     }
 
     @Override
-    public MvpPresenter createPresenter() {
+    public MvpPresenter<MvpView> createPresenter() {
         return null;
     }
 
@@ -920,6 +920,9 @@ public class TextFragment extends MvpFragment<Object, Object> implements MvpView
     }
 
     public interface OnTextSelectListener {
+        void onTextSelected(TextStickerView textStickerView);
+
+        void onTextDeselected(TextStickerView textStickerView);
     }
 
     /**
@@ -984,7 +987,7 @@ public class TextFragment extends MvpFragment<Object, Object> implements MvpView
         public float[] centerPoints = new float[2];
 
         /**
-         * Size of the exported image.
+         * Long side of the exported image; exportBitmap sets it to the photo's long side.
          */
         public int exportSize = 1280;
 
@@ -1025,10 +1028,10 @@ public class TextFragment extends MvpFragment<Object, Object> implements MvpView
                     degrees = StickerCanvasView.this.rotation + 180.0f - currentAngle;
                     StickerCanvasView.this.snapped = true;
                 } else if (ViewHelper.absoluteResidual(currentAngle, StickerCanvasView.this.rotation, degrees, -180.0f) < StickerCanvasView.this.snapThreshold) {
-                    degrees = StickerCanvasView.this.rotation - 0.024902344f - currentAngle;
+                    degrees = StickerCanvasView.this.rotation - 180.0f - currentAngle;
                     StickerCanvasView.this.snapped = true;
                 } else if (ViewHelper.absoluteResidual(currentAngle, StickerCanvasView.this.rotation, degrees, -90.0f) < StickerCanvasView.this.snapThreshold) {
-                    degrees = StickerCanvasView.this.rotation - 0.049804688f - currentAngle;
+                    degrees = StickerCanvasView.this.rotation - 90.0f - currentAngle;
                     StickerCanvasView.this.snapped = true;
                 } else {
                     StickerCanvasView.this.snapped = false;
@@ -1181,8 +1184,9 @@ public class TextFragment extends MvpFragment<Object, Object> implements MvpView
          * enlarges it to the export size. Anything moved outside that rectangle is cut off.
          */
         public static Bitmap exportBitmap(StickerCanvasView canvasView) {
-            canvasView.getFragment().j();
-            int exportSize = d.i.b.f_2.s0(canvasView.exportSize);
+            // The export is as large as the photo itself, so the texts are baked in at its resolution.
+            canvasView.exportSize = Math.max(canvasView.getFragment().sourceBitmap.getWidth(), canvasView.getFragment().sourceBitmap.getHeight());
+            int exportSize = canvasView.exportSize;
             TextFragment fragment = canvasView.getFragment();
             if (fragment.selectedIndex != -1) {
                 throw new NullPointerException();
@@ -1313,7 +1317,7 @@ public class TextFragment extends MvpFragment<Object, Object> implements MvpView
             this.rotationDetector.onTouchEvent(motionEvent);
             int action = motionEvent.getAction();
             int newPointerIndex = 0;
-            if (TextFragment.this.selectedIndex == -1) {
+            if (TextFragment.this.selectedIndex != -1) {
                 return false;
             }
             // The masked codes are 0 DOWN, 1 UP, 2 MOVE, 3 CANCEL and 6 POINTER_UP. 65280 is the
@@ -1372,7 +1376,8 @@ public class TextFragment extends MvpFragment<Object, Object> implements MvpView
                 this.lastX = rawX;
                 this.lastY = rawY;
                 this.activePointerId = motionEvent.getPointerId(0);
-                RectF rectF = this.contentRect;
+                updateBounds();
+                RectF rectF = this.bitmapBounds;
                 if (rawX >= rectF.left && rawX <= rectF.right && rawY >= rectF.top && rawY <= rectF.bottom) {
                     this.touchOutside = false;
                 } else {
@@ -1396,11 +1401,11 @@ public class TextFragment extends MvpFragment<Object, Object> implements MvpView
 
             @Override
             public boolean onScale(ScaleGestureDetector scaleGestureDetector) {
-                scaleGestureDetector.getScaleFactor();
-                if (scaleGestureDetector.isInProgress()) {
-                    throw new NullPointerException();
-                }
-                throw new NullPointerException();
+                float factor = scaleGestureDetector.getScaleFactor();
+                TextFragment.this.imageMatrix.postScale(factor, factor, scaleGestureDetector.getFocusX(), scaleGestureDetector.getFocusY());
+                updateBounds();
+                invalidate();
+                return true;
             }
         }
     }

@@ -17,20 +17,20 @@ import beautycam.technology.ltd.sweet.selfie.camera.R;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.garreza.cam.technology.app.ads.helper.AppUtils;
+import common.utils.app.AppUtils;
 import com.garreza.cam.technology.app.editor.base.EditActivity;
 import app.editor.mvp.MvpFragment;
 import app.editor.mvp.MvpPresenter;
 import app.editor.mvp.MvpView;
 import app.editor.listeners.TiltShiftSwapClickListener;
-import com.garreza.cam.technology.app.editor.ui.view.seekbar.listeners.SeekBarCallback;
+import com.garreza.cam.technology.app.editor.seekbar.SeekBarCallback;
 import com.garreza.cam.technology.app.editor.ui.view.tiltshift.TiltShiftView;
 
 /**
  * Tilt-shift editor screen. sourceBitmap must be set before initViews runs, because the view
  * creation and margin code dereference it outside the null check.
  */
-public class TiltShiftFragment extends MvpFragment<Object, Object> implements MvpView {
+public class TiltShiftFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> implements MvpView {
 
   public float editorHeight;
   public int screenWidth;
@@ -52,6 +52,7 @@ public class TiltShiftFragment extends MvpFragment<Object, Object> implements Mv
   @BindView(R.id.btnDemo)
   public ImageButton btnDemo;
   public Bitmap sourceBitmap;
+  public Bitmap originalBitmap;
   public TiltShiftView tiltShiftView;
 
   @Override
@@ -83,6 +84,7 @@ public class TiltShiftFragment extends MvpFragment<Object, Object> implements Mv
 
   @Override
   public void initViews() {
+    originalBitmap = sourceBitmap;
     screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
     screenHeight = getContext().getResources().getDisplayMetrics().heightPixels;
     if (sourceBitmap != null) {
@@ -126,6 +128,8 @@ public class TiltShiftFragment extends MvpFragment<Object, Object> implements Mv
     btnLinear.setSelected(true);
     txtLinear.setTextColor(getResources().getColor(R.color.editor_selected_item));
     tiltShiftView = new TiltShiftView(this.getContext(), sourceBitmap);
+    // Done renders the result from the full-size image, not from the screen-sized copy.
+    tiltShiftView.fullBitmap = originalBitmap;
     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     // The margins centre the scaled bitmap horizontally in the screen width and vertically in
     // editorHeight. They go negative if the bitmap is larger than the area.
@@ -137,7 +141,7 @@ public class TiltShiftFragment extends MvpFragment<Object, Object> implements Mv
     sbBlur.setProgress(40);
     sbBlur.setOnSeekBarChangeListener(new SeekBarCallback() {
       @Override
-      public void onValueChanged(SeekBar seekBar, int progress, boolean fromUser) {
+      public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
           // Map the progress 0..100 to a blur radius of 0..25
           int radius = (int) (progress * 25.0F / 100.0F + 0.0F);

@@ -1,0 +1,5 @@
+package app.editor.adapter.frame;
+
+public interface FrameTabListener {
+    void onTabSelected(int index);
+}

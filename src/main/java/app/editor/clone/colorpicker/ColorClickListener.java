@@ -1,0 +1,27 @@
+package app.editor.clone.colorpicker;
+
+import android.view.View;
+
+/**
+ * Click on a colour card: marks the row selected and reports its colour to the adapter's listener.
+ */
+public class ColorClickListener implements View.OnClickListener {
+    public final ColorAdapter.ColorViewHolder holder;
+
+    public ColorClickListener(ColorAdapter.ColorViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int position = holder.getAdapterPosition();
+        if (position == -1) {
+            return;
+        }
+        ColorAdapter adapter = holder.adapter();
+        adapter.setSelectedPosition(position);
+        if (adapter.listener != null) {
+            adapter.listener.onColorSelected(position, adapter.colors.get(position).color);
+        }
+    }
+}

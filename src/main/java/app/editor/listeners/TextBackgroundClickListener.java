@@ -1,0 +1,20 @@
+package app.editor.listeners;
+
+import android.view.View;
+
+/**
+ * Text colour swatch of the draw-text panel: opens the colour dialog for the text.
+ */
+public final class TextBackgroundClickListener implements View.OnClickListener {
+    public final TextDrawFragment fragment;
+
+    public TextBackgroundClickListener(TextDrawFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.fragment.colorTarget = 0;
+        this.fragment.showColorPicker();
+    }
+}

@@ -1,0 +1,23 @@
+package com.garreza.cam.technology.app.editor.clone.brush;
+
+import android.view.View;
+
+/**
+ * A tap on a shape of the grid.
+ */
+public class ShapeItemClickListener implements View.OnClickListener {
+    public final BrushListAdapter adapter;
+    public final int position;
+
+    public ShapeItemClickListener(BrushListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (adapter.listener != null) {
+            adapter.listener.onShapeSelected(position);
+        }
+    }
+}

@@ -1,0 +1,166 @@
+package com.garreza.cam.technology.app.editor.fragment;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.SeekBar;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.garreza.cam.technology.app.editor.base.EditActivity;
+import com.garreza.cam.technology.app.editor.widget.frame.FramePagerAdapter;
+import com.garreza.cam.technology.app.editor.widget.frame.FrameTabAdapter;
+import com.garreza.cam.technology.app.editor.widget.frame.FrameView;
+import com.garreza.cam.technology.app.editor.widget.frame.PageIndicatorView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.editor.listeners.FrameHierarchyListener;
+import app.editor.listeners.FramePageListener;
+import app.editor.listeners.FrameSelectListener;
+import app.editor.listeners.FrameTabSelectListener;
+import app.editor.listeners.FrameTransparencyTouchListener;
+import app.editor.model.FrameItem;
+import beautycam.technology.ltd.sweet.selfie.camera.R;
+import common.utils.app.AppUtils;
+
+/**
+ * Frame tool. Every folder under assets/frame is a category (a tab and a pager page of frames).
+ * Choosing a frame shows the photo under it; the slider sets the frame's transparency and holding
+ * the eye button hides the frame to compare.
+ */
+public class FrameFragment extends Fragment {
+    public static final String FRAME_FOLDER = "frame";
+
+    public Bitmap sourceBitmap;
+    public Context hostContext;
+    public ViewPager mViewPager;
+    public FrameTabAdapter tabAdapter;
+    public PageIndicatorView pageIndicator;
+    public FrameView frameView;
+    public SeekBar sbTransparent;
+    public View imbChooseFrame;
+    public View transparentFrame;
+    public View frameCategory;
+    public View mDivider;
+    public View mTitle;
+    public View mViewImage;
+    public View mBtnOk;
+    public FrameLayout stickerContainer;
+    public int selectedFrame = -1;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        hostContext = getContext();
+        View view = inflater.inflate(R.layout.fragment_frame, container, false);
+        FrameLayout frameHost = view.findViewById(R.id.frameHost);
+        frameView = new FrameView(hostContext, sourceBitmap);
+        frameHost.addView(frameView, 0, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        stickerContainer = view.findViewById(R.id.stickerContainer);
+        stickerContainer.setOnHierarchyChangeListener(new FrameHierarchyListener(this));
+        mViewPager = view.findViewById(R.id.framePager);
+        pageIndicator = view.findViewById(R.id.pageIndicator);
+        sbTransparent = view.findViewById(R.id.sbTransparent);
+        imbChooseFrame = view.findViewById(R.id.imbChooseFrame);
+        transparentFrame = view.findViewById(R.id.transparentFrame);
+        frameCategory = view.findViewById(R.id.frameCategory);
+        mDivider = view.findViewById(R.id.divider);
+        mTitle = view.findViewById(R.id.tvTitle);
+        mViewImage = view.findViewById(R.id.imvCompare);
+        mBtnOk = view.findViewById(R.id.buttonDone);
+
+        List<String> categories = new ArrayList<>();
+        List<List<FrameItem>> pages = new ArrayList<>();
+        try {
+            String[] folders = hostContext.getAssets().list(FRAME_FOLDER);
+            for (String folder : folders) {
+                String[] files = hostContext.getAssets().list(FRAME_FOLDER + "/" + folder);
+                if (files == null || files.length == 0) {
+                    continue;
+                }
+                List<FrameItem> frames = new ArrayList<>();
+                for (String file : files) {
+                    frames.add(new FrameItem(-1, FRAME_FOLDER + "/" + folder + "/" + file));
+                }
+                categories.add(folder);
+                pages.add(frames);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        tabAdapter = new FrameTabAdapter(categories, new FrameTabSelectListener(this));
+        RecyclerView tabs = view.findViewById(R.id.frameCategory);
+        tabs.setLayoutManager(new LinearLayoutManager(hostContext, LinearLayoutManager.HORIZONTAL, false));
+        tabs.setAdapter(tabAdapter);
+        mViewPager.setAdapter(new FramePagerAdapter(hostContext, pages, new FrameSelectListener(this)));
+        mViewPager.addOnPageChangeListener(new FramePageListener(this));
+        pageIndicator.setCount(pages.size());
+
+        sbTransparent.setMax(255);
+        sbTransparent.setProgress(255);
+        sbTransparent.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                frameView.overlayLayer.setAlpha(progress);
+                frameView.invalidate();
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+        mViewImage.setOnTouchListener(new FrameTransparencyTouchListener(this));
+        imbChooseFrame.setOnClickListener(v -> showPicker());
+        view.findViewById(R.id.buttonCancel).setOnClickListener(v -> closeFragment());
+        mBtnOk.setOnClickListener(v -> saveFrame());
+        showPicker();
+        return view;
+    }
+
+    /** Shows the chosen frame over the photo; without a frame the photo is shown alone. */
+    public void applyFrame(int position, Bitmap frame, Bitmap mask) {
+        selectedFrame = frame == null ? -1 : position;
+        frameView.setFrame(frame, mask);
+    }
+
+    /** Back from the preview to the category tabs and the frame pages. */
+    public void showPicker() {
+        imbChooseFrame.setVisibility(View.GONE);
+        transparentFrame.setVisibility(View.GONE);
+        frameCategory.setVisibility(View.VISIBLE);
+        mViewPager.setVisibility(View.VISIBLE);
+        mDivider.setVisibility(View.VISIBLE);
+        mTitle.setVisibility(View.GONE);
+        mViewImage.setVisibility(View.GONE);
+        mBtnOk.setVisibility(frameView.frameBitmap == null ? View.GONE : View.VISIBLE);
+    }
+
+    public void saveFrame() {
+        if (AppUtils.canCommit(getActivity())) {
+            ((EditActivity) getActivity()).addBitmapToHistory(frameView.getBitmap());
+            getParentFragmentManager().popBackStack();
+        } else {
+            Toast.makeText(getActivity(), R.string.dont_save_image, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void closeFragment() {
+        getParentFragmentManager().popBackStack();
+        ((EditActivity) getActivity()).finishIfNeeded();
+    }
+}
