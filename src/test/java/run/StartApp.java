@@ -60,9 +60,13 @@ public class StartApp {
     }
 
     /** Taps the home control for request, answers the picker or camera as its app would, and returns the editor's Intent. */
-    static Intent openEditor(StartHomeActivity home, File image, int request) throws Exception {
+    public static Intent openEditor(StartHomeActivity home, File image, int request) throws Exception {
         shadowOf(home.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE");
+        // FileProvider keeps its roots per process; a Robolectric test gets a new data dir each time.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         ShadowActivity shadow = shadowOf(home);
         int control = request == 509 ? R.id.btn_camera : request == 211 ? R.id.btn_banner_1
                 : request == 2042 ? R.id.btn_banner_2 : request == 101 ? R.id.btn_feature : 0;
@@ -93,7 +97,7 @@ public class StartApp {
         return shadow.getNextStartedActivity();
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
