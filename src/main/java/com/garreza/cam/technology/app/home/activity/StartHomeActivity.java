@@ -32,7 +32,7 @@ public class StartHomeActivity extends PhotoBaseActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Download.baseUrl = getString(R.string.my_ads_url);
-        AdHelper.initializeAds(this, "ad_settings", true, false, true);
+        AdHelper.initializeAds(this, "ad_settings", true, true, true);
         new HomeActivity(this).setupViews(bundle);
     }
 
