@@ -13,6 +13,8 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import beautycam.technology.ltd.sweet.selfie.camera.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +47,98 @@ public class EditorTest {
         ActivityController<EditActivity> controller = Robolectric.buildActivity(EditActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
+    }
+
+    public static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static Bitmap filled(EditActivity editor, int color) {
+        Bitmap bitmap = editor.currentBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        bitmap.eraseColor(color);
+        return bitmap;
+    }
+
+    @Test
+    public void opensTheImageCappedAndRotatedWithTheBannerHidden() throws Exception {
+        EditActivity editor = open(image(2000, 1000), 90, 101);
+        assertEquals(500, editor.currentBitmap.getWidth());
+        assertEquals(1000, editor.currentBitmap.getHeight());
+        // The blue quarter was top-left; turned 90 degrees clockwise it lies top-right.
+        assertEquals(Color.rgb(40, 40, 200), editor.currentBitmap.getPixel(400, 100));
+        assertEquals(editor.cropView, editor.editorContainer.getChildAt(0));
+        assertEquals(android.view.View.GONE, editor.findViewById(R.id.fml_edit_sponsored).getVisibility());
+        assertEquals(8, editor.menuItems.size());
+    }
+
+    @Test
+    public void undoAndRedoWalkTheHistory() throws Exception {
+        EditActivity editor = open(image(300, 200), 0, 101);
+        int original = editor.currentBitmap.getPixel(250, 150);
+        editor.addBitmapToHistory(filled(editor, Color.GREEN));
+        editor.addBitmapToHistory(filled(editor, Color.YELLOW));
+        editor.undoButton.performClick();
+        assertEquals(Color.GREEN, editor.currentBitmap.getPixel(250, 150));
+        editor.undoButton.performClick();
+        assertEquals(original, editor.currentBitmap.getPixel(250, 150));
+        assertEquals(android.view.View.VISIBLE, editor.maskUndoView.getVisibility());
+        editor.undoButton.performClick();
+        assertEquals(1, editor.undoHistory.size());
+        editor.redoButton.performClick();
+        editor.redoButton.performClick();
+        assertEquals(Color.YELLOW, editor.currentBitmap.getPixel(250, 150));
+        assertEquals(android.view.View.VISIBLE, editor.maskRedoView.getVisibility());
+        editor.undoButton.performClick();
+        editor.addBitmapToHistory(filled(editor, Color.CYAN));
+        editor.redoButton.performClick();
+        assertEquals(Color.CYAN, editor.currentBitmap.getPixel(250, 150));
+        assertEquals(3, editor.redoHistory.size());
+    }
+
+    @Test
+    public void saveWritesThePngAndOpensShare() throws Exception {
+        EditActivity editor = open(image(300, 200), 0, 101);
+        editor.addBitmapToHistory(filled(editor, Color.MAGENTA));
+        editor.saveButton.performClick();
+        waitUntil(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        Intent share = shadowOf(editor).getNextStartedActivity();
+        assertTrue(share.getComponent().getClassName().endsWith("ShareActivity"));
+        Bitmap saved = android.graphics.BitmapFactory.decodeFile(share.getStringExtra("KEY_CHOOSE"));
+        assertEquals(300, saved.getWidth());
+        assertEquals(Color.MAGENTA, saved.getPixel(10, 10));
+    }
+
+    @Test
+    public void resizeKeepsTheRatioAndCancelDiscards() throws Exception {
+        EditActivity editor = open(image(300, 200), 0, 101);
+        editor.showResizeFragment();
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.edtWidth)).setText("150");
+        assertEquals("100", ((android.widget.EditText) dialog.findViewById(R.id.edtHeight)).getText().toString());
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(150, editor.currentBitmap.getWidth());
+        assertEquals(100, editor.currentBitmap.getHeight());
+
+        editor.cancelButton.performClick();
+        android.app.AlertDialog discard = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        discard.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void beautyBrightensAndSavesInSingleToolMode() throws Exception {
+        EditActivity editor = open(image(300, 200), 0, 217);
+        waitUntil(() -> editor.isFinishing());
+        assertEquals(2, editor.undoHistory.size());
+        int before = Color.red(editor.undoHistory.get(0).getPixel(250, 150));
+        assertTrue(Color.red(editor.undoHistory.get(1).getPixel(250, 150)) > before);
+        assertEquals(1, shadowOf(editor).getNextStartedActivity().getIntExtra("fromAct", 0));
     }
 
     @Test
