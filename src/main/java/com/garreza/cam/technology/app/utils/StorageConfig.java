@@ -11,7 +11,7 @@ public class StorageConfig {
      * Root of saved photos: the shared Pictures folder. The save folder (R.string.save_folder)
      * is created under it.
      */
-    public static String rootPath = Environment.getExternalStoragePublicDirectory(
+    public static String rootPath = new java.io.File(Environment.getExternalStorageDirectory(),
             Environment.DIRECTORY_PICTURES).getAbsolutePath();
 
     /** CGE filter configs of the effect list; filled by the effect tool. */
