@@ -142,6 +142,51 @@ public class EditorTest {
     }
 
     @Test
+    public void mainMenuOpensItsToolsAndBackClosesThem() throws Exception {
+        File photo = image(300, 200);
+        String[] opened = {"CropActivity", "stickerFragment", "textFragment", "effectFragment", "StretchActivity",
+                "adjustFragment", "tiltShiftFragment", "maskFragment"};
+        for (int i = 0; i < opened.length; i++) {
+            EditActivity editor = open(photo, 0, 101);
+            editor.menuAdapter.itemClickListener.onItemClick(i);
+            if (opened[i].endsWith("Activity")) {
+                waitUntil(() -> shadowOf(editor).peekNextStartedActivityForResult() != null);
+                assertTrue(shadowOf(editor).getNextStartedActivityForResult().intent.getComponent().getClassName().endsWith(opened[i]));
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+                assertNotNull(opened[i], editor.getSupportFragmentManager().findFragmentByTag(opened[i]));
+                // Back closes what the tool has open first (the text tool opens its text editor), then
+                // asks to discard the tool.
+                for (int back = 0; back < 3 && editor.isFragmentActive(editor.getSupportFragmentManager(), opened[i]); back++) {
+                    org.robolectric.shadows.ShadowDialog.reset();
+                    editor.onBackPressed();
+                    shadowOf(Looper.getMainLooper()).idle();
+                    android.app.Dialog discard = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                    if (discard instanceof android.app.AlertDialog && discard.isShowing()) {
+                        ((android.app.AlertDialog) discard).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+                        shadowOf(Looper.getMainLooper()).idle();
+                    }
+                }
+                assertTrue(opened[i], editor.getSupportFragmentManager().findFragmentByTag(opened[i]) == null
+                        || !editor.getSupportFragmentManager().findFragmentByTag(opened[i]).isAdded());
+            }
+        }
+    }
+
+    @Test
+    public void aToolActivityResultComesBackThroughTheTempFile() throws Exception {
+        EditActivity editor = open(image(300, 200), 0, 101);
+        try (FileOutputStream out = editor.openFileOutput("temp", 0)) {
+            filled(editor, Color.BLUE).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        editor.onActivityResult(12, android.app.Activity.RESULT_OK, null);
+        assertEquals(2, editor.undoHistory.size());
+        assertEquals(Color.BLUE, editor.currentBitmap.getPixel(5, 5));
+        editor.onActivityResult(21, android.app.Activity.RESULT_CANCELED, null);
+        assertEquals(2, editor.undoHistory.size());
+    }
+
+    @Test
     public void everyToolRequestOpensItsTool() throws Exception {
         File photo = image(300, 200);
         Object[][] tools = {
