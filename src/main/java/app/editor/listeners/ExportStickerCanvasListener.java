@@ -18,15 +18,16 @@ public final class ExportStickerCanvasListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The output has the same width, height and config as the source, so stickers are drawn in
-        // source pixel space.
+        // The output is the image the canvas shows (the chosen overlay, else the photo) at its own
+        // size, so stickers are drawn in its pixel space.
+        Bitmap base = this.editor.canvasView.bitmap;
         Bitmap bitmapCanvas = Bitmap.createBitmap(
-                this.editor.sourceBitmap.getWidth(),
-                this.editor.sourceBitmap.getHeight(),
-                this.editor.sourceBitmap.getConfig());
+                base.getWidth(),
+                base.getHeight(),
+                base.getConfig());
 
         Canvas canvas = new Canvas(bitmapCanvas);
-        canvas.drawBitmap(this.editor.sourceBitmap, 0.0F, 0.0F, null);
+        canvas.drawBitmap(base, 0.0F, 0.0F, null);
         // Only scale (indices 0 and 4) and translation (2 and 5) are read from the view matrix.
         // Skew is not taken into account.
         float[] values = new float[9];

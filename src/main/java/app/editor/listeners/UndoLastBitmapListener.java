@@ -18,7 +18,8 @@ public final class UndoLastBitmapListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         EraserStickerView toolPanel = this.editor.eraserView;
-        toolPanel.bitmaps.remove(toolPanel.bitmaps.size() - 1);
+        // The removed state is kept for RedoLastBitmapListener.
+        toolPanel.redoBitmaps.add(toolPanel.bitmaps.remove(toolPanel.bitmaps.size() - 1));
         toolPanel.rebuild();
         toolPanel.refresh();
         toolPanel.invalidate();

@@ -40,19 +40,19 @@ import beautycam.technology.ltd.sweet.selfie.camera.R;
 @RunWith(RobolectricTestRunner.class)
 public class BorderFrameFitTest {
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A user drag: the listener sees fromUser = true. */
-    static void drag(View root, int id, int progress) {
+    public static void drag(View root, int id, int progress) {
         SeekBar bar = root.findViewById(id);
         bar.setProgress(progress);
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, progress, true);
     }
 
     /** Clicks the button, picks the colour on the wheel of the dialog it opens and presses OK. */
-    static void pickColor(View button, int color) {
+    public static void pickColor(View button, int color) {
         button.performClick();
         idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -61,7 +61,7 @@ public class BorderFrameFitTest {
         idle();
     }
 
-    static <T> T find(View view, Class<T> type) {
+    public static <T> T find(View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -72,11 +72,11 @@ public class BorderFrameFitTest {
         return null;
     }
 
-    static void clickItem(RecyclerView list, int position) {
+    public static void clickItem(RecyclerView list, int position) {
         clickItem(list, position, 0);
     }
 
-    static void clickItem(RecyclerView list, int position, int childId) {
+    public static void clickItem(RecyclerView list, int position, int childId) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 300);
         View item = list.findViewHolderForAdapterPosition(position).itemView;

@@ -1,0 +1,119 @@
+package app.editor.listeners;
+
+import static com.garreza.cam.technology.app.editor.base.EditorTest.image;
+import static com.garreza.cam.technology.app.editor.base.EditorTest.open;
+import static com.garreza.cam.technology.app.editor.base.EditorTest.waitUntil;
+import static com.garreza.cam.technology.app.editor.fragment.BorderFrameFitTest.clickItem;
+import static com.garreza.cam.technology.app.editor.fragment.BorderFrameFitTest.drag;
+import static com.garreza.cam.technology.app.editor.fragment.BorderFrameFitTest.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garreza.cam.technology.app.editor.base.EditActivity;
+import com.garreza.cam.technology.app.editor.fragment.Overlay2Fragment;
+import com.garreza.cam.technology.app.editor.tools.overlay.BitmapAlphaView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import beautycam.technology.ltd.sweet.selfie.camera.R;
+
+/** Issue 12: overlay (216), overlay list (229); background (104/227) see the report. */
+@RunWith(RobolectricTestRunner.class)
+public class OverlayBackgroundTest {
+
+    static void touch(android.view.View view, int action, float[] at) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0], at[1], 0));
+    }
+
+    @Test
+    public void overlayLayersEraserAndExportDrawTheChosenOverlay() throws Exception {
+        File picked = new File(image(300, 200).getParentFile(), "picked.png");
+        EditActivity editor = open(image(300, 200), 0, 216);
+        Files.copy(new File(picked.getParentFile(), "photo.png").toPath(), picked.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        ButtonPanel panel = editor.overlayFragment;
+        clickItem(panel.backgroundRecycler, 0);
+        Bitmap overlay = panel.overlayBitmap;
+        assertSame(overlay, panel.canvasView.bitmap);
+
+        panel.photoMenu.performClick();
+        assertEquals(8228, shadowOf(editor).getNextStartedActivityForResult().requestCode);
+        editor.onActivityResult(8228, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        BitmapAlphaView layer = panel.stickerView;
+        drag(panel.getView(), R.id.sbOpacity, 50);
+        assertEquals(127, layer.getBitmapAlpha());
+        drag(panel.getView(), R.id.sbBlur, 3);
+        assertEquals(3, layer.sizeBlur);
+        drag(panel.getView(), R.id.sbBlur, 0);
+
+        // Eraser on the layer: erase at its centre, undo, erase again, apply.
+        panel.eraserMenu.performClick();
+        float[] centre = {150, 100};
+        layer.getStickerMatrix().mapPoints(centre);
+        touch(panel.eraserView, MotionEvent.ACTION_DOWN, centre);
+        touch(panel.eraserView, MotionEvent.ACTION_UP, centre);
+        assertEquals(0, Color.alpha(panel.eraserView.getSourceBitmap().getPixel(150, 100)));
+        panel.btnEraserUndo.performClick();
+        assertEquals(255, Color.alpha(panel.eraserView.getSourceBitmap().getPixel(150, 100)));
+        panel.btnEraserRedo.performClick();
+        panel.eraserDoneButton.performClick();
+        assertEquals(0, Color.alpha(layer.bitmap.getPixel(150, 100)));
+        assertEquals(127, layer.getBitmapAlpha());
+
+        panel.btnSave.performClick();
+        waitUntil(editor::isFinishing);
+        Bitmap result = editor.undoHistory.get(1);
+        assertEquals(overlay.getWidth(), result.getWidth());
+        assertEquals(overlay.getPixel(2, 2), result.getPixel(2, 2));
+        // A red point of the layer, mapped onto the overlay, is blended at half opacity.
+        float[] red = {250, 150};
+        layer.getStickerMatrix().mapPoints(red);
+        Matrix back = new Matrix();
+        panel.canvasView.canvasMatrix.invert(back);
+        back.mapPoints(red);
+        int blended = result.getPixel((int) red[0], (int) red[1]);
+        int under = overlay.getPixel((int) red[0], (int) red[1]);
+        assertEquals((Color.red(under) + 200) / 2f, Color.red(blended), 3);
+    }
+
+    @Test
+    public void overlayListBlendsTheChosenOverlayAndCancelKeepsThePhoto() throws Exception {
+        EditActivity editor = open(image(300, 200), 0, 229);
+        Overlay2Fragment fragment = editor.overlay2Fragment;
+        clickItem((RecyclerView) fragment.getView().findViewById(R.id.reOverlay), 1);
+        assertTrue(fragment.overlayBitmap != null);
+        drag(fragment.getView(), R.id.sbOpacity, 128);
+        fragment.getView().findViewById(R.id.buttonSave).performClick();
+        waitUntil(editor::isFinishing);
+        Bitmap result = editor.undoHistory.get(1);
+        assertEquals(300, result.getWidth());
+        assertFalse(result.sameAs(editor.undoHistory.get(0)));
+
+        EditActivity again = open(image(300, 200), 0, 229);
+        clickItem((RecyclerView) again.overlay2Fragment.getView().findViewById(R.id.reOverlay), 0);
+        again.overlay2Fragment.getView().findViewById(R.id.buttonCancel).performClick();
+        idle();
+        assertEquals(1, again.undoHistory.size());
+        assertTrue(again.isFinishing());
+    }
+}
