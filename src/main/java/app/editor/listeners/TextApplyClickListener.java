@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 import beautycam.technology.ltd.sweet.selfie.camera.R;
 
-import com.garreza.cam.technology.app.editor.base.EditActivity;
 import com.garreza.cam.technology.app.editor.fragment.DrawImageFragment;
 import common.utils.app.AppUtils;
 
@@ -47,7 +46,8 @@ public final class TextApplyClickListener implements View.OnClickListener {
             // Text mode excludes the other modes: eraser and shape are switched off.
             fragment.drawView.setErasering(false);
             fragment.drawView.setIsShape(false);
-            ((EditActivity)textEditor.getActivity()).addFragment(textEditor);
+            // The panel came in with a back-stack entry; popping it leaves the draw tool's on top.
+            textEditor.getActivity().getSupportFragmentManager().popBackStack();
             AppUtils.hideKeyboard(textEditor.getActivity());
          }
 

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
-import com.garreza.cam.technology.app.editor.base.EditActivity;
 import com.garreza.cam.technology.app.editor.feature.draw.StrokedEditText;
 import com.garreza.cam.technology.app.editor.fragment.DrawImageFragment;
 
@@ -96,12 +95,12 @@ public class TextDrawFragment extends Fragment {
     }
 
     /**
-     * Both casts assume the host activity is an EditActivity. Any other host throws
-     * ClassCastException.
+     * The cast assumes the draw tool is open under the panel.
      */
     public void closeFragment() {
         ((DrawImageFragment) getActivity().getSupportFragmentManager().findFragmentByTag("drawImageFragment")).onTextFragmentClosed();
-        ((EditActivity) getActivity()).addFragment(this);
+        // The panel came in with a back-stack entry; popping it leaves the draw tool's on top.
+        getActivity().getSupportFragmentManager().popBackStack();
         AppUtils.hideKeyboard(getActivity());
     }
 

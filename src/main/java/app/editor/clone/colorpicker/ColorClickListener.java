@@ -3,7 +3,8 @@ package app.editor.clone.colorpicker;
 import android.view.View;
 
 /**
- * Click on a colour card: marks the row selected and reports its colour to the adapter's listener.
+ * Click on a colour card: reports its colour to the adapter's listener, which moves the
+ * selection.
  */
 public class ColorClickListener implements View.OnClickListener {
     public final ColorAdapter.ColorViewHolder holder;
@@ -19,7 +20,6 @@ public class ColorClickListener implements View.OnClickListener {
             return;
         }
         ColorAdapter adapter = holder.adapter();
-        adapter.setSelectedPosition(position);
         if (adapter.listener != null) {
             adapter.listener.onColorSelected(position, adapter.colors.get(position).color);
         }

@@ -3,7 +3,8 @@ package app.editor.clone.colorpicker;
 import android.view.View;
 
 /**
- * Click on the "none" swatch: marks the row selected and reports "none" to the adapter's listener.
+ * Click on the "none" swatch: reports "none" to the adapter's listener, which moves the
+ * selection.
  */
 public class NoneClickListener implements View.OnClickListener {
     public final ColorAdapter.ColorViewHolder holder;
@@ -19,7 +20,6 @@ public class NoneClickListener implements View.OnClickListener {
             return;
         }
         ColorAdapter adapter = holder.adapter();
-        adapter.setSelectedPosition(position);
         if (adapter.listener != null) {
             adapter.listener.onColorSelected(position, adapter.colors.get(position).color);
         }
