@@ -131,9 +131,16 @@ public class MotionCutTest {
         idle();
         assertEquals(0, Color.alpha(motion.drawView.getCroppedBitmap().getPixel(45, 10)));
 
+        View demo = motion.rootView.findViewById(R.id.btnDemo);
+        demo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertTrue(motion.drawView.pressed);
+        demo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        // A drag over the closed lasso stretches the motion further left.
+        touch(motion.drawView, motion.drawView.matrix, 200, 150, 180, 150, 170, 150, 170, 150);
         motion.rootView.findViewById(R.id.button_apply_action).performClick();
         idle();
         assertEquals(2, editor.undoHistory.size());
+        assertNotEquals(BLUE, editor.currentBitmap.getPixel(120, 60));
         // Copies of the red subject trail left over the blue quarter; the subject is kept.
         assertNotEquals(BLUE, editor.currentBitmap.getPixel(145, 60));
         assertTrue(Color.red(editor.currentBitmap.getPixel(170, 60)) > 190);

@@ -178,6 +178,19 @@ public class DrawToolTest {
         Bitmap result = view.getResultBitmap();
         assertEquals(Color.YELLOW, result.getPixel(225, 150));
         assertEquals(RED, result.getPixel(150, 150));
+
+        draw.getView().findViewById(R.id.llShape).performClick();
+        dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tvStroke).performClick();
+        assertTrue(draw.drawView.getIsStroke());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        drag(view, view.matrix, 20, 110, 140, 190);
+        result = view.getResultBitmap();
+        assertEquals(RED, result.getPixel(80, 150));
+        int yellow = 0;
+        for (int x = 18; x < 32; x++) if (result.getPixel(x, 150) == Color.YELLOW) yellow++;
+        assertTrue(yellow > 0);
     }
 
     @Test
@@ -190,6 +203,15 @@ public class DrawToolTest {
         assertEquals(DrawImageFragment.TOOL_TEXT, draw.currentTool);
         text.doneButton.performClick();
         assertTrue(!draw.drawView.textMode);
+        text.cancelButton.performClick();
+        idle();
+        assertEquals(Color.WHITE, draw.tvText.getCurrentTextColor());
+        assertNull(editor.getSupportFragmentManager().findFragmentByTag("textDrawFragment"));
+        draw.drawView.setTextDraw("old");
+        draw.getView().findViewById(R.id.llText).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        text = (TextDrawFragment) editor.getSupportFragmentManager().findFragmentByTag("textDrawFragment");
+        assertEquals("old", text.inputText.getText().toString());
         text.inputText.setText("WW");
         text.sizeSeekBar.setProgress(100);
         assertEquals("Font Size: 128 px", text.sizeLabel.getText().toString());
