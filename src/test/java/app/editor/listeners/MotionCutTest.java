@@ -9,20 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.garreza.cam.technology.app.editor.base.EditActivity;
 import com.garreza.cam.technology.app.editor.base.EditorTest;
 import com.garreza.cam.technology.app.editor.feature.cut.CutActivity;
+import static com.garreza.cam.technology.app.editor.fragment.DrawToolTest.BLUE;
+import static com.garreza.cam.technology.app.editor.fragment.DrawToolTest.RED;
+import static com.garreza.cam.technology.app.editor.fragment.DrawToolTest.idle;
+import static com.garreza.cam.technology.app.editor.fragment.DrawToolTest.touch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,24 +37,6 @@ import beautycam.technology.ltd.sweet.selfie.camera.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class MotionCutTest {
-    static final int RED = Color.rgb(200, 40, 40);
-    static final int BLUE = Color.rgb(40, 40, 200);
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A finger through the points (image pixels), mapped to the view by toView. */
-    static void touch(View view, Matrix toView, float... xy) {
-        float[] p = xy.clone();
-        toView.mapPoints(p);
-        int n = p.length / 2;
-        for (int i = 0; i < n; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == n - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            view.dispatchTouchEvent(MotionEvent.obtain(0, i, action, p[2 * i], p[2 * i + 1], 0));
-        }
-    }
-
     static MotionDrawFragment lasso(EditActivity editor) {
         MotionDrawFragment motion = (MotionDrawFragment) editor.getSupportFragmentManager().findFragmentByTag("motionFragment");
         // A triangle in the red top-right part of the photo, right of the blue quarter.

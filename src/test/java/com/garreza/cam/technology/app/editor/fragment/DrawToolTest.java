@@ -10,9 +10,11 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -35,52 +37,46 @@ import beautycam.technology.ltd.sweet.selfie.camera.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawToolTest {
-    static final int RED = Color.rgb(200, 40, 40);
-    static final int BLUE = Color.rgb(40, 40, 200);
+    public static final int RED = Color.rgb(200, 40, 40), BLUE = Color.rgb(40, 40, 200);
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A finger drag over the view through photo pixels (x0,y0) .. (x1,y1). */
-    static void drag(View view, android.graphics.Matrix toView, float x0, float y0, float x1, float y1) {
-        float[] p = {x0, y0, (x0 + x1) / 2, (y0 + y1) / 2, x1, y1};
+    /** A finger through the points (image pixels), mapped to the view by toView. */
+    public static void touch(View view, Matrix toView, float... xy) {
+        float[] p = xy.clone();
         toView.mapPoints(p);
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[][] at = {{p[0], p[1]}, {p[2], p[3]}, {p[4], p[5]}, {p[4], p[5]}};
-        for (int i = 0; i < 4; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(0, i, actions[i], at[i][0], at[i][1], 0));
+        for (int i = 0, n = p.length / 2; i < n; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == n - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(0, i, action, p[2 * i], p[2 * i + 1], 0));
         }
+    }
+
+    static void drag(View view, Matrix toView, float x0, float y0, float x1, float y1) {
+        touch(view, toView, x0, y0, (x0 + x1) / 2, (y0 + y1) / 2, x1, y1, x1, y1);
     }
 
     static void pickColor(int color) {
         androidx.appcompat.app.AlertDialog picker = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        ColorPickerView wheel = find(picker.getWindow().getDecorView(), ColorPickerView.class);
-        wheel.setInitialColor(color, false);
+        ((ColorPickerView) wheel(picker.getWindow().getDecorView())).setInitialColor(color, false);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
 
-    static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
+    static View wheel(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = wheel(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
         }
-        return null;
+        return view instanceof ColorPickerView ? view : null;
     }
 
-    static void clickItem(RecyclerView list, int position) {
-        clickItem(list, position, 0);
-    }
-
-    static void clickItem(RecyclerView list, int position, int child) {
+    static void clickItem(RecyclerView list, int position, int... child) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 600);
         View item = list.findViewHolderForAdapterPosition(position).itemView;
-        (child == 0 ? item : item.findViewById(child)).performClick();
+        (child.length == 0 ? item : item.findViewById(child[0])).performClick();
     }
 
     static DrawImageFragment openDraw(EditActivity editor) {
