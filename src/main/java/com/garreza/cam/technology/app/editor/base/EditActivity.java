@@ -1808,14 +1808,23 @@ public class EditActivity extends MvpActivity implements EditView {
     }
 
     /**
-     * Crop works on the file at imagePath, not on currentBitmap. Its result comes back under 12
-     * and is read from the private file "temp".
+     * Crop works on currentBitmap, which ActionTask writes to the private file "temp". Its result
+     * comes back under 12 and is read from that file.
      */
     public void startCropActivity() {
-        Intent intent = new Intent(this, CropActivity.class);
-        intent.putExtra("path", imagePath);
-        startActivityForResult(intent, 12);
-        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        new ActionTask(this) {
+            @Override
+            public void onSuccess() {
+                Intent intent = new Intent(EditActivity.this, CropActivity.class);
+                intent.putExtra("path", getFileStreamPath("temp").getAbsolutePath());
+                startActivityForResult(intent, 12);
+                overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        }.execute(new Bitmap[]{currentBitmap});
     }
 
     /**
