@@ -1853,15 +1853,25 @@ public class EditActivity extends MvpActivity implements EditView {
     }
 
     /**
-     * The clone result comes back under 21 and, like crop and stretch, is read from "temp".
+     * Clone works on currentBitmap, written to "temp" by ActionTask. The clone result comes back
+     * under 21 and, like crop and stretch, is read from "temp".
      */
     public void startCloneActivity() {
-        Bundle bundle = new Bundle();
-        bundle.putString("path", imagePath);
-        Intent intent = new Intent(this, CloneImageActivity.class);
-        intent.putExtras(bundle);
-        startActivityForResult(intent, 21);
-        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        new ActionTask(this) {
+            @Override
+            public void onSuccess() {
+                Bundle bundle = new Bundle();
+                bundle.putString("path", getFileStreamPath("temp").getAbsolutePath());
+                Intent intent = new Intent(EditActivity.this, CloneImageActivity.class);
+                intent.putExtras(bundle);
+                startActivityForResult(intent, 21);
+                overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        }.execute(new Bitmap[]{currentBitmap});
     }
     /** End used fragment**/
 
