@@ -1829,7 +1829,8 @@ public class EditActivity extends MvpActivity implements EditView {
 
     /**
      * The loader is hidden before the slim-body screen starts. Its result is handled under 88. The
-     * screen gets the image path, with ShowAds and HairColor set to true.
+     * screen gets the path of currentBitmap as ActionTask wrote it, with ShowAds and HairColor set
+     * to true.
      */
     public void startVelneViaActivity() {
         ActionTask actionTask = new ActionTask(this) {
@@ -1837,7 +1838,7 @@ public class EditActivity extends MvpActivity implements EditView {
             public void onSuccess() {
                 EditActivity.this.scheduleLoadingHide();
                 Intent intent = new Intent(EditActivity.this, VelneViaActivity.class);
-                intent.putExtra("path", EditActivity.this.imagePath);
+                intent.putExtra("path", getFileStreamPath("temp").getAbsolutePath());
                 intent.putExtra("ShowAds", true);
                 intent.putExtra("HairColor", true);
                 EditActivity.this.startActivityForResult(intent, 88);
