@@ -71,9 +71,9 @@ public class HairColorToolTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    void touch(View view, int action) {
+    static void touch(View view, int action, float x, float y) {
         long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
     }
 
     @Test
@@ -139,15 +139,14 @@ public class HairColorToolTest {
         stroke(20, 180, 250);
         // strength: the bar at its middle gives the colour layer half alpha
         View bar = hair.strengthBar;
-        long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
+        touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, bar.getHeight() / 2f);
+        touch(bar, MotionEvent.ACTION_UP, bar.getWidth() / 2f, bar.getHeight() / 2f);
         assertEquals(128, tool.alpha, 3);
         assertEquals(tool.alpha, tool.previewDrawables[1].getAlpha());
         // press to compare hides the colour layer
-        touch(hair.touchView, MotionEvent.ACTION_DOWN);
+        touch(hair.touchView, MotionEvent.ACTION_DOWN, 5, 5);
         assertEquals(0, tool.previewDrawables[1].getAlpha());
-        touch(hair.touchView, MotionEvent.ACTION_UP);
+        touch(hair.touchView, MotionEvent.ACTION_UP, 5, 5);
         assertEquals(tool.alpha, tool.previewDrawables[1].getAlpha());
         // a preset colour and the custom colour wheel: the project's part runs (swatch tinted, colour
         // layer filled, progress shown); the recolouring itself is GPUImage's, which has no EGL here
@@ -162,9 +161,8 @@ public class HairColorToolTest {
         list.getChildAt(0).findViewById(R.id.noneView).performClick();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         com.flask.colorpicker.ColorPickerView wheel = picker(dialog.getWindow().getDecorView());
-        t = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, wheel.getWidth() * 0.8f, wheel.getWidth() / 2f, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, wheel.getWidth() * 0.8f, wheel.getWidth() / 2f, 0));
+        touch(wheel, MotionEvent.ACTION_DOWN, wheel.getWidth() * 0.8f, wheel.getWidth() / 2f);
+        touch(wheel, MotionEvent.ACTION_UP, wheel.getWidth() * 0.8f, wheel.getWidth() / 2f);
         int picked = wheel.getSelectedColor();
         ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
