@@ -1808,19 +1808,29 @@ public class EditActivity extends MvpActivity implements EditView {
     }
 
     /**
-     * Crop works on the file at imagePath, not on currentBitmap. Its result comes back under 12
-     * and is read from the private file "temp".
+     * Crop works on currentBitmap, which ActionTask writes to the private file "temp". Its result
+     * comes back under 12 and is read from that file.
      */
     public void startCropActivity() {
-        Intent intent = new Intent(this, CropActivity.class);
-        intent.putExtra("path", imagePath);
-        startActivityForResult(intent, 12);
-        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        new ActionTask(this) {
+            @Override
+            public void onSuccess() {
+                Intent intent = new Intent(EditActivity.this, CropActivity.class);
+                intent.putExtra("path", getFileStreamPath("temp").getAbsolutePath());
+                startActivityForResult(intent, 12);
+                overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        }.execute(new Bitmap[]{currentBitmap});
     }
 
     /**
      * The loader is hidden before the slim-body screen starts. Its result is handled under 88. The
-     * screen gets the image path, with ShowAds and HairColor set to true.
+     * screen gets the path of currentBitmap as ActionTask wrote it, with ShowAds and HairColor set
+     * to true.
      */
     public void startVelneViaActivity() {
         ActionTask actionTask = new ActionTask(this) {
@@ -1828,7 +1838,7 @@ public class EditActivity extends MvpActivity implements EditView {
             public void onSuccess() {
                 EditActivity.this.scheduleLoadingHide();
                 Intent intent = new Intent(EditActivity.this, VelneViaActivity.class);
-                intent.putExtra("path", EditActivity.this.imagePath);
+                intent.putExtra("path", getFileStreamPath("temp").getAbsolutePath());
                 intent.putExtra("ShowAds", true);
                 intent.putExtra("HairColor", true);
                 EditActivity.this.startActivityForResult(intent, 88);
@@ -1844,15 +1854,25 @@ public class EditActivity extends MvpActivity implements EditView {
     }
 
     /**
-     * The clone result comes back under 21 and, like crop and stretch, is read from "temp".
+     * Clone works on currentBitmap, written to "temp" by ActionTask. The clone result comes back
+     * under 21 and, like crop and stretch, is read from "temp".
      */
     public void startCloneActivity() {
-        Bundle bundle = new Bundle();
-        bundle.putString("path", imagePath);
-        Intent intent = new Intent(this, CloneImageActivity.class);
-        intent.putExtras(bundle);
-        startActivityForResult(intent, 21);
-        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        new ActionTask(this) {
+            @Override
+            public void onSuccess() {
+                Bundle bundle = new Bundle();
+                bundle.putString("path", getFileStreamPath("temp").getAbsolutePath());
+                Intent intent = new Intent(EditActivity.this, CloneImageActivity.class);
+                intent.putExtras(bundle);
+                startActivityForResult(intent, 21);
+                overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        }.execute(new Bitmap[]{currentBitmap});
     }
     /** End used fragment**/
 
