@@ -194,8 +194,11 @@ public class AdjustFragment extends Fragment {
         }
     }
 
-    /** Back on the tool: closes it. */
+    /** Back on the tool: closes it; a single-tool editor closes with it (not on the sticker route). */
     public void closeFragment() {
         getParentFragmentManager().beginTransaction().remove(this).commit();
+        if (mode != MODE_STICKER) {
+            ((EditActivity) getActivity()).finishIfNeeded();
+        }
     }
 }

@@ -146,8 +146,9 @@ public class EnhanceFragment extends Fragment {
         return ImageFilters.fromPixels(sharp, w, h);
     }
 
-    /** Back on the tool: closes it. */
+    /** Back on the tool: closes it; a single-tool editor closes with it. */
     public void closeFragment() {
         getParentFragmentManager().beginTransaction().remove(this).commit();
+        ((EditActivity) getActivity()).finishIfNeeded();
     }
 }

@@ -40,7 +40,7 @@ public class BrushMaskView extends View {
         super(context);
         this.baseBitmap = baseBitmap;
         this.topBitmap = topBitmap;
-        maskBitmap = Bitmap.createBitmap(baseBitmap.getWidth(), baseBitmap.getHeight(), Bitmap.Config.ALPHA_8);
+        maskBitmap = Bitmap.createBitmap(baseBitmap.getWidth(), baseBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         maskCanvas = new Canvas(maskBitmap);
         maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
     }
