@@ -441,6 +441,25 @@ public class EffectFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> 
         }
     }
 
+    /** Opened on a sticker (saveType 16 or 32), closing goes back to the sticker screen and the editor stays. */
+    @Override
+    public void addFragmentToHost() {
+        if (saveType == 16 || saveType == 32) {
+            host.getSupportFragmentManager().beginTransaction().remove(this).commit();
+        } else {
+            super.addFragmentToHost();
+        }
+    }
+
+    @Override
+    public void closeFragment() {
+        if (saveType == 16 || saveType == 32) {
+            addFragmentToHost();
+        } else {
+            super.closeFragment();
+        }
+    }
+
     @Override
     public void onDestroy() {
         if (previewExecutor != null) {
