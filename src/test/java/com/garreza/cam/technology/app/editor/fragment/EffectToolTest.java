@@ -187,6 +187,13 @@ public class EffectToolTest {
 
     @Test
     public void colourSplashIsGreyWhereNotBrushed() throws Exception {
+        EditActivity cancelled = open(image(300, 200), 0, 215);
+        cancelled.onBackPressed();
+        idle();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(-1).performClick();
+        idle();
+        assertTrue(cancelled.isFinishing());
+        assertEquals(1, cancelled.undoHistory.size());
         EditActivity editor = open(image(300, 200), 0, 215);
         BlurFragment splash = tool(editor, "colorSplash");
         drag(splash.sbSize, 10);
