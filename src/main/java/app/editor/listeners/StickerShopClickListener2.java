@@ -13,9 +13,11 @@ public final class StickerShopClickListener2 implements View.OnClickListener {
         stickerFragment.btnShopSticker.setVisibility(View.VISIBLE);
         StickerView stickerView = stickerFragment.stickerView;
         // Controls are hidden and the sticker view redrawn before the bottom layout closes and the
-        // sticker is applied.
-        stickerView.hideControls = true;
-        stickerView.invalidate();
+        // sticker is applied. After a tap beside the stickers none is selected.
+        if (stickerView != null) {
+            stickerView.hideControls = true;
+            stickerView.invalidate();
+        }
         stickerFragment.hideBottomLayout();
         stickerFragment.applySticker();
     }
