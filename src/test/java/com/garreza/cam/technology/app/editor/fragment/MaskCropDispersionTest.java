@@ -93,6 +93,29 @@ public class MaskCropDispersionTest {
     }
 
     @Test
+    public void maskModesTabsAndBrushSize() throws Exception {
+        EditActivity editor = open(image(300, 200), 0, 224);
+        MaskFragment mask = editor.maskFragment;
+        View root = mask.getView();
+        root.findViewById(R.id.btnEditMask).performClick();
+        idle();
+        EraserFragment eraser = (EraserFragment) editor.getSupportFragmentManager().findFragmentByTag("maskEditFragment");
+        stroke(eraser.eraserView, eraser.matrix, 200, 150, 280, 150);
+        eraser.getView().findViewById(R.id.buttonDone).performClick();
+        idle();
+        mask.maskMenu.modes[1].performClick();  // the effect only under the mask
+        assertEquals(RED, mask.maskBitmap.getPixel(240, 60));
+        assertNotEquals(RED, mask.maskBitmap.getPixel(240, 150));
+        slide(root, R.id.secondaryControl, 100);  // hard edge
+        slide(root, R.id.primaryControl, 200);    // 200 px wide: reaches y = 60
+        assertNotEquals(RED, mask.maskBitmap.getPixel(240, 60));
+        assertEquals(RED, mask.maskBitmap.getPixel(240, 5));
+        mask.maskMenu.tabs[0].performClick();     // the original
+        assertEquals(RED, mask.maskBitmap.getPixel(240, 150));
+        assertEquals(View.GONE, root.findViewById(R.id.hueView).getVisibility());
+    }
+
+    @Test
     public void eraserScreenErasesThenRestoresThePixels() throws Exception {
         EditActivity editor = open(image(300, 200), 0, 224);
         editor.maskFragment.getView().findViewById(R.id.btnEditMask).performClick();
