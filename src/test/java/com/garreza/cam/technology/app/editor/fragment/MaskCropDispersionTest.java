@@ -141,6 +141,10 @@ public class MaskCropDispersionTest {
     public void freeCropKeepsTheLassoAndClearsOutsideIt() throws Exception {
         EditActivity editor = open(image(300, 200), 0, 202);
         FreeCropFragment crop = editor.freeCropFragment;
+        stroke(crop.lassoView, crop.lassoView.matrix, 100, 100, 102, 101);  // a tap cuts nothing
+        crop.btnNext.performClick();
+        idle();
+        assertEquals(1, editor.undoHistory.size());
         stroke(crop.lassoView, crop.lassoView.matrix, DIAMOND);
         crop.btnNext.performClick();
         Bitmap result = committed(editor);
@@ -155,6 +159,14 @@ public class MaskCropDispersionTest {
         EditActivity editor = open(image(300, 200), 0, 203);
         FreeCropFragment crop = editor.freeCropFragment;
         stroke(crop.lassoView, crop.lassoView.matrix, DIAMOND);
+        crop.btnNext.performClick();
+        idle();
+        editor.getSupportFragmentManager().findFragmentByTag("dispersionFragment").getView()
+                .findViewById(R.id.button_cancel_action).performClick();
+        idle();
+        assertEquals(null, editor.getSupportFragmentManager().findFragmentByTag("dispersionFragment"));
+        assertEquals(View.VISIBLE, crop.btnNext.getVisibility());
+        assertEquals(1, editor.undoHistory.size());
         crop.btnNext.performClick();
         idle();
         DispersionFragment dispersion = (DispersionFragment) editor.getSupportFragmentManager().findFragmentByTag("dispersionFragment");
