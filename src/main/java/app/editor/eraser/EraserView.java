@@ -224,8 +224,11 @@ public class EraserView extends View {
                         linePath = new Path();
                         linePath.moveTo(x1, y1);
                     }
-                } else if (path == null) {
-                    path = new Path();
+                } else {
+                    if (path == null) {
+                        path = new Path();
+                    }
+                    // Each stroke starts where the finger goes down.
                     path.moveTo(x1, y1);
                 }
                 break;

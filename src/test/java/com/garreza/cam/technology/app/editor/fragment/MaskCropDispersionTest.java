@@ -123,12 +123,17 @@ public class MaskCropDispersionTest {
         EraserFragment eraser = (EraserFragment) editor.getSupportFragmentManager().findFragmentByTag("maskEditFragment");
         EraserView view = eraser.eraserView;
         int before = view.destBitmap.getPixel(240, 150);
+        slide(eraser.getView(), R.id.sbEraserSize, 10);
+        stroke(view, eraser.matrix, 200, 30, 280, 30);
+        assertTrue(Color.alpha(view.destBitmap.getPixel(240, 30)) < 200);
+        assertEquals(before, view.destBitmap.getPixel(240, 50));  // a 10 px brush
+        slide(eraser.getView(), R.id.sbEraserSize, 50);
         stroke(view, eraser.matrix, 200, 150, 280, 150);
         assertTrue(Color.alpha(view.destBitmap.getPixel(240, 150)) < 16);
         eraser.getView().findViewById(R.id.btnRestore).performClick();
         stroke(view, eraser.matrix, 200, 150, 280, 150);
         near(before, view.destBitmap.getPixel(240, 150));
-        assertEquals(before, view.destBitmap.getPixel(240, 60));
+        assertEquals(before, view.destBitmap.getPixel(60, 180));
         eraser.getView().findViewById(R.id.buttonCancel).performClick();
         idle();
         assertEquals(null, editor.getSupportFragmentManager().findFragmentByTag("maskEditFragment"));
