@@ -1207,15 +1207,15 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
             TextFragment owner = canvasView.getFragment();
             float centerY = (owner.screenHeight + owner.statusBarHeight) / 2.0f;
             float top = ViewHelper.subtractRatio(owner.sourceBitmap.getHeight(), scale, 2.0f, centerY);
-            int width = (int) (bitmapWidth * scale);
-            int height = (int) (bitmapHeight * scale);
+            float width = bitmapWidth * scale;
+            float height = bitmapHeight * scale;
             // Scales the visible image area up to the export size.
             float exportScale = (float) exportSize / Math.max(height, width);
-            int exportWidth = (int) (width * exportScale);
-            int exportHeight = (int) (height * exportScale);
-            // If a scaled side truncates to 0, the on-screen size is used instead, so createBitmap
+            int exportWidth = Math.round(width * exportScale);
+            int exportHeight = Math.round(height * exportScale);
+            // If a scaled side rounds to 0, the on-screen size is used instead, so createBitmap
             // is never asked for a zero dimension from that step.
-            Bitmap createBitmap = Bitmap.createBitmap(exportWidth > 0 ? exportWidth : width, exportHeight > 0 ? exportHeight : height, Bitmap.Config.ARGB_8888);
+            Bitmap createBitmap = Bitmap.createBitmap(exportWidth > 0 ? exportWidth : (int) width, exportHeight > 0 ? exportHeight : (int) height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(createBitmap);
             Matrix matrix = new Matrix();
             matrix.reset();

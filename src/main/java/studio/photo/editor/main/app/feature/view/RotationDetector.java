@@ -3,8 +3,8 @@ package studio.photo.editor.main.app.feature.view;
 import android.view.MotionEvent;
 
 /**
- * Two-finger rotation: {@link #angle} is the turn, in degrees, of the line between the first two
- * fingers since the second one touched down. The listener is told on every move while two fingers
+ * Two-finger rotation: {@link #angle} is the turn, in degrees and counter-clockwise on screen, of the
+ * line between the first two fingers since the second one touched down. The listener is told on every move while two fingers
  * are down.
  */
 public class RotationDetector {
@@ -40,7 +40,7 @@ public class RotationDetector {
                 if (firstId != -1 && secondId != -1) {
                     float current = lineAngle(event);
                     if (!Float.isNaN(current)) {
-                        float delta = current - startAngle;
+                        float delta = startAngle - current;
                         // Keep the turn in -180..180.
                         while (delta > 180) {
                             delta -= 360;
