@@ -125,8 +125,14 @@ public class CalloutFragment extends Fragment {
         }
     }
 
-    /** Back on the tool: closes it. */
+    /** Back on the tool: closes the bubble's screen if it is open, else the tool. */
     public void closeFragment() {
+        Fragment details = getParentFragmentManager().findFragmentByTag("calloutDetailsFrament");
+        if (details instanceof CalloutDetailsFragment && details.isVisible()) {
+            ((CalloutDetailsFragment) details).closeFragment();
+            return;
+        }
         getParentFragmentManager().popBackStack();
+        ((EditActivity) getActivity()).finishIfNeeded();
     }
 }

@@ -169,6 +169,16 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
         }
     }
 
+    /** Cancel: in callout mode the text step goes back to the callout screen under it. */
+    @Override
+    public void addFragmentToHost() {
+        if ("callout".equals(fromSource)) {
+            getParentFragmentManager().popBackStack();
+        } else {
+            super.addFragmentToHost();
+        }
+    }
+
     /** Back key of EditActivity. */
     public void closeFragment() {
         showDiscardDialog();
