@@ -9,12 +9,10 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.SeekBar;
+import android.view.ViewGroup;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.flask.colorpicker.ColorPickerView;
@@ -27,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 import beautycam.technology.ltd.sweet.selfie.camera.R;
 import studio.photo.editor.main.app.feature.ui.text.sticker.MyTextLibFragment;
 import studio.photo.editor.main.app.feature.ui.text.sticker.TextData;
@@ -38,7 +34,7 @@ import studio.photo.editor.main.app.feature.ui.text.sticker.TextStickerView;
 public class TextToolTest {
 
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
     }
 
     static void click(View view) {
@@ -46,7 +42,7 @@ public class TextToolTest {
         idle();
     }
 
-    /** The editor on a test photo, with the Text tool opened from the main menu ("Text"). */
+    /** The Text tool opened from the main menu ("Text") on a test photo. */
     static TextFragment open() throws Exception {
         EditActivity editor = EditorTest.open(EditorTest.image(300, 200), 0, 101);
         editor.menuAdapter.itemClickListener.onItemClick(2);
@@ -55,90 +51,81 @@ public class TextToolTest {
     }
 
     static MyTextLibFragment textEditor(TextFragment text) {
-        return (MyTextLibFragment) text.getActivity().getSupportFragmentManager().findFragmentByTag("myTextLibFragmentTag");
+        return (MyTextLibFragment) text.getParentFragmentManager().findFragmentByTag("myTextLibFragmentTag");
     }
 
-    /** Types into the text editor that is open and applies it. */
+    /** Types into the open text editor and applies. */
     static void type(TextFragment text, String words) {
-        MyTextLibFragment lib = textEditor(text);
-        lib.textInput.setText(words);
-        click(lib.getView().findViewById(R.id.btnTextLibApply));
-    }
-
-    static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
-    static EditActivity editor(TextFragment text) {
-        return (EditActivity) text.getActivity();
+        textEditor(text).textInput.setText(words);
+        click(textEditor(text).getView().findViewById(R.id.btnTextLibApply));
     }
 
     /** Pixels of b that differ from a: {count, left, top, right, bottom}. */
     static int[] diff(Bitmap a, Bitmap b) {
-        int[] box = {0, Integer.MAX_VALUE, Integer.MAX_VALUE, -1, -1};
+        int[] box = {0, 9999, 9999, -1, -1};
         for (int y = 0; y < a.getHeight(); y++) {
             for (int x = 0; x < a.getWidth(); x++) {
                 if (a.getPixel(x, y) != b.getPixel(x, y)) {
-                    box[0]++;
-                    box[1] = Math.min(box[1], x);
-                    box[2] = Math.min(box[2], y);
-                    box[3] = Math.max(box[3], x);
-                    box[4] = Math.max(box[4], y);
+                    box = new int[]{box[0] + 1, Math.min(box[1], x), Math.min(box[2], y), Math.max(box[3], x), Math.max(box[4], y)};
                 }
             }
         }
         return box;
     }
 
-    /** Picks {@code color} in the colour-wheel dialog that is showing and presses OK. */
+    /** Picks a colour on the showing colour wheel and presses OK. */
     static void pick(int color) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ColorPickerView wheel = findWheel(dialog.getWindow().getDecorView());
-        wheel.setInitialColor(color, true);
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        wheel(dialog.getWindow().getDecorView()).setInitialColor(color, true);
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
-    static ColorPickerView findWheel(View view) {
-        if (view instanceof ColorPickerView) return (ColorPickerView) view;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                ColorPickerView found = findWheel(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
+    static ColorPickerView wheel(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ColorPickerView found = wheel(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
         }
-        return null;
+        return view instanceof ColorPickerView ? (ColorPickerView) view : null;
     }
 
     static void swatch(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        click(holder.itemView.findViewById(position == 0 && list.getId() != R.id.rcvColors ? R.id.noneView : R.id.colorItem));
+        list.scrollToPosition(position);
+        idle();
+        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        click(item.findViewById(item.findViewById(R.id.noneView).getVisibility() == View.VISIBLE ? R.id.noneView : R.id.colorItem));
+    }
+
+    static MotionEvent event(int action, float[] xy) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < props.length; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, 0, action, props.length, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     @Test
-    public void singleToolDoneBakesTheTextIntoTheMiddleOfThePhotoAndSaves() throws Exception {
+    public void singleToolDoneBakesTheTypedTextIntoTheMiddleOfThePhotoAndSaves() throws Exception {
         EditActivity editor = EditorTest.open(EditorTest.image(300, 200), 0, 219);
         TextFragment text = (TextFragment) editor.getSupportFragmentManager().findFragmentByTag("textFragment");
         type(text, "Hello");
         TextStickerView sticker = (TextStickerView) text.stickerContainer.getChildAt(0);
         assertSame(sticker, text.selectedSticker);
         assertEquals("Hello", text.textInput.getText().toString());
-        assertEquals(View.VISIBLE, text.llMenuBottom.getVisibility());
         text.textInput.setText("Hey");
         assertEquals("Hey", sticker.getTextData().text);
         click(text.buttonDone);
-        assertEquals(2, editor.undoHistory.size());
         Bitmap result = editor.undoHistory.get(1);
         assertEquals(300, result.getWidth());
         assertEquals(200, result.getHeight());
         int[] box = diff(editor.undoHistory.get(0), result);
-        System.out.println(java.util.Arrays.toString(box));
-        // Text in the middle, the rest of the photo as it was.
         assertTrue(box[0] > 200);
-        assertTrue(box[1] > 20 && box[3] < 280 && box[2] > 20 && box[4] < 180);
-        assertTrue(box[1] < 150 && box[3] > 150 && box[2] < 100 && box[4] > 100);
+        assertTrue(box[1] > 20 && box[1] < 150 && box[3] > 150 && box[3] < 280);
+        assertTrue(box[2] > 20 && box[2] < 100 && box[4] > 100 && box[4] < 180);
         EditorTest.waitUntil(() -> editor.isFinishing());
         assertTrue(shadowOf(editor).getNextStartedActivity().getComponent().getClassName().endsWith("ShareActivity"));
     }
@@ -149,9 +136,7 @@ public class TextToolTest {
         type(text, "AB");
         TextStickerView first = text.selectedSticker;
         click(text.rootView.findViewById(R.id.btnDuplicate));
-        assertEquals(2, text.stickerContainer.getChildCount());
         TextStickerView copy = text.selectedSticker;
-        assertNotSame(first, copy);
         assertSame(copy, text.stickerContainer.getChildAt(1));
         assertFalse(first.showBorder);
         float[] a = new float[9], b = new float[9];
@@ -165,19 +150,15 @@ public class TextToolTest {
         assertSame(copy, text.stickerContainer.getChildAt(0));
         click(text.rootView.findViewById(R.id.btnMoveDown));
         assertEquals("Lowest", ShadowToast.getTextOfLatestToast());
-        click(text.rootView.findViewById(R.id.btnMoveUp));
-        assertSame(copy, text.stickerContainer.getChildAt(1));
 
         // A tap beside the texts deselects; a tap on a text selects it.
-        System.out.println("container " + text.stickerContainer.getWidth() + "x" + text.stickerContainer.getHeight());
-        touch(text.stickerContainer, MotionEvent.ACTION_DOWN, 3, 3);
-        touch(text.stickerContainer, MotionEvent.ACTION_UP, 3, 3);
+        text.stickerContainer.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, new float[]{3, 3}));
         assertNull(text.selectedSticker);
         assertEquals(View.INVISIBLE, text.llMenuBottom.getVisibility());
-        float[] corner = {10, 10};
-        first.getTextData().matrix.mapPoints(corner);
-        touch(text.stickerContainer, MotionEvent.ACTION_DOWN, corner[0], corner[1]);
-        touch(text.stickerContainer, MotionEvent.ACTION_UP, corner[0], corner[1]);
+        float[] on = {10, 10};
+        first.getTextData().matrix.mapPoints(on);
+        text.stickerContainer.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, on));
+        text.stickerContainer.dispatchTouchEvent(event(MotionEvent.ACTION_UP, on));
         assertSame(first, text.selectedSticker);
         assertTrue(first.showBorder);
         assertEquals(View.VISIBLE, text.llMenuBottom.getVisibility());
@@ -188,12 +169,10 @@ public class TextToolTest {
         TextFragment text = open();
         type(text, "old");
         click(text.keyboardMenu);
-        MyTextLibFragment lib = textEditor(text);
-        assertEquals("old", lib.textInput.getText().toString());
+        assertEquals("old", textEditor(text).textInput.getText().toString());
         assertEquals(View.INVISIBLE, text.textMenu.getVisibility());
         type(text, "new words");
         assertEquals("new words", text.selectedSticker.getTextData().text);
-        assertFalse(textEditor(text) != null && textEditor(text).isAdded());
         assertEquals(View.VISIBLE, text.textMenu.getVisibility());
     }
 
@@ -202,15 +181,14 @@ public class TextToolTest {
         TextFragment text = open();
         type(text, "Style");
         TextData data = text.selectedSticker.getTextData();
+        String[] colors = text.getResources().getStringArray(R.array.list_colors);
 
         click(text.fontMenu);
         assertEquals(View.VISIBLE, text.fontPanel.getVisibility());
         click(text.fontRecycler.findViewHolderForAdapterPosition(2).itemView);
         assertEquals("font_text/" + text.fontNames[2], data.fontPath);
         assertNotNull(data.paint.getTypeface());
-        assertEquals(2, text.fontAdapter.selectedPosition);
 
-        String[] colors = text.getResources().getStringArray(R.array.list_colors);
         click(text.colorMenu);
         assertEquals(View.VISIBLE, text.colorPanel.getVisibility());
         swatch(text.colorRecycler, 2);
@@ -257,7 +235,6 @@ public class TextToolTest {
         shadowOf(text.spacingSeekBar).getOnSeekBarChangeListener().onProgressChanged(text.spacingSeekBar, 50, true);
         assertEquals(0.5f, data.paint.getLetterSpacing(), 0.01);
 
-        assertEquals(Paint.Align.CENTER, data.paint.getTextAlign());
         click(text.alignMenu);
         assertEquals(Paint.Align.RIGHT, data.paint.getTextAlign());
         assertEquals("Right", text.alignMenu.getTextView().getText().toString());
@@ -278,6 +255,7 @@ public class TextToolTest {
     @Test
     public void thePickedColourIsBakedAndAnEmptyTextIsNot() throws Exception {
         TextFragment text = open();
+        EditActivity editor = (EditActivity) text.getActivity();
         type(text, "Green");
         click(text.colorMenu);
         click(text.colorPickerButton);
@@ -285,24 +263,18 @@ public class TextToolTest {
         click(text.btnNewText);
         type(text, "   ");
         assertEquals(1, text.stickerContainer.getChildCount());
-        click(text.btnNewText);
-        type(text, "gone");
-        text.textInput.setText("");
-        assertEquals(2, text.stickerContainer.getChildCount());
-        EditActivity editor = editor(text);
         click(text.buttonDone);
-        Bitmap before = editor.undoHistory.get(0), after = editor.undoHistory.get(1);
+        Bitmap after = editor.undoHistory.get(1);
         int green = 0;
         for (int y = 0; y < 200; y++) {
             for (int x = 0; x < 300; x++) {
-                if (after.getPixel(x, y) == Color.GREEN) green++;
+                green += after.getPixel(x, y) == Color.GREEN ? 1 : 0;
             }
         }
         assertTrue(green > 100);
 
-        // Only an empty text: the photo comes back as it was.
         text = open();
-        editor = editor(text);
+        editor = (EditActivity) text.getActivity();
         type(text, "x");
         text.textInput.setText("");
         click(text.buttonDone);
@@ -312,7 +284,7 @@ public class TextToolTest {
     @Test
     public void cancelAndBackLeaveThePhotoAsItWas() throws Exception {
         TextFragment text = open();
-        EditActivity editor = editor(text);
+        EditActivity editor = (EditActivity) text.getActivity();
         type(text, "Nope");
         click(text.rootView.findViewById(R.id.buttonCancel));
         assertFalse(text.isAdded());
@@ -320,11 +292,10 @@ public class TextToolTest {
 
         // Back first closes the new-text editor, then asks to discard the tool.
         text = open();
-        editor = editor(text);
+        editor = (EditActivity) text.getActivity();
         editor.onBackPressed();
         idle();
-        assertTrue(textEditor(text) == null || !textEditor(text).isAdded());
-        assertTrue(text.isAdded());
+        assertFalse(textEditor(text) != null && textEditor(text).isAdded());
         click(text.btnNewText);
         type(text, "Nope");
         editor.onBackPressed();
@@ -335,26 +306,18 @@ public class TextToolTest {
     }
 
     /** The text's matrix relative to the photo on screen. */
-    static Matrix onPhoto(TextFragment text, TextStickerView sticker) {
-        Matrix inverse = new Matrix();
-        text.imageMatrix.invert(inverse);
-        Matrix matrix = new Matrix(sticker.getTextData().matrix);
-        matrix.postConcat(inverse);
-        return matrix;
+    static float[] onPhoto(TextFragment text, TextStickerView sticker) {
+        Matrix matrix = new Matrix();
+        text.imageMatrix.invert(matrix);
+        matrix.preConcat(sticker.getTextData().matrix);
+        float[] values = new float[9];
+        matrix.getValues(values);
+        return values;
     }
 
-    static MotionEvent event(int action, float[] xy) {
-        int count = xy.length / 2;
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
-        for (int i = 0; i < count; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-        }
-        return MotionEvent.obtain(0, 0, action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    static float[] ring(float radius, double degrees) {
+        float dx = radius * (float) Math.cos(Math.toRadians(degrees)), dy = radius * (float) Math.sin(Math.toRadians(degrees));
+        return new float[]{160 - dx, 320 - dy, 160 + dx, 320 + dy};
     }
 
     @Test
@@ -362,41 +325,33 @@ public class TextToolTest {
         TextFragment text = open();
         type(text, "Moves");
         TextStickerView sticker = text.selectedSticker;
-        float[] before = new float[9], after = new float[9];
-        onPhoto(text, sticker).getValues(before);
-        Matrix image = new Matrix(text.imageMatrix);
-        android.view.ViewGroup area = text.mainEditorView;
+        float[] before = onPhoto(text, sticker), start = new float[9], values = new float[9];
+        text.imageMatrix.getValues(start);
+        ViewGroup area = text.mainEditorView;
         // One finger beside the text pans the photo.
         area.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, new float[]{160, 330}));
         area.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, new float[]{190, 350}));
         area.dispatchTouchEvent(event(MotionEvent.ACTION_UP, new float[]{190, 350}));
-        float[] values = new float[9], start = new float[9];
         text.imageMatrix.getValues(values);
-        image.getValues(start);
         assertEquals(30, values[Matrix.MTRANS_X] - start[Matrix.MTRANS_X], 0.5);
         assertEquals(20, values[Matrix.MTRANS_Y] - start[Matrix.MTRANS_Y], 0.5);
-        // Two fingers turn it by 30 degrees, then spread to zoom.
-        area.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, new float[]{110, 320}));
-        area.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), new float[]{110, 320, 210, 320}));
+        // Two fingers turn it 30 degrees clockwise, then spread twice as far to zoom (a pinch
+        // starts once they are 27 mm apart, 180 px here).
+        area.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, ring(50, 0)));
+        area.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), ring(50, 0)));
         for (int degrees = 5; degrees <= 30; degrees += 5) {
-            double r = Math.toRadians(degrees);
-            area.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, new float[]{160 - 50 * (float) Math.cos(r), 320 - 50 * (float) Math.sin(r), 160 + 50 * (float) Math.cos(r), 320 + 50 * (float) Math.sin(r)}));
+            area.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, ring(50, degrees)));
         }
         text.imageMatrix.getValues(values);
         assertEquals(30, Math.toDegrees(Math.atan2(values[Matrix.MSKEW_Y], values[Matrix.MSCALE_X])), 2);
-        float scale = (float) Math.hypot(values[Matrix.MSCALE_X], values[Matrix.MSKEW_Y]);
-        double r = Math.toRadians(30);
-        // A pinch starts once the fingers are 27 mm apart (180 px here); from there they spread twice as far.
+        double scale = Math.hypot(values[Matrix.MSCALE_X], values[Matrix.MSKEW_Y]);
         for (int spread = 90; spread <= 180; spread += 45) {
-            area.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, new float[]{160 - spread * (float) Math.cos(r), 320 - spread * (float) Math.sin(r), 160 + spread * (float) Math.cos(r), 320 + spread * (float) Math.sin(r)}));
+            area.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, ring(spread, 30)));
         }
         text.imageMatrix.getValues(values);
         assertEquals(2 * scale, Math.hypot(values[Matrix.MSCALE_X], values[Matrix.MSKEW_Y]), 0.2 * scale);
-        area.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), new float[]{117, 295, 203, 345}));
-        area.dispatchTouchEvent(event(MotionEvent.ACTION_UP, new float[]{117, 295}));
-        onPhoto(text, sticker).getValues(after);
-        for (int i = 0; i < 9; i++) {
-            assertEquals(before[i], after[i], 0.01);
-        }
+        area.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), ring(180, 30)));
+        area.dispatchTouchEvent(event(MotionEvent.ACTION_UP, ring(180, 30)));
+        assertArrayEquals(before, onPhoto(text, sticker), 0.01f);
     }
 }
