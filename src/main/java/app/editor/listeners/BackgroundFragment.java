@@ -192,7 +192,7 @@ public class BackgroundFragment extends Fragment {
         String assets[] = new String[0];
         try {
             // Each subfolder of "bg" becomes one category, e.g. "bg/<folder>".
-            assets = getContext().getAssets().list("bg");
+            assets = AppUtils.listAssetFolder(getContext(), "bg");
             for (int i = 0; i < assets.length; i++) {
                 categories.add("bg/" + assets[i]);
             }

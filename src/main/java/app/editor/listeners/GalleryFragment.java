@@ -127,7 +127,7 @@ public class GalleryFragment extends Fragment {
         arrowIcon = view.findViewById(R.id.arrowIcon);
         items.clear();
         try {
-            String[] folders = getContext().getAssets().list(STICKER_FOLDER);
+            String[] folders = common.utils.app.AppUtils.listAssetFolder(getContext(), STICKER_FOLDER);
             if (folders != null) {
                 for (String folder : folders) {
                     items.add(new Category(folder, STICKER_FOLDER + "/" + folder));

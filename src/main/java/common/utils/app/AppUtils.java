@@ -198,4 +198,16 @@ public class AppUtils {
         }
         return bitmap;
     }
+
+    /**
+     * The entries directly inside the asset folder path (files and sub-folders), as Android lists
+     * them; a host that lists every file below the folder gives the same answer through this.
+     */
+    public static String[] listAssetFolder(Context context, String path) throws java.io.IOException {
+        java.util.LinkedHashSet<String> entries = new java.util.LinkedHashSet<>();
+        for (String name : context.getAssets().list(path)) {
+            entries.add(name.contains("/") ? name.substring(0, name.indexOf('/')) : name);
+        }
+        return entries.toArray(new String[0]);
+    }
 }

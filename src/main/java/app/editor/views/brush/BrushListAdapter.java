@@ -32,7 +32,7 @@ public class BrushListAdapter extends RecyclerView.Adapter<BrushListAdapter.Brus
     public BrushListAdapter(Context context) {
         this.context = context;
         try {
-            String[] types = context.getAssets().list("brush");
+            String[] types = common.utils.app.AppUtils.listAssetFolder(context, "brush");
             int count = types == null ? 0 : types.length;
             for (int i = 0; i < count; i++) {
                 String[] tips = context.getAssets().list("brush/" + i);

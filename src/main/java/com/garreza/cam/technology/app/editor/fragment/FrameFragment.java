@@ -83,7 +83,7 @@ public class FrameFragment extends Fragment {
         List<String> categories = new ArrayList<>();
         List<List<FrameItem>> pages = new ArrayList<>();
         try {
-            String[] folders = hostContext.getAssets().list(FRAME_FOLDER);
+            String[] folders = common.utils.app.AppUtils.listAssetFolder(hostContext, FRAME_FOLDER);
             for (String folder : folders) {
                 String[] files = hostContext.getAssets().list(FRAME_FOLDER + "/" + folder);
                 if (files == null || files.length == 0) {

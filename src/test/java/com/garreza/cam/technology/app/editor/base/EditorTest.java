@@ -190,13 +190,13 @@ public class EditorTest {
     public void everyToolRequestOpensItsTool() throws Exception {
         File photo = image(300, 200);
         Object[][] tools = {
-                {102, "stickerFragment"}, {103, "frameFragment"}, {105, "freeCropFragment"},
+                {102, "stickerFragment"}, {103, "frameFragment"}, {104, "backgroundFragment"}, {105, "freeCropFragment"},
                 {202, "freeCropFragment"}, {203, "freeCropFragment"}, {205, "calloutFragment"}, {208, "motionFragment"},
                 {209, "adjustFragment"}, {210, "enhanceFragment"}, {211, "tiltShiftFragment"}, {212, "perspectiveFragment"},
                 {214, "rotateFragment"}, {215, "colorSplash"}, {216, "overlayFragment"}, {218, "stickerFragment"},
                 {219, "textFragment"}, {220, "photoFragment"}, {221, "fitFragment"}, {222, "brushFragment"},
                 {223, "borderFragment"}, {224, "maskFragment"}, {225, "drawImageFragment"}, {226, "frameFragment"},
-                {229, "overlay2Fragment"}, {2041, "effectFragment"}, {2045, "effectFragment"},
+                {227, "backgroundFragment"}, {229, "overlay2Fragment"}, {2041, "effectFragment"}, {2045, "effectFragment"},
         };
         StringBuilder failures = new StringBuilder();
         for (Object[] tool : tools) {

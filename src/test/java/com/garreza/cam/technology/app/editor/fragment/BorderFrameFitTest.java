@@ -23,16 +23,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.flask.colorpicker.ColorPickerView;
 import com.garreza.cam.technology.app.editor.base.EditActivity;
 import com.garreza.cam.technology.app.editor.model.ToolItem;
-import com.garreza.cam.technology.app.editor.widget.frame.FramePagerAdapter;
-import app.editor.listeners.FrameSelectListener;
-import app.editor.model.FrameItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Arrays;
 
 import beautycam.technology.ltd.sweet.selfie.camera.R;
 
@@ -156,16 +152,7 @@ public class BorderFrameFitTest {
     public void frameCategoriesFramesTransparencyAndCompare() throws Exception {
         EditActivity editor = open(image(300, 200), 0, 226);
         FrameFragment frame = editor.frameFragment;
-        // AssetManager.list() is recursive under Robolectric, so the fragment finds no category
-        // folder under assets/frame; hand its adapters the lists Android gives.
-        assertEquals(0, frame.tabAdapter.getItemCount());
-        frame.tabAdapter.names = Arrays.asList("simple", "color");
-        frame.tabAdapter.notifyDataSetChanged();
-        frame.mViewPager.setAdapter(new FramePagerAdapter(frame.hostContext, Arrays.asList(
-                Arrays.asList(new FrameItem(-1, "frame/simple/frame_01.png")),
-                Arrays.asList(new FrameItem(-1, "frame/color/frame_03.png"))), new FrameSelectListener(frame)));
-        frame.pageIndicator.setCount(2);
-        idle();
+        assertEquals(2, frame.tabAdapter.getItemCount());
         clickItem((RecyclerView) frame.frameCategory, 1);
         assertEquals(1, frame.mViewPager.getCurrentItem());
         assertEquals(1, frame.pageIndicator.selectedPosition);

@@ -67,8 +67,7 @@ public class StickerToolTest {
 
     /** Picks the first sticker of the "emoji" category in the bottom panel. */
     static StickerView pick(StickerFragment f) {
-        // Robolectric lists every file below "sticker", not its folders: the category as Android lists it.
-        f.stickerPanel.items.set(0, new GalleryFragment.Category("emoji", "sticker/emoji"));
+        assertEquals("sticker/emoji", f.stickerPanel.items.get(0).path);
         f.stickerPanel.spinner.getOnItemSelectedListener().onItemSelected(f.stickerPanel.spinner, null, 0, 0);
         f.stickerPanel.gridView.performItemClick(null, 0, 0);
         idle();
