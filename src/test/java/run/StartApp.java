@@ -63,10 +63,7 @@ public class StartApp {
     public static Intent openEditor(StartHomeActivity home, File image, int request) throws Exception {
         shadowOf(home.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE");
-        // FileProvider keeps its roots per process; a Robolectric test gets a new data dir each time.
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        clearFileProviderRoots();
         ShadowActivity shadow = shadowOf(home);
         int control = request == 509 ? R.id.btn_camera : request == 211 ? R.id.btn_banner_1
                 : request == 2042 ? R.id.btn_banner_2 : request == 101 ? R.id.btn_feature : 0;
@@ -95,6 +92,13 @@ public class StartApp {
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, data);
         idle();
         return shadow.getNextStartedActivity();
+    }
+
+    /** FileProvider keeps its roots per process; a Robolectric test gets a new data dir each time. */
+    public static void clearFileProviderRoots() throws ReflectiveOperationException {
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     public static void idle() {

@@ -50,9 +50,7 @@ public class ShareAlbumTest {
         Intent open = shadowOf(album).getNextStartedActivity();
         assertEquals(photo.getAbsolutePath(), open.getStringExtra(ShareActivity.KEY_CHOOSE));
 
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        run.StartApp.clearFileProviderRoots();
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, open).setup().get();
         share.findViewById(R.id.btnShare).performClick();
         Intent send = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
