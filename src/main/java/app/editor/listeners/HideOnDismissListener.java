@@ -19,4 +19,12 @@ public class HideOnDismissListener implements BitmapAlphaView.OnHideListener {
             this.owner.adjustMenu.setSelected(false);
         }
     }
+
+    /** The tapped layer becomes the one opacity, blur and the eraser act on. */
+    public void onSelect(BitmapAlphaView view) {
+        if (owner.stickerView != null && owner.stickerView != view) {
+            owner.stickerView.setViewSelected(false);
+        }
+        owner.stickerView = view;
+    }
 }

@@ -15,11 +15,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,7 +39,7 @@ import java.nio.file.StandardCopyOption;
 
 import beautycam.technology.ltd.sweet.selfie.camera.R;
 
-/** Issue 12: overlay (216), overlay list (229); background (104/227) see the report. */
+/** Issue 12: overlay (216), overlay list (229), background (104/227). */
 @RunWith(RobolectricTestRunner.class)
 public class OverlayBackgroundTest {
 
@@ -115,5 +117,77 @@ public class OverlayBackgroundTest {
         idle();
         assertEquals(1, again.undoHistory.size());
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void tappingALayerMakesItTheOneTheControlsActOn() throws Exception {
+        File picked = new File(image(300, 200).getParentFile(), "picked.png");
+        Files.copy(new File(picked.getParentFile(), "photo.png").toPath(), picked.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        EditActivity editor = open(picked, 0, 216);
+        ButtonPanel panel = editor.overlayFragment;
+        editor.onActivityResult(8228, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        BitmapAlphaView first = panel.stickerView;
+        editor.onActivityResult(8228, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        BitmapAlphaView second = panel.stickerView;
+        Matrix moved = second.getStickerMatrix();
+        moved.postTranslate(0, 400);
+        second.setMatix(moved);
+        idle();
+        float[] centre = {150, 100};
+        first.getStickerMatrix().mapPoints(centre);
+        touch(panel.stickerContainer, MotionEvent.ACTION_DOWN, centre);
+        touch(panel.stickerContainer, MotionEvent.ACTION_UP, centre);
+        assertSame(first, panel.stickerView);
+        assertFalse(second.inEdit);
+        drag(panel.getView(), R.id.sbOpacity, 50);
+        assertEquals(127, first.getBitmapAlpha());
+        assertEquals(100, second.getBitmapAlpha());
+    }
+
+    @Test
+    public void backgroundChoiceAndPhotoGoIntoHistory() throws Exception {
+        EditActivity editor = open(image(300, 200), 0, 227);
+        BackgroundFragment fragment = editor.backgroundFragment;
+        waitUntil(() -> !fragment.ready);
+        fragment.btnGallery.performClick();          // back to the categories
+        clickItem(fragment.recyclerView, 1);         // open category 1
+        String path = fragment.imagePaths.get(1);
+        clickItem(fragment.recyclerView, 1);         // its second image
+        Bitmap bg = BitmapFactory.decodeStream(editor.getAssets().open(path));
+        waitUntil(() -> fragment.drawView.getSrcBitmap().sameAs(bg));
+        fragment.buttonSave.performClick();
+        waitUntil(editor::isFinishing);
+        Bitmap result = editor.undoHistory.get(1);
+        assertEquals(bg.getWidth(), result.getWidth());
+        assertEquals(bg.getPixel(1, 1), result.getPixel(1, 1));
+        float[] red = {250, 150};
+        View sticker = fragment.layoutContainer.getChildAt(fragment.layoutContainer.getChildCount() - 1);
+        ((stretch.view.StickerView) sticker).getCanvasMatrix().mapPoints(red);
+        Matrix back = new Matrix();
+        fragment.drawView.getCanvasMatrix().invert(back);
+        back.mapPoints(red);
+        assertEquals(editor.undoHistory.get(0).getPixel(250, 150), result.getPixel((int) red[0], (int) red[1]));
+
+        // A photo from the device becomes the background; Cancel and Back keep the photo.
+        File picked = new File(image(300, 200).getParentFile(), "picked.png");
+        Files.copy(new File(picked.getParentFile(), "photo.png").toPath(), picked.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        EditActivity other = open(image(120, 80), 0, 104);
+        BackgroundFragment second = other.backgroundFragment;
+        waitUntil(() -> !second.ready);
+        second.btnGallery.performClick();
+        second.btnGallery.performClick();
+        assertEquals(835, shadowOf(other).getNextStartedActivityForResult().requestCode);
+        other.onActivityResult(835, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertEquals(300, second.drawView.getSrcBitmap().getWidth());
+        second.buttonCancel.performClick();
+        idle();
+        assertEquals(1, other.undoHistory.size());
+        assertFalse(second.isAdded());
+        EditActivity third = open(image(120, 80), 0, 104);
+        waitUntil(() -> !third.backgroundFragment.ready);
+        third.onBackPressed();
+        idle();
+        assertFalse(third.backgroundFragment.isAdded());
+        assertEquals(1, third.undoHistory.size());
     }
 }

@@ -24,6 +24,9 @@ public class BitmapAlphaView extends View {
     /** Told when the sticker is deleted (hidden). */
     public interface StickerListener {
         void onHide(BitmapAlphaView view);
+
+        /** Told when a tap selects this sticker. */
+        void onSelect(BitmapAlphaView view);
     }
 
     /** The same listener, under the name the blur panel uses. */
@@ -245,6 +248,9 @@ public class BitmapAlphaView extends View {
                 lastX = x;
                 lastY = y;
                 setViewSelected(true);
+                if (listener != null) {
+                    listener.onSelect(this);
+                }
                 return true;
             }
             case MotionEvent.ACTION_POINTER_DOWN:
