@@ -49,6 +49,8 @@ public class EraserView extends View {
 
     public List<Bitmap> backups = new ArrayList<>();
     public List<Bitmap> drawed = new ArrayList<>();
+    // The erase path as of each drawed entry (null before any stroke), so stepping back keeps what Done applies.
+    public List<Path> paths = new ArrayList<>();
     public float x1;
     public float y1;
     public Paint paint1 = new Paint();
@@ -63,10 +65,10 @@ public class EraserView extends View {
         backups1 = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
         maskCanvas = new Canvas(maskBitmap);
         initPaints();
-        // drawed starts with a copy of the source and backups with a blank bitmap of the same size
-        // and config.
-        Bitmap first = initialBitmap = Bitmap.createBitmap(bitmap);
-        drawed.add(first);
+        // drawed starts with a copy of the erased bitmap and backups with a blank bitmap of the
+        // source's size and config.
+        initialBitmap = Bitmap.createBitmap(bitmap);
+        drawed.add(Bitmap.createBitmap(destBitmap));
         backups.add(Bitmap.createBitmap(initialBitmap.getWidth(), initialBitmap.getHeight(), initialBitmap.getConfig()));
         destCanvas.setBitmap(destBitmap);
         // initPaints ran before size was read, and it runs again in every onDraw, so the stored
@@ -159,6 +161,8 @@ public class EraserView extends View {
                 bitmap = Bitmap.createBitmap(copy);
                 drawed.add(copy);
                 index = drawed.size() - 1;
+                paths.subList(index, paths.size()).clear();
+                paths.add(new Path(path));
                 needBackup = false;
             } else {
             // Committing a restore stroke snapshots the mask into backups1 and the history.
@@ -264,6 +268,36 @@ public class EraserView extends View {
 
     public void setDestPath(Path destPath) {
         this.path = destPath;
+        paths.clear();
+        paths.add(destPath == null ? null : new Path(destPath));
+    }
+
+    public void undo() {
+        if (isBackOrForward ? backupIndex > 0 : index > 0) {
+            step(-1);
+        }
+    }
+
+    public void redo() {
+        if (isBackOrForward ? backupIndex < backups.size() - 1 : index < drawed.size() - 1) {
+            step(1);
+        }
+    }
+
+    /** Shows the snapshot d entries away; the stroke paths go back with it, as onDraw redraws them each frame. */
+    public void step(int d) {
+        if (isBackOrForward) {
+            backupIndex += d;
+            backups1 = Bitmap.createBitmap(backups.get(backupIndex));
+            linePath = null;
+        } else {
+            index += d;
+            path = paths.get(index) == null ? null : new Path(paths.get(index));
+            destCanvas.setMatrix(null);
+            destCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+            destCanvas.drawBitmap(drawed.get(index), 0.0f, 0.0f, null);
+        }
+        invalidate();
     }
 
     /**
@@ -277,8 +311,9 @@ public class EraserView extends View {
         drawed.clear();
         index = 0;
         backupIndex = 0;
-        Bitmap first = initialBitmap = Bitmap.createBitmap(bitmap);
-        drawed.add(first);
+        initialBitmap = Bitmap.createBitmap(bitmap);
+        drawed.add(Bitmap.createBitmap(destBitmap));
+        setDestPath(path);
         backups.add(Bitmap.createBitmap(initialBitmap.getWidth(), initialBitmap.getHeight(), initialBitmap.getConfig()));
         invalidate();
     }

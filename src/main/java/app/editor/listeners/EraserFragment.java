@@ -71,6 +71,8 @@ public class EraserFragment extends Fragment {
          restoreButton.setSelected(true);
          eraserView.setRestore(true);
       });
+      rootView.findViewById(R.id.btnEraserUndo).setOnClickListener(v -> eraserView.undo());
+      rootView.findViewById(R.id.btnEraserRedo).setOnClickListener(v -> eraserView.redo());
       SeekBar sizeBar = rootView.findViewById(R.id.sbEraserSize);
       sizeBar.setProgress((int) eraserView.getSize());
       sizeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

@@ -143,6 +143,46 @@ public class MaskCropDispersionTest {
     }
 
     @Test
+    public void eraserUndoAndRedoStepThroughTheStrokes() throws Exception {
+        EditActivity editor = open(image(300, 200), 0, 224);
+        editor.maskFragment.getView().findViewById(R.id.btnEditMask).performClick();
+        idle();
+        EraserFragment eraser = (EraserFragment) editor.getSupportFragmentManager().findFragmentByTag("maskEditFragment");
+        EraserView view = eraser.eraserView;
+        View undo = eraser.getView().findViewById(R.id.btnEraserUndo), redo = eraser.getView().findViewById(R.id.btnEraserRedo);
+        int before = view.destBitmap.getPixel(240, 150);
+        slide(eraser.getView(), R.id.sbEraserSize, 20);
+        stroke(view, eraser.matrix, 200, 50, 280, 50);
+        stroke(view, eraser.matrix, 200, 150, 280, 150);
+        undo.performClick();
+        view.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+        assertTrue(Color.alpha(view.destBitmap.getPixel(240, 50)) < 200);
+        assertEquals(before, view.destBitmap.getPixel(240, 150));
+        undo.performClick();
+        undo.performClick();
+        view.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+        assertEquals(before, view.destBitmap.getPixel(240, 50));
+        redo.performClick();
+        view.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+        assertTrue(Color.alpha(view.destBitmap.getPixel(240, 50)) < 200);
+        assertEquals(before, view.destBitmap.getPixel(240, 150));
+        stroke(view, eraser.matrix, 200, 100, 280, 100);  // drops the undone second stroke
+        redo.performClick();
+        view.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+        assertEquals(before, view.destBitmap.getPixel(240, 150));
+        assertTrue(Color.alpha(view.destBitmap.getPixel(240, 100)) < 200);
+        undo.performClick();
+        view.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+        assertEquals(before, view.destBitmap.getPixel(240, 100));
+        assertTrue(Color.alpha(view.destBitmap.getPixel(240, 50)) < 200);
+        eraser.getView().findViewById(R.id.buttonDone).performClick();
+        idle();
+        android.graphics.RectF bounds = new android.graphics.RectF();  // Done applies the first stroke only
+        editor.maskFragment.maskPath.computeBounds(bounds, true);
+        assertEquals(50, bounds.bottom, 1);
+    }
+
+    @Test
     public void freeCropKeepsTheLassoAndClearsOutsideIt() throws Exception {
         EditActivity editor = open(image(300, 200), 0, 202);
         FreeCropFragment crop = editor.freeCropFragment;
