@@ -284,7 +284,11 @@ public class EraserView extends View {
         }
     }
 
-    /** Shows the snapshot d entries away; the stroke paths go back with it, as onDraw redraws them each frame. */
+    /**
+     * Shows the snapshot d entries away; the stroke paths go back with it, as onDraw redraws them each frame.
+     * destBitmap goes back to drawed's entry (in restore mode the bitmap as restore began), as onDraw paints
+     * the restore mask over it again but never takes restored pixels away.
+     */
     public void step(int d) {
         if (isBackOrForward) {
             backupIndex += d;
@@ -293,10 +297,10 @@ public class EraserView extends View {
         } else {
             index += d;
             path = paths.get(index) == null ? null : new Path(paths.get(index));
-            destCanvas.setMatrix(null);
-            destCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-            destCanvas.drawBitmap(drawed.get(index), 0.0f, 0.0f, null);
         }
+        destCanvas.setMatrix(null);
+        destCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+        destCanvas.drawBitmap(drawed.get(index), 0.0f, 0.0f, null);
         invalidate();
     }
 

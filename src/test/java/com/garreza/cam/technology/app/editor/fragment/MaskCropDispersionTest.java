@@ -183,6 +183,27 @@ public class MaskCropDispersionTest {
     }
 
     @Test
+    public void eraserUndoAndRedoStepThroughTheRestoreStrokes() throws Exception {
+        EditActivity editor = open(image(300, 200), 0, 224);
+        editor.maskFragment.getView().findViewById(R.id.btnEditMask).performClick();
+        idle();
+        EraserFragment eraser = (EraserFragment) editor.getSupportFragmentManager().findFragmentByTag("maskEditFragment");
+        EraserView view = eraser.eraserView;
+        int before = view.destBitmap.getPixel(220, 175);
+        slide(eraser.getView(), R.id.sbEraserSize, 50);
+        stroke(view, eraser.matrix, 200, 150, 280, 150);
+        eraser.getView().findViewById(R.id.btnRestore).performClick();
+        stroke(view, eraser.matrix, 200, 175, 240, 175);
+        near(before, view.destBitmap.getPixel(220, 175));
+        eraser.getView().findViewById(R.id.btnEraserUndo).performClick();
+        view.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+        near(view.destBitmap.getPixel(270, 175), view.destBitmap.getPixel(220, 175));  // the edge looks as past the restore
+        eraser.getView().findViewById(R.id.btnEraserRedo).performClick();
+        view.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+        near(before, view.destBitmap.getPixel(220, 175));
+    }
+
+    @Test
     public void freeCropKeepsTheLassoAndClearsOutsideIt() throws Exception {
         EditActivity editor = open(image(300, 200), 0, 202);
         FreeCropFragment crop = editor.freeCropFragment;
