@@ -1,7 +1,12 @@
 package com.garreza.cam.technology.app.editor.fragment;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +27,7 @@ import com.garreza.cam.technology.app.editor.widget.frame.FrameView;
 import com.garreza.cam.technology.app.editor.widget.frame.PageIndicatorView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,14 +39,19 @@ import app.editor.listeners.FrameTransparencyTouchListener;
 import app.editor.model.FrameItem;
 import beautycam.technology.ltd.sweet.selfie.camera.R;
 import common.utils.app.AppUtils;
+import stretch.view.OverlayGroupListener;
+import stretch.view.StickerView;
+import studio.photo.editor.main.app.feature.view.DecoratableView;
 
 /**
  * Frame tool. Every folder under assets/frame is a category (a tab and a pager page of frames).
  * Choosing a frame shows the photo under it; the slider sets the frame's transparency and holding
- * the eye button hides the frame to compare.
+ * the eye button hides the frame to compare. Photos picked from the device go over the framed photo
+ * as stickers and are drawn into the result.
  */
 public class FrameFragment extends Fragment {
     public static final String FRAME_FOLDER = "frame";
+    public static final int REQUEST_FRAME_PHOTO = 2261;
 
     public Bitmap sourceBitmap;
     public Context hostContext;
@@ -58,6 +69,8 @@ public class FrameFragment extends Fragment {
     public View mBtnOk;
     public FrameLayout stickerContainer;
     public int selectedFrame = -1;
+    public Bitmap deleteIcon;
+    public Bitmap scaleIcon;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -126,6 +139,7 @@ public class FrameFragment extends Fragment {
         });
         mViewImage.setOnTouchListener(new FrameTransparencyTouchListener(this));
         imbChooseFrame.setOnClickListener(v -> showPicker());
+        view.findViewById(R.id.btnAddPhoto).setOnClickListener(v -> pickPhoto());
         view.findViewById(R.id.buttonCancel).setOnClickListener(v -> closeFragment());
         mBtnOk.setOnClickListener(v -> saveFrame());
         showPicker();
@@ -150,9 +164,63 @@ public class FrameFragment extends Fragment {
         mBtnOk.setVisibility(frameView.frameBitmap == null ? View.GONE : View.VISIBLE);
     }
 
+    /** Opens the device's picker for a photo to put inside the frame. */
+    public void pickPhoto() {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+        try {
+            startActivityForResult(Intent.createChooser(intent, "Select Picture"), REQUEST_FRAME_PHOTO);
+        } catch (Exception e) {
+            Toast.makeText(getActivity(), getString(R.string.save_image_lib_no_gallery), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_FRAME_PHOTO || resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
+            return;
+        }
+        try (InputStream in = getActivity().getContentResolver().openInputStream(data.getData())) {
+            Bitmap photo = BitmapFactory.decodeStream(in);
+            if (photo != null) {
+                addPhoto(photo);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The photo goes in selected, at half the size that fits the frame area, in its centre. */
+    public void addPhoto(Bitmap photo) {
+        if (deleteIcon == null) {
+            deleteIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_delete_callout);
+            scaleIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_scale_callout);
+        }
+        StickerView sticker = new StickerView(hostContext, photo, null, deleteIcon, scaleIcon, "", null);
+        sticker.setTextAndStickerSelectedListner(new OverlayGroupListener(stickerContainer));
+        stickerContainer.addView(sticker);
+        Matrix matrix = AppUtils.createFitMatrix(photo, stickerContainer.getWidth(), stickerContainer.getHeight());
+        matrix.postScale(0.5F, 0.5F, stickerContainer.getWidth() / 2.0F, stickerContainer.getHeight() / 2.0F);
+        sticker.setMatix(matrix);
+        sticker.setViewSelected(true);
+    }
+
+    /** The framed photo with the photos put inside it, at the result's resolution. */
+    public Bitmap renderResult() {
+        Bitmap result = frameView.getBitmap();
+        Canvas canvas = new Canvas(result);
+        canvas.concat(frameView.screenToResult());
+        for (int i = 0; i < stickerContainer.getChildCount(); i++) {
+            DecoratableView child = (DecoratableView) stickerContainer.getChildAt(i);
+            child.setDecorState(false);
+            child.draw(canvas);
+        }
+        return result;
+    }
+
     public void saveFrame() {
         if (AppUtils.canCommit(getActivity())) {
-            ((EditActivity) getActivity()).addBitmapToHistory(frameView.getBitmap());
+            ((EditActivity) getActivity()).addBitmapToHistory(renderResult());
             getParentFragmentManager().popBackStack();
         } else {
             Toast.makeText(getActivity(), R.string.dont_save_image, Toast.LENGTH_SHORT).show();

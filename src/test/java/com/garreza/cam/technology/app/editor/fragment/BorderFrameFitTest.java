@@ -7,9 +7,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,10 +30,16 @@ import com.garreza.cam.technology.app.editor.model.ToolItem;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 
+import app.editor.listeners.DecorateTouchUpListener;
 import beautycam.technology.ltd.sweet.selfie.camera.R;
+import stretch.view.StickerView;
 
 /** Issue 11: border, border-bitmap, frame and fit, run from their entries. */
 @RunWith(RobolectricTestRunner.class)
@@ -170,6 +179,30 @@ public class BorderFrameFitTest {
         frame.mBtnOk.performClick();
         Bitmap result = committed(editor);
         assertTrue(!result.sameAs(editor.undoHistory.get(0)));
+    }
+
+    @Test
+    public void framePutsAPickedPhotoInsideTheFrameAndIntoTheResult() throws Exception {
+        EditActivity editor = open(image(300, 200), 0, 226);
+        FrameFragment frame = editor.frameFragment;
+        clickItem(find(frame.mViewPager, RecyclerView.class), 0);
+        Bitmap green = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        green.eraseColor(Color.GREEN);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "green.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            green.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        frame.getView().findViewById(R.id.btnAddPhoto).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        idle();
+        assertEquals(1, frame.stickerContainer.getChildCount());
+        StickerView photo = (StickerView) frame.stickerContainer.getChildAt(0);
+        assertTrue(photo.onDecorateViewTouchUp instanceof DecorateTouchUpListener);
+        frame.mBtnOk.performClick();
+        Bitmap result = committed(editor);
+        assertEquals(Color.GREEN, result.getPixel(result.getWidth() / 2, result.getHeight() / 2));
+        assertTrue(result.getPixel(2, 2) != Color.GREEN);
     }
 
     @Test

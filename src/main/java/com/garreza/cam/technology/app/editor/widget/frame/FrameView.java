@@ -78,6 +78,18 @@ public class FrameView extends View {
         return matrix;
     }
 
+    /** Maps this view's coordinates onto the result, where onDraw shows it. */
+    public Matrix screenToResult() {
+        int[] size = resultSize();
+        float scale = Math.min(getWidth() / (float) size[0], getHeight() / (float) size[1]);
+        int w = Math.round(size[0] * scale);
+        int h = Math.round(size[1] * scale);
+        Matrix matrix = new Matrix();
+        matrix.setTranslate(-(getWidth() - w) / 2f, -(getHeight() - h) / 2f);
+        matrix.postScale(size[0] / (float) w, size[1] / (float) h);
+        return matrix;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
