@@ -27,7 +27,7 @@ import common.utils.app.AppUtils;
 import studio.photo.editor.main.app.feature.view.DecoratableView;
 import stretch.view.StickerView;
 
-import java.io.InputStream;
+import com.garreza.cam.technology.app.utils.FileUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -141,13 +141,9 @@ public class AddPhotoDetailsFragment extends Fragment {
         }
         List<Bitmap> bitmaps = new ArrayList<>();
         for (Uri uri : uris) {
-            try (InputStream in = getActivity().getContentResolver().openInputStream(uri)) {
-                Bitmap bitmap = BitmapFactory.decodeStream(in);
-                if (bitmap != null) {
-                    bitmaps.add(bitmap);
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
+            Bitmap bitmap = BitmapFactory.decodeFile(FileUtils.getPathFromUri(getActivity(), uri));
+            if (bitmap != null) {
+                bitmaps.add(bitmap);
             }
         }
         fitCanvas();

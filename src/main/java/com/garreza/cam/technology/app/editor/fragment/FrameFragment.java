@@ -25,9 +25,9 @@ import com.garreza.cam.technology.app.editor.widget.frame.FramePagerAdapter;
 import com.garreza.cam.technology.app.editor.widget.frame.FrameTabAdapter;
 import com.garreza.cam.technology.app.editor.widget.frame.FrameView;
 import com.garreza.cam.technology.app.editor.widget.frame.PageIndicatorView;
+import com.garreza.cam.technology.app.utils.FileUtils;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -180,13 +180,9 @@ public class FrameFragment extends Fragment {
         if (requestCode != REQUEST_FRAME_PHOTO || resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
             return;
         }
-        try (InputStream in = getActivity().getContentResolver().openInputStream(data.getData())) {
-            Bitmap photo = BitmapFactory.decodeStream(in);
-            if (photo != null) {
-                addPhoto(photo);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
+        Bitmap photo = BitmapFactory.decodeFile(FileUtils.getPathFromUri(getActivity(), data.getData()));
+        if (photo != null) {
+            addPhoto(photo);
         }
     }
 
