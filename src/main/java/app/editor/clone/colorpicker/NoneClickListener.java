@@ -1,27 +1,12 @@
 package app.editor.clone.colorpicker;
 
-import android.view.View;
-
 /**
  * Click on the "none" swatch: reports "none" to the adapter's listener, which moves the
- * selection.
+ * selection, the same way as a colour card.
  */
-public class NoneClickListener implements View.OnClickListener {
-    public final ColorAdapter.ColorViewHolder holder;
+public class NoneClickListener extends ColorClickListener {
 
     public NoneClickListener(ColorAdapter.ColorViewHolder holder) {
-        this.holder = holder;
-    }
-
-    @Override
-    public void onClick(View v) {
-        int position = holder.getAdapterPosition();
-        if (position == -1) {
-            return;
-        }
-        ColorAdapter adapter = holder.adapter();
-        if (adapter.listener != null) {
-            adapter.listener.onColorSelected(position, adapter.colors.get(position).color);
-        }
+        super(holder);
     }
 }
