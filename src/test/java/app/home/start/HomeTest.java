@@ -134,7 +134,7 @@ public class HomeTest {
         home.onBackPressed();
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 
-        home.shareApp(null);
+        home.findViewById(R.id.btn_share_app).performClick();
         Intent send = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=" + home.getPackageName()));
     }
