@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 
 import app.editor.listeners.AddPhotoClickListener;
 import app.editor.listeners.ChildViewDecorateListener;
+import app.editor.listeners.PhotoDialogClickListener;
 import beautycam.technology.ltd.sweet.selfie.camera.R;
 import com.garreza.cam.technology.app.editor.base.EditActivity;
 import common.utils.app.AppUtils;
@@ -188,11 +189,12 @@ public class AddPhotoDetailsFragment extends Fragment {
         if (textAndStickerViewContainer.getChildCount() > 0 && AppUtils.canCommit(getActivity())) {
             ((EditActivity) getActivity()).addBitmapToHistory(renderResult());
         }
-        closeFragment();
+        getParentFragmentManager().beginTransaction().remove(this).commit();
     }
 
-    /** Back on the tool: closes it. */
+    /** Back on the tool: asks before the placed photos are discarded. */
     public void closeFragment() {
-        getParentFragmentManager().beginTransaction().remove(this).commit();
+        AppUtils.showConfirmDialog(getActivity(), null, getString(R.string.discard_unsave_change),
+                getString(R.string.discard), true, true, new PhotoDialogClickListener(this));
     }
 }

@@ -308,4 +308,22 @@ public class StickerToolTest {
         assertEquals(green.getSavedStickerBitmap().getPixel(60, 40), result.getPixel(p[0], p[1]));
         assertEquals(photo.getPixel(5, 195), result.getPixel(5, 195));
     }
+
+    @Test
+    public void backOnAddPhotoAsksThenDiscardsThePlacedPhoto() throws Exception {
+        EditActivity editor = EditorTest.open(EditorTest.image(300, 200), 0, 220);
+        AddPhotoDetailsFragment f = tool(editor, "photoFragment");
+        click(f, R.id.btnAddPhoto);
+        IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo("green.png", 120, 80, Color.GREEN)));
+        idle();
+        assertEquals(1, f.textAndStickerViewContainer.getChildCount());
+        editor.onBackPressed();
+        idle();
+        assertTrue(f.isAdded());
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(f.isAdded());
+        assertEquals(1, editor.undoHistory.size());
+    }
 }
