@@ -25,6 +25,8 @@ public final class EraserStartClickListener implements View.OnClickListener {
             int bitmapAlpha = panel.stickerView.getBitmapAlpha();
             panel.eraserView.setBitmapAlpha(bitmapAlpha);
             panel.eraserView.setUndoRedoStageChangeListener(new PanelListenerWrapper(panel));
+            // Undo and redo start as the new eraser's empty history allows.
+            panel.eraserView.refresh();
             // Alpha is copied into the eraser before being zeroed here. Reversing that order would
             // give the eraser 0. commitSticker restores the alpha from the eraser.
             panel.stickerView.setBitmapAlpha(0);

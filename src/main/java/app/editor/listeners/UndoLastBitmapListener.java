@@ -12,8 +12,8 @@ public final class UndoLastBitmapListener implements View.OnClickListener {
     public final ButtonPanel editor;
 
     /**
-     * Expects at least one entry in bitmaps. On an empty list, remove(-1) throws
-     * IndexOutOfBoundsException.
+     * The button is enabled only while bitmaps holds an entry (PanelListenerWrapper), so the list
+     * is not empty here.
      */
     @Override
     public final void onClick(View view) {

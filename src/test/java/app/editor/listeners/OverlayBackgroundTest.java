@@ -87,8 +87,12 @@ public class OverlayBackgroundTest {
         Bitmap result = editor.undoHistory.get(1);
         assertEquals(overlay.getWidth(), result.getWidth());
         assertEquals(overlay.getPixel(2, 2), result.getPixel(2, 2));
-        // A red point of the layer, mapped onto the overlay, is blended at half opacity.
-        float[] red = {250, 150};
+        assertHalfRed(panel, layer, overlay, result, 250, 150);
+    }
+
+    /** A red point of the layer, mapped onto the overlay, is blended at half opacity. */
+    static void assertHalfRed(ButtonPanel panel, BitmapAlphaView layer, Bitmap overlay, Bitmap result, float x, float y) {
+        float[] red = {x, y};
         layer.getStickerMatrix().mapPoints(red);
         Matrix back = new Matrix();
         panel.canvasView.canvasMatrix.invert(back);
@@ -96,6 +100,46 @@ public class OverlayBackgroundTest {
         int blended = result.getPixel((int) red[0], (int) red[1]);
         int under = overlay.getPixel((int) red[0], (int) red[1]);
         assertEquals((Color.red(under) + 200) / 2f, Color.red(blended), 3);
+    }
+
+    static ButtonPanel eraserOnHalfOpaqueLayer(EditActivity editor, File picked) {
+        ButtonPanel panel = editor.overlayFragment;
+        clickItem(panel.backgroundRecycler, 0);
+        editor.onActivityResult(8228, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        drag(panel.getView(), R.id.sbOpacity, 50);
+        panel.eraserMenu.performClick();
+        return panel;
+    }
+
+    @Test
+    public void eraserUndoTappedBeforeAnyStrokeChangesNothing() throws Exception {
+        File picked = new File(image(300, 200).getParentFile(), "picked.png");
+        Files.copy(new File(picked.getParentFile(), "photo.png").toPath(), picked.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        ButtonPanel panel = eraserOnHalfOpaqueLayer(open(picked, 0, 216), picked);
+        Bitmap before = panel.eraserView.getSourceBitmap().copy(Bitmap.Config.ARGB_8888, false);
+        for (View button : new View[]{panel.btnEraserUndo, panel.btnEraserRedo}) {
+            touch(button, MotionEvent.ACTION_DOWN, new float[]{2, 2});
+            touch(button, MotionEvent.ACTION_UP, new float[]{2, 2});
+            idle();
+        }
+        assertTrue(before.sameAs(panel.eraserView.getSourceBitmap()));
+    }
+
+    @Test
+    public void eraserBackThenDoneDrawsTheLayerAtItsOpacity() throws Exception {
+        File picked = new File(image(300, 200).getParentFile(), "picked.png");
+        Files.copy(new File(picked.getParentFile(), "photo.png").toPath(), picked.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        EditActivity editor = open(picked, 0, 216);
+        ButtonPanel panel = eraserOnHalfOpaqueLayer(editor, picked);
+        BitmapAlphaView layer = panel.stickerView;
+        float[] centre = {150, 100};
+        layer.getStickerMatrix().mapPoints(centre);
+        touch(panel.eraserView, MotionEvent.ACTION_DOWN, centre);
+        touch(panel.eraserView, MotionEvent.ACTION_UP, centre);
+        panel.backEraserButton.performClick();
+        panel.btnSave.performClick();
+        waitUntil(editor::isFinishing);
+        assertHalfRed(panel, layer, panel.overlayBitmap, editor.undoHistory.get(1), 150, 100);
     }
 
     @Test
