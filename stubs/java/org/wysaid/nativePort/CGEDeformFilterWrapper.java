@@ -29,6 +29,11 @@ public class CGEDeformFilterWrapper {
     public void release() {
     }
 
+    /** The handle a CGEImageHandler takes as its filter; here the object's identity. */
+    public long getNativeAddress() {
+        return System.identityHashCode(this);
+    }
+
     public void forwardDeform(float startX, float startY, float endX, float endY, float w, float h,
             float radius, float intensity) {
         dirty = true;

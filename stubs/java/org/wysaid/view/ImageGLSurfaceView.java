@@ -13,6 +13,8 @@ import android.graphics.RectF;
 import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
 
+import org.wysaid.nativePort.CGEImageHandler;
+
 public class ImageGLSurfaceView extends GLSurfaceView {
 
     public interface OnSurfaceCreatedCallback {
@@ -24,6 +26,7 @@ public class ImageGLSurfaceView extends GLSurfaceView {
     }
 
     public Bitmap imageBitmap;
+    public final CGEImageHandler imageHandler = new CGEImageHandler();
     public String filterConfig;
     public float filterIntensity = 1.0f;
     public int renderMode = RENDERMODE_CONTINUOUSLY;
@@ -49,6 +52,10 @@ public class ImageGLSurfaceView extends GLSurfaceView {
                 }
             });
         }
+    }
+
+    public CGEImageHandler getImageHandler() {
+        return imageHandler;
     }
 
     public void setImageBitmap(Bitmap bmp) {

@@ -3,11 +3,13 @@ package com.garreza.cam.technology.app.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import org.wysaid.nativePort.CGEImageHandler;
 import org.wysaid.view.ImageGLSurfaceView;
 
 /**
  * Image view of the stretch tool. Tasks posted here run in order on the render queue; with render
- * set, the view is redrawn after the task. Seek tasks are dropped while one is still pending, so a
+ * set, the image handler re-processes its filters (the deform mesh) and the view is redrawn after
+ * the task. Seek tasks are dropped while one is still pending, so a
  * fast slider does not pile them up.
  */
 public class ImageHandleGLSurfaceView extends ImageGLSurfaceView {
@@ -28,7 +30,7 @@ public class ImageHandleGLSurfaceView extends ImageGLSurfaceView {
             public void run() {
                 task.run();
                 if (render) {
-                    requestRender();
+                    renderFiltered();
                 }
             }
         });
@@ -45,9 +47,17 @@ public class ImageHandleGLSurfaceView extends ImageGLSurfaceView {
                 pendingSeekTasks--;
                 task.run();
                 if (render) {
-                    requestRender();
+                    renderFiltered();
                 }
             }
         });
+    }
+
+    /** Runs the handler's filters again on the image, then redraws. */
+    public void renderFiltered() {
+        CGEImageHandler handler = getImageHandler();
+        handler.revertImage();
+        handler.processFilters();
+        requestRender();
     }
 }

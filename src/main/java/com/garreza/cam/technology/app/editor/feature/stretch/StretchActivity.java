@@ -19,6 +19,7 @@ import com.garreza.cam.technology.app.widget.ImageHandleGLSurfaceView;
 import java.io.InputStream;
 
 import org.wysaid.nativePort.CGEDeformFilterWrapper;
+import org.wysaid.nativePort.CGEImageHandler;
 import org.wysaid.view.ImageGLSurfaceView;
 
 import stretch.listener.FinishClickListener;
@@ -266,6 +267,9 @@ public class StretchActivity extends AppCompatActivity {
                     Bitmap bmp = activity.sourceBitmap;
                     CGEDeformFilterWrapper wrapper = CGEDeformFilterWrapper.create(bmp.getWidth(), bmp.getHeight(), 10.0f);
                     wrapper.setUndoSteps(200);
+                    CGEImageHandler handler = activity.surfaceView.getImageHandler();
+                    handler.setFilterWithAddres(wrapper.getNativeAddress());
+                    handler.processFilters();
                     activity.deformWrapper = wrapper;
                     activity.handler.post(new StretchPreviewOwner(PreviewLoader.this));
                 }
