@@ -3,27 +3,23 @@ package app.editor.listeners;
 import android.view.View;
 
 /**
- * Zoom button of the cut options: marks zoom as the selected mode and asks the listener for the
- * pan/zoom view (onSelectionCleared(false)).
+ * Switches the eraser options to zoom: clears the other selections, highlights the zoom button,
+ * icon and text, and reports onSelectionCleared(false).
  */
-public class ZoomButtonListener implements View.OnClickListener {
-    public final EraserOptionsFragment fragment;
-
-    public ZoomButtonListener(EraserOptionsFragment fragment) {
-        this.fragment = fragment;
-    }
+public final class ZoomButtonListener implements View.OnClickListener {
+    public final EraserOptionsFragment fragmentHolder;
 
     @Override
-    public void onClick(View view) {
-        fragment.eraserButton.setSelected(false);
-        fragment.eraserIcon.setSelected(false);
-        fragment.eraserText.setSelected(false);
-        fragment.redrawButton.setSelected(false);
-        fragment.redrawIcon.setSelected(false);
-        fragment.redrawText.setSelected(false);
+    public void onClick(View v) {
+        EraserOptionsFragment fragment = this.fragmentHolder;
+        fragment.resetSelection();
         fragment.zoomButton.setSelected(true);
         fragment.zoomIcon.setSelected(true);
         fragment.zoomText.setSelected(true);
         fragment.listener.onSelectionCleared(false);
+    }
+
+    public ZoomButtonListener(EraserOptionsFragment fragment) {
+        this.fragmentHolder = fragment;
     }
 }

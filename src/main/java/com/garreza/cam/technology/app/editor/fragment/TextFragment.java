@@ -57,9 +57,9 @@ import app.editor.mvp.MvpPresenter;
 import app.editor.mvp.MvpView;
 import studio.photo.editor.main.app.decoration.EdgeItemDecoration;
 import app.editor.listeners.HideTextViewsRunnable;
+import app.editor.listeners.NoOpDialogClickListener;
 import app.editor.listeners.TextAlignToggleListener;
 import app.editor.listeners.TextApplyClickListener2;
-import studio.photo.editor.main.app.feature.listener.TextCancelListener;
 import studio.photo.editor.main.app.feature.listener.TextColorChangeListener;
 import app.editor.listeners.TextColorListener;
 import app.editor.listeners.TextColorPickListener;
@@ -663,7 +663,7 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
         pickerBuilder.setOnColorChangedListener(textColorChangeListener);
         TextOptionCallback optionCallback = new TextOptionCallback(this, i);
         pickerBuilder.setPositiveButton("OK", optionCallback);
-        TextCancelListener cancelListener = TextCancelListener.INSTANCE;
+        NoOpDialogClickListener cancelListener = NoOpDialogClickListener.INSTANCE;
         pickerBuilder.setNegativeButton("Cancel", cancelListener);
         pickerBuilder.build().show();
     }

@@ -1,14 +1,17 @@
 package studio.photo.editor.main.app.feature.listener;
 
+import com.garreza.cam.technology.app.editor.fragment.TextFragment;
+
 import com.flask.colorpicker.OnColorChangedListener;
 
 /**
- * Live colour changes in the text colour dialog are ignored; only OK applies a colour.
+ * Colour callback that ignores its argument. It has no state, so a single shared instance is used.
  */
 public final class TextColorChangeListener implements OnColorChangedListener {
     public static final TextColorChangeListener INSTANCE = new TextColorChangeListener();
 
     @Override
-    public void onColorChanged(int selectedColor) {
+    public final void onColorChanged(int color) {
+        int defaultFlag = TextFragment.DEFAULT_FLAG;
     }
 }

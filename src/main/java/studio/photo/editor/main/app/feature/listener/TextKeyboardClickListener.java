@@ -5,17 +5,17 @@ import android.view.View;
 import com.garreza.cam.technology.app.editor.fragment.TextFragment;
 
 /**
- * Opens the text editor for the selected text (tab 0).
+ * Opens tab 0 (the text editor) of the text fragment on every click, whatever view was tapped.
  */
 public final class TextKeyboardClickListener implements View.OnClickListener {
-    public final TextFragment fragment;
-
-    public TextKeyboardClickListener(TextFragment fragment) {
-        this.fragment = fragment;
-    }
+    public final TextFragment textFragment;
 
     @Override
     public void onClick(View view) {
-        this.fragment.selectTab(0);
+        this.textFragment.selectTab(0);
+    }
+
+    public TextKeyboardClickListener(TextFragment fragment) {
+        this.textFragment = fragment;
     }
 }

@@ -4,10 +4,8 @@ import android.widget.SeekBar;
 
 import com.garreza.cam.technology.app.editor.fragment.TextFragment;
 
-/**
- * Letter spacing slider: 0..100 maps to 0..1 em on the selected text's paint.
- */
 public class TextSpacingProgressListener implements SeekBar.OnSeekBarChangeListener {
+
     public final TextFragment fragment;
 
     public TextSpacingProgressListener(TextFragment fragment) {
@@ -16,13 +14,17 @@ public class TextSpacingProgressListener implements SeekBar.OnSeekBarChangeListe
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (fromUser && this.fragment.selectedSticker != null) {
+        // With no selected sticker nothing happens.
+        if (this.fragment.selectedSticker != null) {
+            // Paint letter spacing is in ems, and fromPercent maps the slider onto 0..1.
             this.fragment.selectedSticker.getTextData().paint.setLetterSpacing(this.fragment.fromPercent(progress, 0.0f, 1.0f));
-            this.fragment.selectedSticker.updateLayout();
             this.fragment.selectedSticker.invalidate();
         }
     }
 
+    /**
+     * Only onProgressChanged acts. The touch callbacks are intentionally empty.
+     */
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
     }
