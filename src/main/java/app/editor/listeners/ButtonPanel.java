@@ -93,14 +93,22 @@ public class ButtonPanel extends Fragment {
     }
 
     /**
-     * Copies the eraser's edited bitmap and alpha back onto the sticker and leaves eraser mode.
-     * eraserView must already exist, because this method dereferences it without checking. The
-     * alpha has to be restored here because entering eraser mode set the sticker's alpha to 0.
+     * Copies the eraser's edited bitmap back onto the sticker and leaves eraser mode.
+     * eraserView must already exist, because this method dereferences it without checking.
      */
     public final void commitSticker() {
         this.stickerView.setBitmapSticker(this.eraserView.getSourceBitmap());
+        leaveEraser();
+    }
+
+    /**
+     * Shows the sticker again and leaves eraser mode. The alpha has to be restored here because
+     * entering eraser mode set the sticker's alpha to 0.
+     */
+    public final void leaveEraser() {
         this.stickerView.active = true;
         this.stickerView.setBitmapAlpha(this.eraserView.getBitmapAlpha());
+        // INVISIBLE rather than GONE, so the preview keeps its layout space.
         this.eraserEditLayout.setVisibility(View.INVISIBLE);
         // The view leaves the container, but the eraserView field still points to it until the
         // next eraser start replaces it.

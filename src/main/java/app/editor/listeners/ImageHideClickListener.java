@@ -11,11 +11,7 @@ public final class ImageHideClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// INVISIBLE rather than GONE, so the preview keeps its layout space.
-		this.fragment.eraserEditLayout.setVisibility(View.INVISIBLE);
 		// The layer shows again as it was; its erasing is dropped with the eraser view.
-		this.fragment.stickerView.active = true;
-		this.fragment.stickerView.setBitmapAlpha(this.fragment.eraserView.getBitmapAlpha());
-		this.fragment.stickerContainer.removeView(this.fragment.eraserView);
+		this.fragment.leaveEraser();
 	}
 }

@@ -48,11 +48,17 @@ public class OverlayBackgroundTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0], at[1], 0));
     }
 
+    /** A copy of the test photo, as the device's picker hands it over. */
+    static File picked() throws Exception {
+        File picked = new File(image(300, 200).getParentFile(), "picked.png");
+        Files.copy(new File(picked.getParentFile(), "photo.png").toPath(), picked.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        return picked;
+    }
+
     @Test
     public void overlayLayersEraserAndExportDrawTheChosenOverlay() throws Exception {
-        File picked = new File(image(300, 200).getParentFile(), "picked.png");
+        File picked = picked();
         EditActivity editor = open(image(300, 200), 0, 216);
-        Files.copy(new File(picked.getParentFile(), "photo.png").toPath(), picked.toPath(), StandardCopyOption.REPLACE_EXISTING);
         ButtonPanel panel = editor.overlayFragment;
         clickItem(panel.backgroundRecycler, 0);
         Bitmap overlay = panel.overlayBitmap;
@@ -113,8 +119,7 @@ public class OverlayBackgroundTest {
 
     @Test
     public void eraserUndoTappedBeforeAnyStrokeChangesNothing() throws Exception {
-        File picked = new File(image(300, 200).getParentFile(), "picked.png");
-        Files.copy(new File(picked.getParentFile(), "photo.png").toPath(), picked.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        File picked = picked();
         ButtonPanel panel = eraserOnHalfOpaqueLayer(open(picked, 0, 216), picked);
         Bitmap before = panel.eraserView.getSourceBitmap().copy(Bitmap.Config.ARGB_8888, false);
         for (View button : new View[]{panel.btnEraserUndo, panel.btnEraserRedo}) {
@@ -127,8 +132,7 @@ public class OverlayBackgroundTest {
 
     @Test
     public void eraserBackThenDoneDrawsTheLayerAtItsOpacity() throws Exception {
-        File picked = new File(image(300, 200).getParentFile(), "picked.png");
-        Files.copy(new File(picked.getParentFile(), "photo.png").toPath(), picked.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        File picked = picked();
         EditActivity editor = open(picked, 0, 216);
         ButtonPanel panel = eraserOnHalfOpaqueLayer(editor, picked);
         BitmapAlphaView layer = panel.stickerView;
@@ -165,8 +169,7 @@ public class OverlayBackgroundTest {
 
     @Test
     public void tappingALayerMakesItTheOneTheControlsActOn() throws Exception {
-        File picked = new File(image(300, 200).getParentFile(), "picked.png");
-        Files.copy(new File(picked.getParentFile(), "photo.png").toPath(), picked.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        File picked = picked();
         EditActivity editor = open(picked, 0, 216);
         ButtonPanel panel = editor.overlayFragment;
         editor.onActivityResult(8228, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
@@ -213,8 +216,7 @@ public class OverlayBackgroundTest {
         assertEquals(editor.undoHistory.get(0).getPixel(250, 150), result.getPixel((int) red[0], (int) red[1]));
 
         // A photo from the device becomes the background; Cancel and Back keep the photo.
-        File picked = new File(image(300, 200).getParentFile(), "picked.png");
-        Files.copy(new File(picked.getParentFile(), "photo.png").toPath(), picked.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        File picked = picked();
         EditActivity other = open(image(120, 80), 0, 104);
         BackgroundFragment second = other.backgroundFragment;
         waitUntil(() -> !second.ready);
