@@ -53,6 +53,8 @@ public class AdsFragment extends BaseAdsFragment {
     public int backgroundColor = 0;
 
     public void bindAds(final Ads ads) {
+        // The download may finish after the fragment has left its activity.
+        if (!isAdded()) return;
         nativeAdsContainer.setVisibility(View.VISIBLE);
 
         // Create native UI using the ad metadata.

@@ -22,13 +22,13 @@ public final class PermissionHolder {
          * collected, grant() does nothing.
          */
         public final WeakReference<PhotoBaseActivity> activityRef;
-        public final Activity appActivity;
+        public final WeakReference<Activity> appActivity;
         public final int requestCode;
 
         public PendingCamera(PhotoBaseActivity start, int i, Activity act) {
             this.activityRef = new WeakReference<>(start);
             this.requestCode = i;
-            this.appActivity = act;
+            this.appActivity = new WeakReference<>(act);
         }
 
         /** No rationale is ever shown, so nothing proceeds or cancels a parked action. */
@@ -44,7 +44,7 @@ public final class PermissionHolder {
         public void grant() {
             PhotoBaseActivity photoBaseActivity = this.activityRef.get();
             if (photoBaseActivity != null) {
-                photoBaseActivity.captureImage(this.requestCode, this.appActivity);
+                photoBaseActivity.captureImage(this.requestCode, this.appActivity.get());
             }
         }
     }
@@ -55,13 +55,13 @@ public final class PermissionHolder {
          * gone.
          */
         public final WeakReference<PhotoBaseActivity> activityRef;
-        public final Activity appActivity;
+        public final WeakReference<Activity> appActivity;
         public final int requestCode;
 
         public PendingGallery(PhotoBaseActivity start, int i, Activity act) {
             this.activityRef = new WeakReference<>(start);
             this.requestCode = i;
-            this.appActivity = act;
+            this.appActivity = new WeakReference<>(act);
         }
 
         /** No rationale is ever shown, so nothing proceeds or cancels a parked action. */
@@ -77,7 +77,7 @@ public final class PermissionHolder {
         public void grant() {
             PhotoBaseActivity photoBaseActivity = this.activityRef.get();
             if (photoBaseActivity != null) {
-                photoBaseActivity.pickImage(this.requestCode, this.appActivity);
+                photoBaseActivity.pickImage(this.requestCode, this.appActivity.get());
             }
         }
     }

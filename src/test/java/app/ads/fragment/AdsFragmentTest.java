@@ -101,4 +101,14 @@ public class AdsFragmentTest {
         fragment = show(true);
         waitFor(fragment, View.GONE);
     }
+
+    @Test
+    public void downloadFinishingAfterTheCardLeftBindsNothing() throws Exception {
+        serve("{\"arrayAds\":[" + ad("Collage", "com.example.collage") + "]}");
+        AdsFragment fragment = show(true);
+        fragment.getParentFragmentManager().beginTransaction().remove(fragment).commitNow();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals(View.VISIBLE, fragment.nativeAdsContainer.getVisibility());
+    }
 }

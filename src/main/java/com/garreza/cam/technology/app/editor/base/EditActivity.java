@@ -681,11 +681,9 @@ public class EditActivity extends MvpActivity implements EditView {
             if (requestCode == 88) {
                 String resultImageUri = data.getStringExtra("Result_Image_URI");
 
-                try {
-                    FileInputStream fis = EditActivity.this.openFileInput(resultImageUri);
+                try (FileInputStream fis = EditActivity.this.openFileInput(resultImageUri)) {
                     Bitmap resultImage = BitmapFactory.decodeStream(fis);
                     addBitmapToHistory(resultImage);
-                    fis.close();
                     EditActivity.this.deleteFile(resultImageUri);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -755,19 +753,18 @@ public class EditActivity extends MvpActivity implements EditView {
                     }
                 }
             } else {
-                // If "temp" cannot be opened, currentBitmap keeps its previous value, and that
-                // bitmap is still pushed as a new state. decodeStream returns null for data it
-                // cannot decode.
+                // If "temp" cannot be opened, currentBitmap keeps its previous value and no new
+                // state is pushed. decodeStream returns null for data it cannot decode.
                 try {
                     InputStream fis = EditActivity.this.openFileInput("temp");
                     currentBitmap = BitmapFactory.decodeStream(fis);
                     fis.close();
+                    addBitmapToHistory(currentBitmap);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                addBitmapToHistory(currentBitmap);
             }
         } else {
             // When an external screen is cancelled in single-tool mode, the editor ends as well.

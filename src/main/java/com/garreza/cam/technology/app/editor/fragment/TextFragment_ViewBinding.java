@@ -133,6 +133,7 @@ public class TextFragment_ViewBinding implements Unbinder {
     target.mask = null;
     target.textSupportContainer = null;
     target.textMenu = null;
+    target.fml_edit_sponsored = null;
 
     target.btnNewText = null;
 
