@@ -2,6 +2,7 @@ package stretch.listener;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.garreza.cam.technology.app.editor.feature.stretch.StretchActivity;
 
@@ -36,9 +37,17 @@ public class BitmapSaveCallback implements ImageGLSurfaceView.QueryResultBitmapC
             this.activity.finish();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            activity.runOnUiThread(this::saveFailed);
         } catch (IOException e) {
             e.printStackTrace();
+            activity.runOnUiThread(this::saveFailed);
         }
 
+    }
+
+    /** A failed write brings the tools back so the user can save again. */
+    private void saveFailed() {
+        activity.loadingView.setVisibility(View.GONE);
+        activity.toolLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -219,13 +219,13 @@ public class StretchView extends View{
     }
 
     public Bitmap getSourceBitmap(){
-        // Bounds use only corners 0/3 for min x, 0/1 for min y, 1/2 for max x, and 2/3 for max y.
-        // For x values 10, 120, 110, 5 the width is 115. A width or height of zero or less makes
-        // createBitmap throw.
-        int bitmapMinX = (int)Math.min(dstPoints[0],dstPoints[6]);
-        int bitmapMinY = (int)Math.min(dstPoints[1],dstPoints[3]);
-        int bitmapMaxX = (int)Math.max(dstPoints[2],dstPoints[4]);
-        int bitmapMaxY = (int)Math.max(dstPoints[7],dstPoints[5]);
+        // Bounds span all four corners, so a corner dragged past the opposite side is kept. For x
+        // values 10, 120, 110, 5 the width is 115. A width or height of zero makes createBitmap
+        // throw.
+        int bitmapMinX = (int)Math.min(Math.min(dstPoints[0],dstPoints[6]),Math.min(dstPoints[2],dstPoints[4]));
+        int bitmapMinY = (int)Math.min(Math.min(dstPoints[1],dstPoints[3]),Math.min(dstPoints[7],dstPoints[5]));
+        int bitmapMaxX = (int)Math.max(Math.max(dstPoints[2],dstPoints[4]),Math.max(dstPoints[0],dstPoints[6]));
+        int bitmapMaxY = (int)Math.max(Math.max(dstPoints[7],dstPoints[5]),Math.max(dstPoints[1],dstPoints[3]));
         // Records where the cropped bitmap's top-left sits in bitmap coordinates. The int cast
         // truncates toward zero.
         offsetX = bitmapMinX;

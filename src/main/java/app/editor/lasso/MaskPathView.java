@@ -152,7 +152,7 @@ public class MaskPathView extends View implements View.OnTouchListener {
             Rect rect = clipRegion.getBounds();
             return (rect.bottom + rect.top) / 2;
         }
-        return displayBitmap.getWidth() / 2;
+        return displayBitmap.getHeight() / 2;
     }
 
     public Path getPath() {

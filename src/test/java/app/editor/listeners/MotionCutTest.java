@@ -103,6 +103,12 @@ public class MotionCutTest {
         shadowOf(feather).getOnSeekBarChangeListener().onStopTrackingTouch(feather);
         int edge = Color.alpha(cut.cropBitmap.getPixel(5, 0));
         assertTrue(edge < 255);
+        // A failed write keeps the cut screen open with Save back.
+        java.io.File temp = editor.getFileStreamPath("temp");
+        assertTrue(temp.delete() && temp.mkdir());
+        cut.findViewById(R.id.cutSave).performClick();
+        EditorTest.waitUntil(() -> cut.saveButton.getVisibility() == View.VISIBLE);
+        assertTrue(!cut.isFinishing() && temp.delete());
         cut.findViewById(R.id.cutSave).performClick();
         EditorTest.waitUntil(cut::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(cut).getResultCode());

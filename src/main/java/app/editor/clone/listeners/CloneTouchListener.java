@@ -20,11 +20,11 @@ public final class CloneTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         // Handle different touch actions
         int action = event.getAction();
-        // Raw codes: 0 is ACTION_DOWN and 1 is ACTION_UP. The original image shows only while
-        // pressed. Move and cancel leave demo mode as it is.
+        // Raw codes: 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. The original image
+        // shows only while pressed. Move leaves demo mode as it is.
         if (action != 0) {
-            if (action == 1) {
-                // On ACTION_UP: disable demo mode
+            if (action == 1 || action == 3) {
+                // On ACTION_UP or ACTION_CANCEL: disable demo mode
                 activity.cloneView.setDemoView(false);
             }
         } else {

@@ -191,7 +191,7 @@ public class CloneView extends View {
 
     /**
      * Renders in bitmap coordinates by resetting the view matrix and hiding markers for one draw,
-     * then restores both. matrix must already be set by setMatrixSetUp.
+     * then restores both and the inverse that touches are mapped with. matrix must already be set by setMatrixSetUp.
      */
     public final void drawResult(Canvas canvas) {
         Matrix old = new Matrix();
@@ -200,6 +200,7 @@ public class CloneView extends View {
         drawCursor = false;
         draw(canvas);
         matrix.set(old);
+        matrix.invert(invertMatrix);
         drawCursor = true;
     }
 

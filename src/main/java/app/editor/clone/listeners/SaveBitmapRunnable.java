@@ -2,6 +2,7 @@ package app.editor.clone.listeners;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.garreza.cam.technology.app.editor.feature.clone.CloneImageActivity;
 
@@ -30,8 +31,8 @@ public final class SaveBitmapRunnable implements Runnable {
                 OutputStream fos = activity.openFileOutput("temp", 0);
                 // Get the current result bitmap from the editor and compress it as PNG
                 activity.cloneView.getResultBitmap().compress(Bitmap.CompressFormat.PNG, 100, fos);
-                // If writing fails, the exception is only printed. No result is set and the
-                // activity stays open.
+                // If writing fails, no result is set, the activity stays open and the save
+                // button comes back.
                 fos.close();
                 // Return success to the calling activity
                 activity.setResult(-1, new Intent());
@@ -40,13 +41,21 @@ public final class SaveBitmapRunnable implements Runnable {
             } catch (FileNotFoundException e) {
                 // Handle file not found
                 e.printStackTrace();
+                activity.runOnUiThread(this::saveFailed);
             } catch (IOException e) {
                 // Handle IO exceptions
                 e.printStackTrace();
+                activity.runOnUiThread(this::saveFailed);
             }
             return;
         } catch (Throwable th) {
             throw th;
         }
+    }
+
+    /** A failed write brings the save button back so the user can try again. */
+    private void saveFailed() {
+        activity.progressBar.setVisibility(View.INVISIBLE);
+        activity.saveButton.setVisibility(View.VISIBLE);
     }
 }

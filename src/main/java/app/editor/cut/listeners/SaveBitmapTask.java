@@ -47,6 +47,7 @@ public class SaveBitmapTask extends AsyncTask<Bitmap, Void, String> {
         FileOutputStream stream = null;
         File f = null;
         // Remains empty unless actionType is -5; the private temp file's path is never returned.
+        // A failed write returns null.
         String strFileName = "";
         try {
             // -5 saves into the public save folder, everything else into a private temp file
@@ -57,6 +58,7 @@ public class SaveBitmapTask extends AsyncTask<Bitmap, Void, String> {
                 // milliseconds get distinct names.
                 strFileName = Environment.getExternalStorageDirectory().toString() + "/" + activity.getString(R.string.save_folder) + "/" + String.valueOf(System.currentTimeMillis()) + ".png";
                 f = new File(strFileName);
+                f.getParentFile().mkdirs();
                 stream = new FileOutputStream(f);
             }
 
@@ -65,6 +67,12 @@ public class SaveBitmapTask extends AsyncTask<Bitmap, Void, String> {
             stream.flush();
             stream.close();
         } catch (Exception e) {
+            // Nothing was saved: null keeps the screen open in onPostExecute.
+            try {
+                if (stream != null) stream.close();
+            } catch (Exception ignored) {
+            }
+            return null;
         }
         return strFileName;
     }
@@ -73,6 +81,12 @@ public class SaveBitmapTask extends AsyncTask<Bitmap, Void, String> {
     public void onPostExecute(String filePath) {
         super.onPostExecute(filePath);
 
+        if (filePath == null) {
+            activity.findViewById(R.id.progressSave).setVisibility(View.INVISIBLE);
+            activity.saveButton.setVisibility(View.VISIBLE);
+            Toast.makeText(activity, activity.getString(R.string.error), Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (activity.actionType == -2) {
             Intent i = new Intent();
             activity.setResult(Activity.RESULT_OK, i);

@@ -228,6 +228,14 @@ public class StickerToolTest {
         Bitmap erased = s.getSavedStickerBitmap();
         assertEquals(0, Color.alpha(erased.getPixel(erased.getWidth() / 2, erased.getHeight() / 2)));
         assertEquals(255, s.getBitmapAlpha());
+
+        // A corner dragged past the opposite side widens the bitmap instead of being cut off.
+        click(f, R.id.btnStickerSkew);
+        w = s.sourceBitmap.getWidth();
+        c = s.getCorners();
+        drag(f.stretchView, c[2], c[3], c[0] - 40, c[3]);
+        click(f, R.id.btnOptionDone);
+        assertTrue(s.sourceBitmap.getWidth() > w);
     }
 
     @Test
