@@ -24,18 +24,15 @@ public class AssetImageLoader implements CGENativeLibrary.LoadImageCallback{
     @Override
     public Bitmap loadImage(String name, Object arg) {
 
-        InputStream is;
         AssetManager am = activity.getAssets();
 
         // An asset that cannot be opened yields null instead of an exception.
-        try {
-            is = am.open("effect/" + name);
+        try (InputStream is = am.open("effect/" + name)) {
+            // decodeStream also returns null when the data cannot be decoded.
+            return BitmapFactory.decodeStream(is);
         } catch (IOException e) {
             return null;
         }
-
-        // decodeStream also returns null when the data cannot be decoded.
-        return BitmapFactory.decodeStream(is);
     }
 
     /**

@@ -24,10 +24,17 @@ public class ResizeDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Empty or non-numeric field text makes parseInt throw, and a zero size makes
-        // createScaledBitmap throw. filter=false skips bilinear filtering.
-        activity.currentBitmap = Bitmap.createScaledBitmap(activity.currentBitmap, Integer.parseInt(widthInput.getText().toString()),
-                Integer.parseInt(heightInput.getText().toString()), false);
+        // An empty, non-numeric or zero size is rejected: the dialog closes and the image stays.
+        // filter=false skips bilinear filtering.
+        int width, height;
+        try {
+            width = Integer.parseInt(widthInput.getText().toString());
+            height = Integer.parseInt(heightInput.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
+        if (width <= 0 || height <= 0) return;
+        activity.currentBitmap = Bitmap.createScaledBitmap(activity.currentBitmap, width, height, false);
         // The scaled bitmap replaces currentBitmap and is also added to history.
         activity.addBitmapToHistory(activity.currentBitmap);
         this.dialog.dismiss();

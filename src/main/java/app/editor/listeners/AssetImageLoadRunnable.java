@@ -4,6 +4,7 @@ import android.graphics.BitmapFactory;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Decodes the requested asset into the fragment's bitmap and then posts
@@ -22,11 +23,10 @@ public final class AssetImageLoadRunnable implements Runnable {
     public final void run() {
         BackgroundFragment self = this.owner;
         String assetPath = this.path;
-        try {
+        try (InputStream in = self.getContext().getAssets().open(assetPath)) {
             // The decode runs on whichever thread runs this Runnable; only the view update is
             // posted to imvBitmap's thread.
-            self.pickedBitmap = BitmapFactory.decodeStream(
-                    self.getContext().getAssets().open(assetPath));
+            self.pickedBitmap = BitmapFactory.decodeStream(in);
             self.imvBitmap.post(new DelayedRefreshRunnable(self));
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -10,6 +10,7 @@ import app.editor.model.FrameItem;
 import common.utils.app.AppUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class AssetImageLoader implements OverlayCallback {
     public final ButtonPanel owner;
@@ -33,9 +34,8 @@ public class AssetImageLoader implements OverlayCallback {
         if (current >= 0) overlay_ctrl.notifyItemChanged(current);
 
         // Bước 2: load overlay image từ assets
-        try {
-            Bitmap bm = BitmapFactory.decodeStream(
-                    owner.getActivity().getAssets().open(item.assetPath));
+        try (InputStream in = owner.getActivity().getAssets().open(item.assetPath)) {
+            Bitmap bm = BitmapFactory.decodeStream(in);
             owner.overlayBitmap = bm;
             owner.canvasView.setSrcBitmap(bm);
             // The height is the container minus 106 dp. For example, 1800 px minus 318 px at

@@ -99,16 +99,18 @@ public class BackgroundFragment extends Fragment {
         }
         layoutContainer.addView(stickerView);
 
-        // The height argument is the screen height minus 96dp. Unit 1 is COMPLEX_UNIT_DIP, so at
-        // density 3.0 this subtracts 288 px.
-        Matrix fitMatrix = AppUtils.createFitMatrix(stickerView.getSavedStickerBitmap(), getResources().getDisplayMetrics().widthPixels,
-                (int) (getResources().getDisplayMetrics().heightPixels - TypedValue.applyDimension(1, 96, getResources().getDisplayMetrics())));
-        // Maps the bitmap's centre through the matrix and scales to 60% around that point, so the
-        // sticker shrinks in place. For a 400x300 bitmap the centre starts at (200, 150).
-        float[] pts = new float[]{((float) stickerView.getSavedStickerBitmap().getWidth()) / 2.0f, ((float) stickerView.getSavedStickerBitmap().getHeight()) / 2.0f};
-        fitMatrix.mapPoints(pts);
-        fitMatrix.postScale(0.6f, 0.6f, pts[0], pts[1]);
-        stickerView.setMatix(fitMatrix);
+        // Without a given matrix the sticker is fitted. The height argument is the screen height
+        // minus 96dp. Unit 1 is COMPLEX_UNIT_DIP, so at density 3.0 this subtracts 288 px.
+        if (stickerMatrix == null) {
+            Matrix fitMatrix = AppUtils.createFitMatrix(stickerView.getSavedStickerBitmap(), getResources().getDisplayMetrics().widthPixels,
+                    (int) (getResources().getDisplayMetrics().heightPixels - TypedValue.applyDimension(1, 96, getResources().getDisplayMetrics())));
+            // Maps the bitmap's centre through the matrix and scales to 60% around that point, so
+            // the sticker shrinks in place. For a 400x300 bitmap the centre starts at (200, 150).
+            float[] pts = new float[]{((float) stickerView.getSavedStickerBitmap().getWidth()) / 2.0f, ((float) stickerView.getSavedStickerBitmap().getHeight()) / 2.0f};
+            fitMatrix.mapPoints(pts);
+            fitMatrix.postScale(0.6f, 0.6f, pts[0], pts[1]);
+            stickerView.setMatix(fitMatrix);
+        }
         stickerView.showControl = false;
         stickerView.invalidate();
     }

@@ -12,7 +12,7 @@ public class BitmapHeightDescendingComparator implements Comparator {
 
    @Override
    public int compare(Object o1, Object o2) {
-      // Taller bitmaps sort first. Only -1 or 0 is returned, never 1.
-      return ((Bitmap)o1).getHeight() > ((Bitmap)o2).getHeight()?-1:0;
+      // Taller bitmaps sort first.
+      return Integer.compare(((Bitmap)o2).getHeight(), ((Bitmap)o1).getHeight());
    }
 }

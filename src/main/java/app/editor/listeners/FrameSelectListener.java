@@ -13,6 +13,7 @@ import com.garreza.cam.technology.app.editor.fragment.FrameFragment;
 import stretch.view.FrameLoadCallback;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class FrameSelectListener implements FrameLoadCallback {
     public final FrameFragment frameFragment;
@@ -28,9 +29,9 @@ public class FrameSelectListener implements FrameLoadCallback {
         String assetPath = frame.assetPath;
         AssetManager assets = context.getAssets();
         Bitmap frameBitmap = null;
-        try {
+        try (InputStream in = assets.open(assetPath)) {
             // A decode failure and an IOException are both reduced to a null bitmap.
-            frameBitmap = BitmapFactory.decodeStream(assets.open(assetPath));
+            frameBitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
         }
         // Without a bitmap, applyFrame gets nulls for both the frame and the mask.

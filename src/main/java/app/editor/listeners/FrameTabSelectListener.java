@@ -4,7 +4,7 @@ import app.editor.adapter.frame.FrameTabListener;
 import com.garreza.cam.technology.app.editor.fragment.FrameFragment;
 
 /**
- * After a tab is chosen, shows its page in the ViewPager, adds a page change
+ * After a tab is chosen, shows its page in the ViewPager, sets its one page change
  * listener, and marks the tab as selected in the tab adapter.
  */
 public final class FrameTabSelectListener implements FrameTabListener {
@@ -20,7 +20,7 @@ public final class FrameTabSelectListener implements FrameTabListener {
         // pager page and as a tab position.
         FrameFragment self = this.fragment;
         self.mViewPager.setCurrentItem(index);
-        self.mViewPager.addOnPageChangeListener(new FramePageListener(self));
+        self.mViewPager.setOnPageChangeListener(new FramePageListener(self));
         self.tabAdapter.setSelectedPosition(index);
     }
 }

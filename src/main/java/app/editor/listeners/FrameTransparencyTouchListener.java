@@ -25,8 +25,8 @@ public final class FrameTransparencyTouchListener implements View.OnTouchListene
             self.frameView.overlayLayer.setAlpha(0);
             self.frameView.invalidate();
         }
-        if (event.getAction() == MotionEvent.ACTION_UP) {
-            // Releasing applies the slider's progress directly as the alpha value.
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            // Releasing (or a cancelled press) applies the slider's progress directly as the alpha value.
             self.frameView.overlayLayer.setAlpha(self.sbTransparent.getProgress());
             self.frameView.invalidate();
         }

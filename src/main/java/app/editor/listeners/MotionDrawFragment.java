@@ -29,8 +29,9 @@ import common.utils.app.AppUtils;
 import app.editor.views.draw.DrawingView;
 import beautycam.technology.ltd.sweet.selfie.camera.R;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -89,9 +90,9 @@ public class MotionDrawFragment extends Fragment implements View.OnClickListener
         // 2312 matches the request code used when CutActivity is started, and -1 is RESULT_OK. The
         // result is read back from the private file "temp"; a missing file is only logged.
         if (requestCode == 2312 && resultCode == -1 && data != null && this.drawView != null) {
-            try {
-                this.drawView.setCroppedBitmap(BitmapFactory.decodeStream(getActivity().openFileInput("temp")));
-            } catch (FileNotFoundException e) {
+            try (InputStream in = getActivity().openFileInput("temp")) {
+                this.drawView.setCroppedBitmap(BitmapFactory.decodeStream(in));
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -166,13 +167,15 @@ public class MotionDrawFragment extends Fragment implements View.OnClickListener
                 Bitmap bitmap = this.drawView.getCroppedBitmap();
                 ArrayList<Point> pointsList = (ArrayList<Point>) this.drawView.getPointsList();
                 try {
-                    // Mode 0 is MODE_PRIVATE, so each cut overwrites "temp". Write failures are
-                    // swallowed and CutActivity still starts.
+                    // Mode 0 is MODE_PRIVATE, so each cut overwrites "temp". If the write fails,
+                    // CutActivity does not start.
                     FileOutputStream fos = getActivity().openFileOutput("temp", 0);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.flush();
                     fos.close();
                 } catch (Exception ignored) {
+                    Toast.makeText(getActivity(), getString(R.string.error), Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 Intent intent = new Intent(getActivity(), CutActivity.class);
                 intent.putParcelableArrayListExtra("crop_path", pointsList);

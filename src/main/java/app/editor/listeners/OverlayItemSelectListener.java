@@ -10,6 +10,7 @@ import common.utils.app.AppUtils;
 import com.garreza.cam.technology.app.editor.fragment.Overlay2Fragment;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Handles overlay catalog selections by highlighting the chosen item,
@@ -39,8 +40,8 @@ public class OverlayItemSelectListener implements OverlayCallback {
             controller.notifyItemChanged(controller.selectedPosition);
         }
 
-        try {
-            this.fragment.overlayBitmap = BitmapFactory.decodeStream(this.fragment.getActivity().getAssets().open(item.assetPath));
+        try (InputStream in = this.fragment.getActivity().getAssets().open(item.assetPath)) {
+            this.fragment.overlayBitmap = BitmapFactory.decodeStream(in);
             this.fragment.overlayMatrix = AppUtils.createFillMatrix(
                     new Rect(0, 0, this.fragment.overlayContainer.getWidth(), this.fragment.overlayContainer.getHeight()),
                     this.fragment.overlayBitmap);

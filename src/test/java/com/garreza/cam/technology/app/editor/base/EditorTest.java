@@ -115,6 +115,14 @@ public class EditorTest {
     @Test
     public void resizeKeepsTheRatioAndCancelDiscards() throws Exception {
         EditActivity editor = open(image(300, 200), 0, 101);
+        // An empty or zero size is turned down and the image stays.
+        for (String width : new String[]{"", "0"}) {
+            editor.showResizeFragment();
+            android.app.AlertDialog bad = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            ((android.widget.EditText) bad.findViewById(R.id.edtWidth)).setText(width);
+            bad.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            assertEquals(1, editor.undoHistory.size());
+        }
         editor.showResizeFragment();
         android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         ((android.widget.EditText) dialog.findViewById(R.id.edtWidth)).setText("150");
