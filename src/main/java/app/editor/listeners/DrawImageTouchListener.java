@@ -16,12 +16,13 @@ public final class DrawImageTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View v, MotionEvent event) {
 		DrawImageFragment drawFragment = this.fragment;
 		switch (event.getAction()) {
-		// 0 is ACTION_DOWN and 1 is ACTION_UP, so preview mode holds while pressed; other actions,
-		// cancel included, change nothing.
+		// 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL, so preview mode holds while
+		// pressed; other actions change nothing.
 		case 0:
 			drawFragment.drawView.setModePreview(true);
 			break;
 		case 1:
+		case 3:
 			drawFragment.drawView.setModePreview(false);
 		}
 

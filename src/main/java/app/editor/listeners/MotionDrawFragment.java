@@ -70,13 +70,13 @@ public class MotionDrawFragment extends Fragment implements View.OnClickListener
 
     public View.OnTouchListener touchListener = new View.OnTouchListener() {
         public boolean onTouch(View view, MotionEvent motionEvent) {
-            // Action 0 is ACTION_DOWN and 1 is ACTION_UP. pressed holds only while the demo button
-            // is held. Returning false leaves the event unconsumed.
+            // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. pressed holds only
+            // while the demo button is held. Returning false leaves the event unconsumed.
             if (motionEvent.getAction() == 0 && MotionDrawFragment.this.drawView != null) {
                 MotionDrawFragment.this.drawView.pressed = true;
                 MotionDrawFragment.this.drawView.invalidate();
             }
-            if (motionEvent.getAction() != 1 || MotionDrawFragment.this.drawView == null) {
+            if ((motionEvent.getAction() != 1 && motionEvent.getAction() != 3) || MotionDrawFragment.this.drawView == null) {
                 return false;
             }
             MotionDrawFragment.this.drawView.pressed = false;
