@@ -1804,17 +1804,22 @@ public class EditActivity extends MvpActivity implements EditView {
         actionTask.execute(new Bitmap[]{currentBitmap});
     }
 
-    /**
-     * Crop works on currentBitmap, which ActionTask writes to the private file "temp". Its result
-     * comes back under 12 and is read from that file.
-     */
+    /** Crop gets currentBitmap through "temp"; its result comes back under 12. */
     public void startCropActivity() {
+        startOnTemp(CropActivity.class, 12);
+    }
+
+    /**
+     * Writes currentBitmap to the private file "temp" (ActionTask) and starts the screen on that
+     * file. Its result comes back under requestCode and is read from "temp".
+     */
+    public void startOnTemp(Class<?> screen, int requestCode) {
         new ActionTask(this) {
             @Override
             public void onSuccess() {
-                Intent intent = new Intent(EditActivity.this, CropActivity.class);
+                Intent intent = new Intent(EditActivity.this, screen);
                 intent.putExtra("path", getFileStreamPath("temp").getAbsolutePath());
-                startActivityForResult(intent, 12);
+                startActivityForResult(intent, requestCode);
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
 
@@ -1851,25 +1856,11 @@ public class EditActivity extends MvpActivity implements EditView {
     }
 
     /**
-     * Clone works on currentBitmap, written to "temp" by ActionTask. The clone result comes back
-     * under 21 and, like crop and stretch, is read from "temp".
+     * Clone gets currentBitmap through "temp". The clone result comes back under 21 and, like crop
+     * and stretch, is read from "temp".
      */
     public void startCloneActivity() {
-        new ActionTask(this) {
-            @Override
-            public void onSuccess() {
-                Bundle bundle = new Bundle();
-                bundle.putString("path", getFileStreamPath("temp").getAbsolutePath());
-                Intent intent = new Intent(EditActivity.this, CloneImageActivity.class);
-                intent.putExtras(bundle);
-                startActivityForResult(intent, 21);
-                overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-            }
-
-            @Override
-            public void onFailure() {
-            }
-        }.execute(new Bitmap[]{currentBitmap});
+        startOnTemp(CloneImageActivity.class, 21);
     }
     /** End used fragment**/
 

@@ -176,11 +176,7 @@ public class AddPhotoDetailsFragment extends Fragment {
         Matrix inverse = new Matrix();
         matrix.invert(inverse);
         canvas.concat(inverse);
-        for (int i = 0; i < textAndStickerViewContainer.getChildCount(); i++) {
-            DecoratableView child = (DecoratableView) textAndStickerViewContainer.getChildAt(i);
-            child.setDecorState(false);
-            child.draw(canvas);
-        }
+        DecoratableView.drawUndecorated(textAndStickerViewContainer, canvas);
         return result;
     }
 

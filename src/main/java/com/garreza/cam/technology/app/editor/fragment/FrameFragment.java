@@ -96,7 +96,7 @@ public class FrameFragment extends Fragment {
         List<String> categories = new ArrayList<>();
         List<List<FrameItem>> pages = new ArrayList<>();
         try {
-            String[] folders = common.utils.app.AppUtils.listAssetFolder(hostContext, FRAME_FOLDER);
+            String[] folders = AppUtils.listAssetFolder(hostContext, FRAME_FOLDER);
             for (String folder : folders) {
                 String[] files = hostContext.getAssets().list(FRAME_FOLDER + "/" + folder);
                 if (files == null || files.length == 0) {
@@ -206,11 +206,7 @@ public class FrameFragment extends Fragment {
         Bitmap result = frameView.getBitmap();
         Canvas canvas = new Canvas(result);
         canvas.concat(frameView.screenToResult());
-        for (int i = 0; i < stickerContainer.getChildCount(); i++) {
-            DecoratableView child = (DecoratableView) stickerContainer.getChildAt(i);
-            child.setDecorState(false);
-            child.draw(canvas);
-        }
+        DecoratableView.drawUndecorated(stickerContainer, canvas);
         return result;
     }
 

@@ -1,8 +1,10 @@
 package studio.photo.editor.main.app.feature.view;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 
 import studio.sticker.core.base.data.model.DecoratableData;
 
@@ -56,5 +58,14 @@ public abstract class DecoratableView extends View {
     /** Applies something to each decoration of a container. */
     public interface Callback {
         void apply(DecoratableView child);
+    }
+
+    /** Draws the container's children, all DecoratableViews, without their frames onto the canvas. */
+    public static void drawUndecorated(ViewGroup container, Canvas canvas) {
+        for (int i = 0; i < container.getChildCount(); i++) {
+            DecoratableView child = (DecoratableView) container.getChildAt(i);
+            child.setDecorState(false);
+            child.draw(canvas);
+        }
     }
 }
