@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.garreza.cam.technology.app.editor.feature.stretch.StretchActivity;
 
-import com.garreza.cam.technology.app.editor.adapter.EditorSession.ItemClickListener;
+import com.garreza.cam.technology.app.editor.adapter.ToolMenuAdapter.ItemClickListener;
 
 /**
  * mode select listener

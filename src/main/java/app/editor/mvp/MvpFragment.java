@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 import com.garreza.cam.technology.app.editor.base.EditActivity;
 
 import common.utils.app.AppUtils;
-import com.garreza.cam.technology.app.editor.adapter.EditorSession;
+import com.garreza.cam.technology.app.editor.adapter.ToolMenuAdapter;
 
 /**
  * Base fragment that inflates getLayoutId, binds views with ButterKnife and attaches the created
@@ -71,7 +71,7 @@ public abstract class MvpFragment<V, P> extends Fragment
             transaction.remove(this);
             transaction.commit();
             if (host instanceof EditActivity) {
-                EditorSession menuAdapter = ((EditActivity) host).menuAdapter;
+                ToolMenuAdapter menuAdapter = ((EditActivity) host).menuAdapter;
                 menuAdapter.selectedIndex = -1;
                 menuAdapter.notifyDataSetChanged();
                 ((EditActivity) host).finishIfNeeded();

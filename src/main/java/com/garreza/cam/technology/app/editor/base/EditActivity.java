@@ -73,7 +73,7 @@ import com.garreza.cam.technology.app.editor.fragment.StickerFragment;
 import app.editor.listeners.TextDrawFragment;
 import com.garreza.cam.technology.app.editor.fragment.TextFragment;
 import com.garreza.cam.technology.app.editor.fragment.TiltShiftFragment;
-import com.garreza.cam.technology.app.editor.adapter.EditorSession;
+import com.garreza.cam.technology.app.editor.adapter.ToolMenuAdapter;
 import com.garreza.cam.technology.app.editor.adapter.SpaceItemDecoration;
 import app.editor.listener.AssetImageLoader;
 import com.garreza.cam.technology.app.editor.edit.BeautyTask;
@@ -134,9 +134,9 @@ public class EditActivity extends MvpActivity implements EditView {
     {
         System.loadLibrary("NativeImageProcessor");
     }
-    public EditorSession.ItemClickListener mainMenuListener = new MainItemClickListener();
+    public ToolMenuAdapter.ItemClickListener mainMenuListener = new MainItemClickListener();
     public class MainItemClickListener
-            implements EditorSession.ItemClickListener {
+            implements ToolMenuAdapter.ItemClickListener {
 
         /**
          * Items are dispatched by comparing their titles with string resources, so titles in
@@ -297,7 +297,7 @@ public class EditActivity extends MvpActivity implements EditView {
             }
         }
     }
-    public EditorSession menuAdapter;
+    public ToolMenuAdapter menuAdapter;
 
     /**
      * Writes currentBitmap as a PNG, named by the current time, into the save folder under
@@ -369,9 +369,9 @@ public class EditActivity extends MvpActivity implements EditView {
                     getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.save_folder) + "/" + fileName;
         }
     }
-    public EditorSession.ItemClickListener toolsMenuListener = new ToolsItemClickListener();
+    public ToolMenuAdapter.ItemClickListener toolsMenuListener = new ToolsItemClickListener();
 
-    public class ToolsItemClickListener implements EditorSession.ItemClickListener {
+    public class ToolsItemClickListener implements ToolMenuAdapter.ItemClickListener {
         @Override
         public void onItemClick(int position) {
             // Position 0 (Crop, first in toolItems) leaves the tools panel open. Any other choice
@@ -490,7 +490,7 @@ public class EditActivity extends MvpActivity implements EditView {
     public RecyclerView menuRecycler;
     public List<ToolItem> menuItems;
     public RecyclerView toolsRecycler;
-    public EditorSession toolsAdapter;
+    public ToolMenuAdapter toolsAdapter;
     public List<ToolItem> toolItems;
     public int imageWidth;
     public int imageHeight;
@@ -2180,7 +2180,7 @@ public class EditActivity extends MvpActivity implements EditView {
         setupCropView();
 
 
-        menuAdapter = new EditorSession(menuItems, this);
+        menuAdapter = new ToolMenuAdapter(menuItems, this);
         menuAdapter.mode = "editMain";
         menuAdapter.itemClickListener = mainMenuListener;
         menuAdapter.showDivider = false;
@@ -2226,7 +2226,7 @@ public class EditActivity extends MvpActivity implements EditView {
         toolItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_main_erspective, beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_main_erspective, getString(R.string.perspective)));
         toolItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_main_resize, beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_main_resize, getString(R.string.resize)));
         toolItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_main_rotate, beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_main_rotate, getString(R.string.rotate)));
-        toolsAdapter = new EditorSession(toolItems, this);
+        toolsAdapter = new ToolMenuAdapter(toolItems, this);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         toolsAdapter.itemLayoutParams = layoutParams;

@@ -20,7 +20,7 @@ import java.util.List;
  * Adapter of the editor's tool menus: icon and title per ToolItem. The tapped item becomes the
  * selected one and shows its selected icon; the listener gets its position.
  */
-public class EditorSession extends RecyclerView.Adapter<EditorSession.Holder> {
+public class ToolMenuAdapter extends RecyclerView.Adapter<ToolMenuAdapter.Holder> {
 
     public interface ItemClickListener {
         void onItemClick(int position);
@@ -35,7 +35,7 @@ public class EditorSession extends RecyclerView.Adapter<EditorSession.Holder> {
     public boolean fullWidth;
     public int selectedIndex = -1;
 
-    public EditorSession(List<ToolItem> items, Context context) {
+    public ToolMenuAdapter(List<ToolItem> items, Context context) {
         this.items = items;
         this.context = context;
     }
