@@ -29,7 +29,7 @@ public class CalloutTextWatcher implements TextWatcher {
         // The size is reapplied after setText and a new resize listener is attached before
         // requestLayout, so each edit starts from the base size.
         this.fragment.resizeTextView.setTextSize(this.fragment.textSize);
-        this.fragment.resizeTextView.setmTextResizeListener(new CalloutResizeListener(this));
+        this.fragment.resizeTextView.setResizeListener(new CalloutResizeListener(this));
         this.fragment.resizeTextView.requestLayout();
     }
 }

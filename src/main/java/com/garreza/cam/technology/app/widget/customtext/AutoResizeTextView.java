@@ -17,7 +17,7 @@ public class AutoResizeTextView extends AppCompatTextView {
 
     private static final float MIN_TEXT_SIZE = 8.0f;
 
-    public ResizeListener mTextResizeListener;
+    public ResizeListener resizeListener;
     /** The largest text size, in px. */
     public float maxTextSize;
     private boolean resizing;
@@ -31,8 +31,8 @@ public class AutoResizeTextView extends AppCompatTextView {
         maxTextSize = getTextSize();
     }
 
-    public void setmTextResizeListener(ResizeListener listener) {
-        this.mTextResizeListener = listener;
+    public void setResizeListener(ResizeListener listener) {
+        this.resizeListener = listener;
     }
 
     @Override
@@ -79,8 +79,8 @@ public class AutoResizeTextView extends AppCompatTextView {
         }
         super.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         resizing = false;
-        if (mTextResizeListener != null) {
-            mTextResizeListener.onResize();
+        if (resizeListener != null) {
+            resizeListener.onResize();
         }
     }
 
