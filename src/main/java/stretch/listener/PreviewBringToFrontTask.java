@@ -6,9 +6,9 @@ import com.garreza.cam.technology.app.editor.feature.stretch.StretchActivity;
  * Preview bring to front runnable
  */
 public final class PreviewBringToFrontTask implements Runnable {
-    public final StretchActivity.PreviewLoader.StretchPreviewOwner owner;
+    public final StretchActivity.PreviewLoader.LoadingDoneTask owner;
 
-    public PreviewBringToFrontTask(StretchActivity.PreviewLoader.StretchPreviewOwner owner) {
+    public PreviewBringToFrontTask(StretchActivity.PreviewLoader.LoadingDoneTask owner) {
         this.owner = owner;
     }
 

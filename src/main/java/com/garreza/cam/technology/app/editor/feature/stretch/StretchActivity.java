@@ -271,16 +271,16 @@ public class StretchActivity extends AppCompatActivity {
                     handler.setFilterWithAddres(wrapper.getNativeAddress());
                     handler.processFilters();
                     activity.deformWrapper = wrapper;
-                    activity.handler.post(new StretchPreviewOwner(PreviewLoader.this));
+                    activity.handler.post(new LoadingDoneTask(PreviewLoader.this));
                 }
             });
         }
 
         /** Ends the loading state and raises the preview above the image view. */
-        public static class StretchPreviewOwner implements Runnable {
+        public static class LoadingDoneTask implements Runnable {
             public final PreviewLoader parent;
 
-            public StretchPreviewOwner(PreviewLoader parent) {
+            public LoadingDoneTask(PreviewLoader parent) {
                 this.parent = parent;
             }
 
