@@ -24,6 +24,6 @@ public class BorderColorPickListener implements ColorPickerClickListener {
     @Override
     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
         this.fragment.btnOuterPick.setBackgroundColor(selectedColor);
-        this.fragment.borderView.setColorOutter(selectedColor);
+        this.fragment.borderView.setColorOuter(selectedColor);
     }
 }

@@ -16,7 +16,7 @@ public class BorderOuterSeekListener implements SeekBar.OnSeekBarChangeListener 
     public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
         // Only user drags apply. The count label shows the raw progress with an empty prefix.
         if (z) {
-            this.fragment.borderView.setOutter(i);
+            this.fragment.borderView.setOuter(i);
             ViewHelper.setTextWithPrefix(i, "", this.fragment.tvOuterCount);
         }
     }

@@ -63,10 +63,10 @@ public class BorderFragment extends Fragment {
         sbInner = view.findViewById(R.id.sbInner);
         sbRadius = view.findViewById(R.id.sbRadius);
 
-        btnOuterPick.setBackgroundColor(borderView.colorOutter);
+        btnOuterPick.setBackgroundColor(borderView.colorOuter);
         btnInnerPick.setBackgroundColor(borderView.colorInner);
-        sbOuter.setProgress(borderView.outter);
-        tvOuterCount.setText(String.valueOf(borderView.outter));
+        sbOuter.setProgress(borderView.outer);
+        tvOuterCount.setText(String.valueOf(borderView.outer));
         sbInner.setProgress(borderView.inner);
         tvInnerCount.setText(String.valueOf(borderView.inner));
         sbRadius.setProgress(borderView.radius);

@@ -21,11 +21,11 @@ public class BorderView extends View {
     public Bitmap sourceBitmap;
     public Bitmap previewBitmap;
     public int mode = -1;
-    public int outter = 20;
+    public int outer = 20;
     public int inner = 0;
     public int radius = 0;
     public int opacity = 100;
-    public int colorOutter = Color.WHITE;
+    public int colorOuter = Color.WHITE;
     public int colorInner = Color.BLACK;
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
@@ -43,8 +43,8 @@ public class BorderView extends View {
         invalidate();
     }
 
-    public void setOutter(int value) {
-        outter = value;
+    public void setOuter(int value) {
+        outer = value;
         invalidate();
     }
 
@@ -63,8 +63,8 @@ public class BorderView extends View {
         invalidate();
     }
 
-    public void setColorOutter(int color) {
-        colorOutter = color;
+    public void setColorOuter(int color) {
+        colorOuter = color;
         invalidate();
     }
 
@@ -84,7 +84,7 @@ public class BorderView extends View {
     }
 
     public Bitmap render(Bitmap photo) {
-        float outerPx = bandWidth(outter, photo);
+        float outerPx = bandWidth(outer, photo);
         float innerPx = bandWidth(inner, photo);
         float cornerPx = bandWidth(radius, photo);
         Bitmap result;
@@ -95,7 +95,7 @@ public class BorderView extends View {
             canvas = new Canvas(result);
             canvas.drawBitmap(photo, 0, 0, paint);
             int alpha = Math.round(opacity * 255 / 100f);
-            drawFrame(canvas, new RectF(0, 0, photo.getWidth(), photo.getHeight()), outerPx, colorOutter, alpha, band);
+            drawFrame(canvas, new RectF(0, 0, photo.getWidth(), photo.getHeight()), outerPx, colorOuter, alpha, band);
             drawFrame(canvas, new RectF(outerPx, outerPx, photo.getWidth() - outerPx, photo.getHeight() - outerPx),
                     innerPx, colorInner, alpha, band);
         } else {
@@ -103,7 +103,7 @@ public class BorderView extends View {
             int h = Math.round(photo.getHeight() + 2 * outerPx);
             result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             canvas = new Canvas(result);
-            band.setColor(colorOutter);
+            band.setColor(colorOuter);
             canvas.drawRoundRect(new RectF(0, 0, w, h), cornerPx, cornerPx, band);
             float left = (w - photo.getWidth()) / 2f;
             float top = (h - photo.getHeight()) / 2f;
