@@ -55,12 +55,12 @@ public class CloneImageActivity extends AppCompatActivity {
             finish();
             return;
         }
-        cloneContainer = (FrameLayout) findViewById(R.id.cloneContainer);
-        hardnessText = (TextView) findViewById(R.id.cloneHardnessText);
-        widthText = (TextView) findViewById(R.id.cloneWidthText);
-        widthSeekBar = (SeekBar) findViewById(R.id.cloneWidthSeekBar);
-        hardnessSeekBar = (SeekBar) findViewById(R.id.cloneHardnessSeekBar);
-        brushPreview = (BrushPreviewView) findViewById(R.id.cloneBrushPreview);
+        cloneContainer = findViewById(R.id.cloneContainer);
+        hardnessText = findViewById(R.id.cloneHardnessText);
+        widthText = findViewById(R.id.cloneWidthText);
+        widthSeekBar = findViewById(R.id.cloneWidthSeekBar);
+        hardnessSeekBar = findViewById(R.id.cloneHardnessSeekBar);
+        brushPreview = findViewById(R.id.cloneBrushPreview);
         saveButton = findViewById(R.id.cloneSave);
         progressBar = findViewById(R.id.cloneProgress);
         hintView = findViewById(R.id.cloneHint);

@@ -45,7 +45,7 @@ public class CropActivity extends AppCompatActivity {
             finish();
             return;
         }
-        cropView = (UCropView) findViewById(R.id.ucrop);
+        cropView = findViewById(R.id.ucrop);
         imageView = cropView.getCropImageView();
         overlayView = cropView.getOverlayView();
         int padding = (int) (16 * getResources().getDisplayMetrics().density);
@@ -63,8 +63,8 @@ public class CropActivity extends AppCompatActivity {
                 }
             });
         }
-        rotateSeekBar = (SeekBar) findViewById(R.id.cropRotateSeekBar);
-        rotateText = (TextView) findViewById(R.id.cropRotateText);
+        rotateSeekBar = findViewById(R.id.cropRotateSeekBar);
+        rotateText = findViewById(R.id.cropRotateText);
         rotateSeekBar.setMax(90);
         rotateSeekBar.setProgress(45);
         rotateText.setText("0°");

@@ -96,7 +96,7 @@ public class CutActivity extends AppCompatActivity implements MaskPathView.PathC
 
         headerView = findViewById(R.id.cutHeader);
         footerView = findViewById(R.id.cutFooter);
-        editContainer = (ViewGroup) findViewById(R.id.cutEditContainer);
+        editContainer = findViewById(R.id.cutEditContainer);
         saveButton = findViewById(R.id.cutSave);
         brushPreview = new ImageView(this);
         findViewById(R.id.progressSave).setVisibility(View.INVISIBLE);

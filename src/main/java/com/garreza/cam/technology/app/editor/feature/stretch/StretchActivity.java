@@ -81,14 +81,14 @@ public class StretchActivity extends AppCompatActivity {
             finish();
             return;
         }
-        surfaceView = (ImageHandleGLSurfaceView) findViewById(R.id.stretchSurfaceView);
-        previewView = (ImageView) findViewById(R.id.stretchPreview);
+        surfaceView = findViewById(R.id.stretchSurfaceView);
+        previewView = findViewById(R.id.stretchPreview);
         restoreLayout = findViewById(R.id.stretchRestoreLayout);
         deformLayout = findViewById(R.id.stretchDeformLayout);
         toolLayout = findViewById(R.id.stretchToolLayout);
         loadingView = findViewById(R.id.stretchLoading);
-        radiusSeekBar = (SeekBar) findViewById(R.id.stretchRadiusSeekBar);
-        intensitySeekBar = (SeekBar) findViewById(R.id.stretchIntensitySeekBar);
+        radiusSeekBar = findViewById(R.id.stretchRadiusSeekBar);
+        intensitySeekBar = findViewById(R.id.stretchIntensitySeekBar);
         previewView.setImageBitmap(sourceBitmap);
         previewView.setVisibility(View.INVISIBLE);
         loadingView.setVisibility(View.VISIBLE);

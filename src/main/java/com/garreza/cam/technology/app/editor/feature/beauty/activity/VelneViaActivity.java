@@ -64,8 +64,8 @@ public class VelneViaActivity extends AppCompatActivity implements View.OnClickL
         redoButton = findViewById(R.id.mRedoButton);
         touchView = findViewById(R.id.velTouchView);
         toolsLayout = findViewById(R.id.velTools);
-        scaleImage = (ScaleImage) findViewById(R.id.velScaleImage);
-        strengthBar = (StartPointSeekBar) findViewById(R.id.velStrengthBar);
+        scaleImage = findViewById(R.id.velScaleImage);
+        strengthBar = findViewById(R.id.velStrengthBar);
         progressView.setVisibility(View.GONE);
         scaleImage.setImageBitmap(bitmap);
         undoButton.setOnClickListener(this);
