@@ -2,11 +2,11 @@ package app.editor.listeners;
 
 import android.widget.SeekBar;
 
-import com.garreza.cam.technology.app.editor.seekbar.BaseSeekBarListener;
+import com.garreza.cam.technology.app.editor.seekbar.SeekBarCallback;
 
 import com.garreza.cam.technology.app.editor.fragment.EffectFragment;
 
-public class BlurFocalSeekBarListener extends BaseSeekBarListener {
+public class BlurFocalSeekBarListener extends SeekBarCallback {
    public final EffectFragment fragment;
 
    public BlurFocalSeekBarListener(EffectFragment fragment) {

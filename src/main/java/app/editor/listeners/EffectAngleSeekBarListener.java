@@ -3,13 +3,13 @@ package app.editor.listeners;
 import android.widget.SeekBar;
 
 import app.editor.views.effect.EffectView;
-import com.garreza.cam.technology.app.editor.seekbar.BaseSeekBarListener;
+import com.garreza.cam.technology.app.editor.seekbar.SeekBarCallback;
 import com.garreza.cam.technology.app.editor.fragment.EffectFragment;
 
 /**
  * Sets the angle motion for the live effect preview based on the slider position.
  */
-public class EffectAngleSeekBarListener extends BaseSeekBarListener {
+public class EffectAngleSeekBarListener extends SeekBarCallback {
     public final EffectFragment fragment;
 
     public EffectAngleSeekBarListener(EffectFragment fragment) {

@@ -3,9 +3,9 @@ package app.editor.listeners;
 import android.widget.SeekBar;
 
 import com.garreza.cam.technology.app.editor.fragment.EffectFragment;
-import com.garreza.cam.technology.app.editor.seekbar.BaseSeekBarListener;
+import com.garreza.cam.technology.app.editor.seekbar.SeekBarCallback;
 
-public class EffectBlurSeekListener extends BaseSeekBarListener {
+public class EffectBlurSeekListener extends SeekBarCallback {
     public final EffectFragment fragment;
 
     public EffectBlurSeekListener(EffectFragment effectFragment) {

@@ -2,10 +2,10 @@ package app.editor.listeners;
 
 import android.widget.SeekBar;
 
-import com.garreza.cam.technology.app.editor.seekbar.BaseSeekBarListener;
+import com.garreza.cam.technology.app.editor.seekbar.SeekBarCallback;
 import com.garreza.cam.technology.app.editor.fragment.EffectFragment;
 
-public class EffectFadeListener extends BaseSeekBarListener {
+public class EffectFadeListener extends SeekBarCallback {
     public final EffectFragment fragment;
 
     public EffectFadeListener(EffectFragment fragment) {

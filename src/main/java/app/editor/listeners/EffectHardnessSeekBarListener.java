@@ -2,14 +2,14 @@ package app.editor.listeners;
 
 import android.widget.SeekBar;
 
-import com.garreza.cam.technology.app.editor.seekbar.BaseSeekBarListener;
+import com.garreza.cam.technology.app.editor.seekbar.SeekBarCallback;
 
 import com.garreza.cam.technology.app.editor.fragment.EffectFragment;
 
 /**
  * Maps the effect hardness slider to the effect view.
  */
-public class EffectHardnessSeekBarListener extends BaseSeekBarListener {
+public class EffectHardnessSeekBarListener extends SeekBarCallback {
 
     public final EffectFragment fragment;
 

@@ -3,13 +3,13 @@ package app.editor.listeners;
 import android.widget.SeekBar;
 
 import app.editor.views.effect.EffectView;
-import com.garreza.cam.technology.app.editor.seekbar.BaseSeekBarListener;
+import com.garreza.cam.technology.app.editor.seekbar.SeekBarCallback;
 import com.garreza.cam.technology.app.editor.fragment.EffectFragment;
 
 /**
  * Adjusts the effect intensity when the user drags the slider.
  */
-public class EffectIntensityListener extends BaseSeekBarListener {
+public class EffectIntensityListener extends SeekBarCallback {
     public final EffectFragment fragment;
 
     public EffectIntensityListener(EffectFragment fragment) {

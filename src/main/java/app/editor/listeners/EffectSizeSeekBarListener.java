@@ -2,14 +2,14 @@ package app.editor.listeners;
 
 import android.widget.SeekBar;
 
-import com.garreza.cam.technology.app.editor.seekbar.BaseSeekBarListener;
+import com.garreza.cam.technology.app.editor.seekbar.SeekBarCallback;
 
 import com.garreza.cam.technology.app.editor.fragment.EffectFragment;
 
 /**
  * Maps the effect size slider to a focal size.
  */
-public class EffectSizeSeekBarListener extends BaseSeekBarListener {
+public class EffectSizeSeekBarListener extends SeekBarCallback {
 
     public final EffectFragment fragment;
 
