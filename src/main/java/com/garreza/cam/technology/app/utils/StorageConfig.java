@@ -14,7 +14,7 @@ public class StorageConfig {
     public static String rootPath = new java.io.File(Environment.getExternalStorageDirectory(),
             Environment.DIRECTORY_PICTURES).getAbsolutePath();
 
-    /** CGE filter configs of the effect list; filled by the effect tool. */
+    /** CGE filter configs of the effect list; read by the effect tool. */
     public static String[] FILTER_CONFIGS = {
             "",
             "@adjust saturation 0",
