@@ -3,17 +3,17 @@ package app.editor.listeners;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 
-import com.garreza.cam.technology.app.editor.clone.brush.BrushListAdapter;
+import com.garreza.cam.technology.app.editor.clone.brush.ShapeListAdapter;
 import com.garreza.cam.technology.app.editor.common.listener.OnShapeSelectedListener;
 import com.garreza.cam.technology.app.editor.fragment.DrawImageFragment;
 
 public final class DrawImageShapeOptionListener implements OnShapeSelectedListener {
 	public final DrawImageFragment fragment;
-	public final BrushListAdapter filterHolder;
+	public final ShapeListAdapter filterHolder;
 	public final RadioButton radio;
 	public final ImageView imageView;
 
-	public DrawImageShapeOptionListener(DrawImageFragment fragment, BrushListAdapter filterHolder, RadioButton radio, ImageView imageView) {
+	public DrawImageShapeOptionListener(DrawImageFragment fragment, ShapeListAdapter filterHolder, RadioButton radio, ImageView imageView) {
 		this.fragment = fragment;
 		this.filterHolder = filterHolder;
 		this.radio = radio;
@@ -23,7 +23,7 @@ public final class DrawImageShapeOptionListener implements OnShapeSelectedListen
 	@Override
 	public final void onShapeSelected(int index) {
 		DrawImageFragment drawFragment = this.fragment;
-		BrushListAdapter adapter = this.filterHolder;
+		ShapeListAdapter adapter = this.filterHolder;
 		RadioButton strokeRadio = this.radio;
 		ImageView preview = this.imageView;
 

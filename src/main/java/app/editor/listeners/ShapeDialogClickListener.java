@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garreza.cam.technology.app.editor.clone.brush.BrushListAdapter;
+import com.garreza.cam.technology.app.editor.clone.brush.ShapeListAdapter;
 
 import beautycam.technology.ltd.sweet.selfie.camera.R;
 
@@ -81,7 +81,7 @@ public final class ShapeDialogClickListener implements View.OnClickListener {
             shapePath = "shape/stroke/" + shapeName;
         }
 
-        BrushListAdapter shapeListAdapter = new BrushListAdapter(shapePathList);
+        ShapeListAdapter shapeListAdapter = new ShapeListAdapter(shapePathList);
         shapeListAdapter.listener = new DrawImageShapeOptionListener(this.drawImageFragment, shapeListAdapter, radioStroke, imvShapePreview);
 
         DrawImageFragment fragment = this.drawImageFragment;

@@ -6,10 +6,10 @@ import android.view.View;
  * A tap on a shape of the grid.
  */
 public class ShapeItemClickListener implements View.OnClickListener {
-    public final BrushListAdapter adapter;
+    public final ShapeListAdapter adapter;
     public final int position;
 
-    public ShapeItemClickListener(BrushListAdapter adapter, int position) {
+    public ShapeItemClickListener(ShapeListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -19,13 +19,13 @@ import com.garreza.cam.technology.app.editor.common.listener.OnShapeSelectedList
  * The shape grid of the shape dialog: one thumbnail per asset path, the selected one marked. A
  * tap goes to listener with the position.
  */
-public class BrushListAdapter extends RecyclerView.Adapter<BrushListAdapter.ShapeHolder> {
+public class ShapeListAdapter extends RecyclerView.Adapter<ShapeListAdapter.ShapeHolder> {
     public List<String> assetPaths;
     public OnShapeSelectedListener listener;
     public int selectedPosition;
     public int previousPosition;
 
-    public BrushListAdapter(List<String> assetPaths) {
+    public ShapeListAdapter(List<String> assetPaths) {
         this.assetPaths = assetPaths;
     }
 
