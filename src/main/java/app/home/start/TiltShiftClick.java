@@ -4,11 +4,12 @@ import android.view.View;
 
 /**
  * Opens the gallery picker behind an ad, and results arrive under request code 211.
+ * The editor opens the picked photo in its tilt-shift tool.
  */
-public final class Banner1Click implements View.OnClickListener {
+public final class TiltShiftClick implements View.OnClickListener {
     public final HomeActivity host;
 
-    public Banner1Click(HomeActivity host2) {
+    public TiltShiftClick(HomeActivity host2) {
         this.host = host2;
     }
 
