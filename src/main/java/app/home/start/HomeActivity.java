@@ -78,7 +78,7 @@ public class HomeActivity extends StartHomeActivity implements ImageFragment.Ima
         this.host.findViewById(R.id.btn_more_app).setOnClickListener(new MoreAppsClick(this));
         this.host.findViewById(R.id.btn_policy).setOnClickListener(new PolicyClick(this));
         this.host.findViewById(R.id.btn_banner_1).setOnClickListener(new TiltShiftClick(this));
-        this.host.findViewById(R.id.btn_banner_2).setOnClickListener(new Banner2Click(this));
+        this.host.findViewById(R.id.btn_banner_2).setOnClickListener(new EffectClick(this));
         this.viewPager = (ViewPager) this.host.findViewById(R.id.vpg_slider);
         this.wormDotsIndicator = (WormDotsIndicator) this.host.findViewById(R.id.wdi_slider);
         ArrayList<Fragment> arrayList = new ArrayList<>();

@@ -4,11 +4,12 @@ import android.view.View;
 
 /**
  * Opens the gallery picker behind an ad, and results arrive under request code 2042.
+ * The editor opens the picked photo in its effect tool.
  */
-public final class Banner2Click implements View.OnClickListener {
+public final class EffectClick implements View.OnClickListener {
     public final HomeActivity host;
 
-    public Banner2Click(HomeActivity host2) {
+    public EffectClick(HomeActivity host2) {
         this.host = host2;
     }
 
