@@ -21,13 +21,13 @@ public final class HomeTabClickListener implements View.OnClickListener {
       int position = homeActivity.viewPager.getCurrentItem();
       // Pages 0 to 3 all make the same call. Any other page index does nothing.
       if (position == 0) {
-         homeActivity.runWithStoragePermission(218, startHomeActivity);
+         homeActivity.pickImageAfterAd(218, startHomeActivity);
       } else if (position == 1) {
-         homeActivity.runWithStoragePermission(218, startHomeActivity);
+         homeActivity.pickImageAfterAd(218, startHomeActivity);
       } else if (position == 2) {
-         homeActivity.runWithStoragePermission(218, startHomeActivity);
+         homeActivity.pickImageAfterAd(218, startHomeActivity);
       } else if (position == 3) {
-         homeActivity.runWithStoragePermission(218, startHomeActivity);
+         homeActivity.pickImageAfterAd(218, startHomeActivity);
       }
 
    }

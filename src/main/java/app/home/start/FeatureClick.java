@@ -15,6 +15,6 @@ public final class FeatureClick implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         HomeActivity host2 = this.host;
-        host2.runWithStoragePermission(101, host2.host);
+        host2.pickImageAfterAd(101, host2.host);
     }
 }

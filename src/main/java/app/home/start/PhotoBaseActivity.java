@@ -40,10 +40,10 @@ public abstract class PhotoBaseActivity extends AppCompatActivity {
     }
 
     /**
-     * The name aside, this shows an ad and then runs GalleryAction, which checks storage
-     * permissions before opening the picker.
+     * Shows an ad and then runs GalleryAction, which checks storage permissions before opening the
+     * picker.
      */
-    public void runWithStoragePermission(int i, PhotoBaseActivity start) {
+    public void pickImageAfterAd(int i, PhotoBaseActivity start) {
         AdHelper.showInterstitialAd(start, new GalleryAction(start, i));
     }
 

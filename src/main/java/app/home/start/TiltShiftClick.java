@@ -16,6 +16,6 @@ public final class TiltShiftClick implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         HomeActivity host2 = this.host;
-        host2.runWithStoragePermission(211, host2.host);
+        host2.pickImageAfterAd(211, host2.host);
     }
 }
