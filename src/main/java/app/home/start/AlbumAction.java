@@ -20,7 +20,6 @@ public final class AlbumAction implements CloseListener {
 
     @Override
     public final void onClose() {
-        Activity act = this.activity;
-        act.startActivity(new Intent(act, AlbumActivity.class));
+        activity.startActivity(new Intent(activity, AlbumActivity.class));
     }
 }

@@ -12,8 +12,8 @@ import com.garreza.cam.technology.app.home.activity.StartHomeActivity;
 public final class AlbumClick implements View.OnClickListener {
     public final HomeActivity host;
 
-    public AlbumClick(HomeActivity host2) {
-        this.host = host2;
+    public AlbumClick(HomeActivity host) {
+        this.host = host;
     }
 
     @Override

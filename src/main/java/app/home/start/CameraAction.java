@@ -12,23 +12,22 @@ public final class CameraAction implements CloseListener {
     public final PhotoBaseActivity activity;
     public final int requestCode;
 
-    public CameraAction(PhotoBaseActivity start, int i) {
+    public CameraAction(PhotoBaseActivity start, int requestCode) {
         this.activity = start;
-        this.requestCode = i;
+        this.requestCode = requestCode;
     }
 
     @Override
     public final void onClose() {
         PhotoBaseActivity start = this.activity;
-        int i = this.requestCode;
         String[] cameraPermissions = PermissionHolder.cameraPermissions;
         // Missing permissions park the capture in PermissionHolder, where
         // onRequestPermissionsResult resumes it under request code 10.
         if (!PermissionUtils.hasSelfPermissions(start, cameraPermissions)) {
-            PermissionHolder.pendingCameraAction = new PermissionHolder.PendingCamera(start, i, start);
+            PermissionHolder.pendingCameraAction = new PermissionHolder.PendingCamera(start, requestCode, start);
             ActivityCompat.requestPermissions(start, cameraPermissions, 10);
             return;
         }
-        start.captureImage(i, start);
+        start.captureImage(requestCode, start);
     }
 }

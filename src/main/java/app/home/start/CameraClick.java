@@ -12,8 +12,8 @@ import com.garreza.cam.technology.app.home.activity.StartHomeActivity;
 public final class CameraClick implements View.OnClickListener {
     public final HomeActivity host;
 
-    public CameraClick(HomeActivity host2) {
-        this.host = host2;
+    public CameraClick(HomeActivity host) {
+        this.host = host;
     }
 
     @Override

@@ -9,13 +9,12 @@ import android.view.View;
 public final class EffectClick implements View.OnClickListener {
     public final HomeActivity host;
 
-    public EffectClick(HomeActivity host2) {
-        this.host = host2;
+    public EffectClick(HomeActivity host) {
+        this.host = host;
     }
 
     @Override
     public final void onClick(View view) {
-        HomeActivity host2 = this.host;
-        host2.pickImageAfterAd(2042, host2.host);
+        host.pickImageAfterAd(2042, host.host);
     }
 }

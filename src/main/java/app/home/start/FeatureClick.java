@@ -8,13 +8,12 @@ import android.view.View;
 public final class FeatureClick implements View.OnClickListener {
     public final HomeActivity host;
 
-    public FeatureClick(HomeActivity host2) {
-        this.host = host2;
+    public FeatureClick(HomeActivity host) {
+        this.host = host;
     }
 
     @Override
     public final void onClick(View view) {
-        HomeActivity host2 = this.host;
-        host2.pickImageAfterAd(101, host2.host);
+        host.pickImageAfterAd(101, host.host);
     }
 }

@@ -12,23 +12,22 @@ public final class GalleryAction implements CloseListener {
     public final PhotoBaseActivity activity;
     public final int requestCode;
 
-    public GalleryAction(PhotoBaseActivity start, int i) {
+    public GalleryAction(PhotoBaseActivity start, int requestCode) {
         this.activity = start;
-        this.requestCode = i;
+        this.requestCode = requestCode;
     }
 
     @Override
     public final void onClose() {
         PhotoBaseActivity start = this.activity;
-        int i = this.requestCode;
         String[] galleryPermissions = PermissionHolder.galleryPermissions;
         // Missing permissions park the pick in PermissionHolder, where onRequestPermissionsResult
         // resumes it under request code 8.
         if (!PermissionUtils.hasSelfPermissions(start, galleryPermissions)) {
-            PermissionHolder.pendingGalleryAction = new PermissionHolder.PendingGallery(start, i, start);
+            PermissionHolder.pendingGalleryAction = new PermissionHolder.PendingGallery(start, requestCode, start);
             ActivityCompat.requestPermissions(start, galleryPermissions, 8);
             return;
         }
-        start.pickImage(i, start);
+        start.pickImage(requestCode, start);
     }
 }

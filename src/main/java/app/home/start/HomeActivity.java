@@ -33,8 +33,8 @@ public class HomeActivity extends StartHomeActivity implements ImageFragment.Ima
     public HomeActivity() {
     }
 
-    public HomeActivity(StartHomeActivity host2) {
-        this.host = host2;
+    public HomeActivity(StartHomeActivity host) {
+        this.host = host;
     }
 
     public void setupViews(Bundle bundle) {
@@ -79,8 +79,8 @@ public class HomeActivity extends StartHomeActivity implements ImageFragment.Ima
         this.host.findViewById(R.id.btn_policy).setOnClickListener(new PolicyClick(this));
         this.host.findViewById(R.id.btn_banner_1).setOnClickListener(new TiltShiftClick(this));
         this.host.findViewById(R.id.btn_banner_2).setOnClickListener(new EffectClick(this));
-        this.viewPager = (ViewPager) this.host.findViewById(R.id.vpg_slider);
-        this.wormDotsIndicator = (WormDotsIndicator) this.host.findViewById(R.id.wdi_slider);
+        this.viewPager = this.host.findViewById(R.id.vpg_slider);
+        this.wormDotsIndicator = this.host.findViewById(R.id.wdi_slider);
         ArrayList<Fragment> arrayList = new ArrayList<>();
         ImageFragment imageFragment = new ImageFragment();
         // Each image page reports clicks back to this object.

@@ -18,15 +18,14 @@ import app.camera.photo.studio.ui.dialog.MoreAppsDialogListener;
 public final class MoreAppsClick implements View.OnClickListener {
     public final HomeActivity host;
 
-    public MoreAppsClick(HomeActivity host2) {
-        this.host = host2;
+    public MoreAppsClick(HomeActivity host) {
+        this.host = host;
     }
 
     @Override
     public final void onClick(View view) {
-        HomeActivity host2 = this.host;
-        StartHomeActivity start = host2.host;
-        OpenStoreListener mPositiveButtonListener = new OpenStoreListener(host2, start);
+        StartHomeActivity start = host.host;
+        OpenStoreListener mPositiveButtonListener = new OpenStoreListener(host, start);
         AlertDialog.Builder builder = new AlertDialog.Builder(start);
         // The title is a non-empty literal, so this check always passes and the title is always
         // set.

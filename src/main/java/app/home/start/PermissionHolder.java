@@ -25,9 +25,9 @@ public final class PermissionHolder {
         public final WeakReference<Activity> appActivity;
         public final int requestCode;
 
-        public PendingCamera(PhotoBaseActivity start, int i, Activity act) {
+        public PendingCamera(PhotoBaseActivity start, int requestCode, Activity act) {
             this.activityRef = new WeakReference<>(start);
-            this.requestCode = i;
+            this.requestCode = requestCode;
             this.appActivity = new WeakReference<>(act);
         }
 
@@ -58,9 +58,9 @@ public final class PermissionHolder {
         public final WeakReference<Activity> appActivity;
         public final int requestCode;
 
-        public PendingGallery(PhotoBaseActivity start, int i, Activity act) {
+        public PendingGallery(PhotoBaseActivity start, int requestCode, Activity act) {
             this.activityRef = new WeakReference<>(start);
-            this.requestCode = i;
+            this.requestCode = requestCode;
             this.appActivity = new WeakReference<>(act);
         }
 

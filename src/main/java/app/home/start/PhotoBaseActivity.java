@@ -31,11 +31,11 @@ public abstract class PhotoBaseActivity extends AppCompatActivity {
     public static final int NO_REQUEST = 0;
     public boolean exitPending = false;
 
-    public void openEditor(Activity act, String path, int i, int i2) {
+    public void openEditor(Activity act, String path, int orientation, int requestCode) {
         Intent intent = new Intent(act, EditActivity.class);
         intent.putExtra("path", path);
-        intent.putExtra("orientation", i);
-        intent.putExtra("request", i2);
+        intent.putExtra("orientation", orientation);
+        intent.putExtra("request", requestCode);
         act.startActivity(intent);
     }
 
@@ -43,33 +43,33 @@ public abstract class PhotoBaseActivity extends AppCompatActivity {
      * Shows an ad and then runs GalleryAction, which checks storage permissions before opening the
      * picker.
      */
-    public void pickImageAfterAd(int i, PhotoBaseActivity start) {
-        AdHelper.showInterstitialAd(start, new GalleryAction(start, i));
+    public void pickImageAfterAd(int requestCode, PhotoBaseActivity start) {
+        AdHelper.showInterstitialAd(start, new GalleryAction(start, requestCode));
     }
 
-    public void pickImage(int i, Activity act) {
+    public void pickImage(int requestCode, Activity act) {
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction("android.intent.action.GET_CONTENT");
         // Both catches show the same no-gallery toast, so a failure to start the chooser never
         // propagates.
         try {
-            act.startActivityForResult(Intent.createChooser(intent, "Select Picture"), i);
+            act.startActivityForResult(Intent.createChooser(intent, "Select Picture"), requestCode);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(act, act.getString(R.string.save_image_lib_no_gallery), 0).show();
+            Toast.makeText(act, act.getString(R.string.save_image_lib_no_gallery), Toast.LENGTH_SHORT).show();
         } catch (Exception e2) {
-            Toast.makeText(act, act.getString(R.string.save_image_lib_no_gallery), 0).show();
+            Toast.makeText(act, act.getString(R.string.save_image_lib_no_gallery), Toast.LENGTH_SHORT).show();
         }
     }
 
-    public void captureImage(int i, Activity act) {
+    public void captureImage(int requestCode, Activity act) {
         try {
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             File file;
-            // From API 24, flag 1 (FLAG_GRANT_READ_URI_PERMISSION) goes on the intent. Older
-            // versions write straight to external storage.
-            if (Build.VERSION.SDK_INT >= 24) {
-                intent.setFlags(1);
+            // From API 24, FLAG_GRANT_READ_URI_PERMISSION goes on the intent. Older versions write
+            // straight to external storage.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // Both branches use the same file name, so each capture overwrites the previous
                 // one.
                 file = AppUtils.getCaptureFile("tmppic141218.jpg", act);
@@ -79,9 +79,9 @@ public abstract class PhotoBaseActivity extends AppCompatActivity {
             // "output" is the MediaStore.EXTRA_OUTPUT key, where the camera app writes the
             // full-size image.
             intent.putExtra("output", AppUtils.getFileUri(act, file));
-            act.startActivityForResult(intent, i);
+            act.startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(act, "No camera", 1).show();
+            Toast.makeText(act, "No camera", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -93,7 +93,7 @@ public abstract class PhotoBaseActivity extends AppCompatActivity {
             return;
         }
         this.exitPending = true;
-        Toast.makeText(this, getApplicationContext().getResources().getString(R.string.please_click_back_to_exit), 0)
+        Toast.makeText(this, getApplicationContext().getResources().getString(R.string.please_click_back_to_exit), Toast.LENGTH_SHORT)
                 .show();
         // A second back press within two seconds exits
         new Handler().postDelayed(new Runnable() {
@@ -105,37 +105,37 @@ public abstract class PhotoBaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Codes 8 and 10 must match those requested in GalleryAction and CameraAction. Every other
         // code only verifies the grant and does nothing.
-        switch (i) {
+        switch (requestCode) {
             case 0:
-                PermissionUtils.verifyPermissions(iArr);
+                PermissionUtils.verifyPermissions(grantResults);
                 break;
             case 1:
-                PermissionUtils.verifyPermissions(iArr);
+                PermissionUtils.verifyPermissions(grantResults);
                 break;
             case 2:
-                PermissionUtils.verifyPermissions(iArr);
+                PermissionUtils.verifyPermissions(grantResults);
                 break;
             case 3:
-                PermissionUtils.verifyPermissions(iArr);
+                PermissionUtils.verifyPermissions(grantResults);
                 break;
             case 4:
-                PermissionUtils.verifyPermissions(iArr);
+                PermissionUtils.verifyPermissions(grantResults);
                 break;
             case 5:
-                PermissionUtils.verifyPermissions(iArr);
+                PermissionUtils.verifyPermissions(grantResults);
                 break;
             case 6:
-                PermissionUtils.verifyPermissions(iArr);
+                PermissionUtils.verifyPermissions(grantResults);
                 break;
             case 7:
-                PermissionUtils.verifyPermissions(iArr);
+                PermissionUtils.verifyPermissions(grantResults);
                 break;
             case 8:
-                if (PermissionUtils.verifyPermissions(iArr)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     GrantableRequest permissionCallback = PermissionHolder.pendingGalleryAction;
                     if (permissionCallback != null) {
                         permissionCallback.grant();
@@ -145,10 +145,10 @@ public abstract class PhotoBaseActivity extends AppCompatActivity {
                 PermissionHolder.pendingGalleryAction = null;
                 break;
             case 9:
-                PermissionUtils.verifyPermissions(iArr);
+                PermissionUtils.verifyPermissions(grantResults);
                 break;
             case 10:
-                if (PermissionUtils.verifyPermissions(iArr)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     GrantableRequest permissionCallback2 = PermissionHolder.pendingCameraAction;
                     if (permissionCallback2 != null) {
                         permissionCallback2.grant();

@@ -13,8 +13,8 @@ import common.utils.app.AppUtils;
 public final class PolicyClick implements View.OnClickListener {
     public final HomeActivity host;
 
-    public PolicyClick(HomeActivity host2) {
-        this.host = host2;
+    public PolicyClick(HomeActivity host) {
+        this.host = host;
     }
 
     @Override
@@ -22,12 +22,12 @@ public final class PolicyClick implements View.OnClickListener {
         Activity act = this.host.host;
         // When this check fails, the user gets a long toast and no dialog is built.
         if (!AppUtils.isOnline(act)) {
-            Toast.makeText(act, act.getString(R.string.connection_error), 1).show();
+            Toast.makeText(act, act.getString(R.string.connection_error), Toast.LENGTH_LONG).show();
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(act);
         View inflate = act.getLayoutInflater().inflate(R.layout.policy_view, null, false);
-        WebView webView = (WebView) inflate.findViewById(R.id.webview);
+        WebView webView = inflate.findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl("https://policy.example/Privacy.html");
         builder.setView(inflate);

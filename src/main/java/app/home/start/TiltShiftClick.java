@@ -9,13 +9,12 @@ import android.view.View;
 public final class TiltShiftClick implements View.OnClickListener {
     public final HomeActivity host;
 
-    public TiltShiftClick(HomeActivity host2) {
-        this.host = host2;
+    public TiltShiftClick(HomeActivity host) {
+        this.host = host;
     }
 
     @Override
     public final void onClick(View view) {
-        HomeActivity host2 = this.host;
-        host2.pickImageAfterAd(211, host2.host);
+        host.pickImageAfterAd(211, host.host);
     }
 }
