@@ -85,7 +85,7 @@ public class ViewHelper {
         canvas.save();
     }
 
-    public static void setTextWithPrefix(int value, String suffix, TextView view) {
+    public static void setTextWithSuffix(int value, String suffix, TextView view) {
         view.setText(value + suffix);
     }
 

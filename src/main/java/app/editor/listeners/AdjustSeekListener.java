@@ -55,7 +55,7 @@ public class AdjustSeekListener implements SeekBar.OnSeekBarChangeListener {
                     this.fragment.adjustValues[7] = i;
                     break;
             }
-            ViewHelper.setTextWithPrefix(i, "", this.fragment.tvCount);
+            ViewHelper.setTextWithSuffix(i, "", this.fragment.tvCount);
             // The preview is re-rendered on every user step.
             fragment.preview.setImageBitmap(this.fragment.renderPreview());
         }

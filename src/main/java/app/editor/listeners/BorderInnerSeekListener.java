@@ -17,7 +17,7 @@ public class BorderInnerSeekListener implements SeekBar.OnSeekBarChangeListener 
         // Only user drags apply. The count label shows the raw progress with an empty prefix.
         if (z) {
             this.fragment.borderView.setInner(i);
-            ViewHelper.setTextWithPrefix(i, "", this.fragment.tvInnerCount);
+            ViewHelper.setTextWithSuffix(i, "", this.fragment.tvInnerCount);
         }
     }
 

@@ -17,7 +17,7 @@ public class BorderOuterSeekListener implements SeekBar.OnSeekBarChangeListener 
         // Only user drags apply. The count label shows the raw progress with an empty prefix.
         if (z) {
             this.fragment.borderView.setOuter(i);
-            ViewHelper.setTextWithPrefix(i, "", this.fragment.tvOuterCount);
+            ViewHelper.setTextWithSuffix(i, "", this.fragment.tvOuterCount);
         }
     }
 

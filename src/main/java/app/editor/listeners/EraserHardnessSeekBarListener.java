@@ -18,7 +18,7 @@ public class EraserHardnessSeekBarListener implements SeekBar.OnSeekBarChangeLis
       // Raw progress is the hardness. The label shows it followed by " %", and the preview circle
       // matches it.
       this.fragment.drawView.setHardnessEraser(progress);
-      ViewHelper.setTextWithPrefix(progress, " %", this.fragment.tvAmountHardness);
+      ViewHelper.setTextWithSuffix(progress, " %", this.fragment.tvAmountHardness);
       this.fragment.circleSizePaint.setHardness(progress);
    }
 

@@ -19,7 +19,7 @@ public class EraserSizeSeekBarListener implements SeekBar.OnSeekBarChangeListene
       // and preview circle get the same value.
       int size = (int)this.fragment.mapProgress(progress, 1.0F, 128.0F);
       this.fragment.drawView.setSizeEraser(size);
-      ViewHelper.setTextWithPrefix(size, " px", this.fragment.tvAmount);
+      ViewHelper.setTextWithSuffix(size, " px", this.fragment.tvAmount);
       this.fragment.circleSizePaint.setSize(size);
    }
 

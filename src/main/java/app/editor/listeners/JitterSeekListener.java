@@ -18,7 +18,7 @@ public class JitterSeekListener extends com.garreza.cam.technology.app.editor.se
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
-        ViewHelper.setTextWithPrefix(progress, " %", valueText);
+        ViewHelper.setTextWithSuffix(progress, " %", valueText);
         // The spacing view is reset before the new jitter range is applied.
         fragment.brushPreview.reset();
         // The range runs from 1.0 down to 0.3, so more progress gives a smaller value. The label

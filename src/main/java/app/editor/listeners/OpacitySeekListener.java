@@ -24,7 +24,7 @@ public class OpacitySeekListener extends com.garreza.cam.technology.app.editor.s
         // raw progress with a percent suffix.
         int opacity = (int) fragment.mapProgress(progress, 0.0F, 255.0F);
         fragment.drawView.setOpacityShape(opacity);
-        ViewHelper.setTextWithPrefix(progress, " %", valueText);
+        ViewHelper.setTextWithSuffix(progress, " %", valueText);
         // The preview is rebuilt from currentBitmap each time, so opacity never stacks on an
         // earlier result.
         previewView.setImageBitmap(fragment.applyOpacity(fragment.shapeBitmap, opacity));

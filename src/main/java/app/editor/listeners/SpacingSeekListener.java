@@ -24,6 +24,6 @@ public class SpacingSeekListener extends com.garreza.cam.technology.app.editor.s
         // The spacing view is reset before the new spacing is applied.
         fragment.brushPreview.reset();
         fragment.brushPreview.setPercentSpacing(spacing);
-        ViewHelper.setTextWithPrefix(spacing, " %", valueText);
+        ViewHelper.setTextWithSuffix(spacing, " %", valueText);
     }
 }

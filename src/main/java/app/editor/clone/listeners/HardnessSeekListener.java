@@ -25,7 +25,7 @@ public class HardnessSeekListener implements SeekBar.OnSeekBarChangeListener {
             // Set hardness based on user input
             activity.cloneView.setHardnessEraser(activity.mapProgress(progress, 0.0f, 100.0f));
             // Display the current progress value as text
-            ViewHelper.setTextWithPrefix(progress, " %", activity.hardnessText);
+            ViewHelper.setTextWithSuffix(progress, " %", activity.hardnessText);
             // Update the brush preview hardness
             activity.brushPreview.setHardness(progress);
         }

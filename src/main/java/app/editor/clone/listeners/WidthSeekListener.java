@@ -24,7 +24,7 @@ public class WidthSeekListener implements SeekBar.OnSeekBarChangeListener {
             // Set the paint stroke width based on user input
             activity.cloneView.setStrokeWidth(activity.mapProgress(progress, 1f, 128f));
             // Display the current progress value as text
-            ViewHelper.setTextWithPrefix(progress, " px", activity.widthText);
+            ViewHelper.setTextWithSuffix(progress, " px", activity.widthText);
             // Update the brush preview size to match brush width
             activity.brushPreview.setSize((int) activity.mapProgress(progress, 1f, 128f));
         }
