@@ -360,7 +360,7 @@ public class AdHelper {
 
         if (isFacebook) {
             AudienceNetworkAds.initialize(ctx);
-            AdManager.loadFacebookInterstitial(ctx, AdConfig.getInstance().getVideoId(ctx));
+            AdManager.loadFacebookInterstitial(ctx, AdConfig.getInstance().getFacebookInterstitialId(ctx));
         }
 
         if (isStartApp) {
@@ -375,7 +375,7 @@ public class AdHelper {
      * initialize startapp
      * */
     public static void initStartApp(Context ctx) {
-        String startappData = AdConfig.getInstance().getSplashId(ctx);
+        String startappData = AdConfig.getInstance().getStartAppId(ctx);
         // With no id, the SDK is not initialized and the native ad object is not created. The "sa"
         // branches below then report failure.
         if (!isEmptyString(startappData)) {
@@ -458,15 +458,15 @@ public class AdHelper {
         }else if(adName.equals("fb")) {
             if(type == 2) {
                 AdConfig config = AdConfig.getInstance();
-                // A non-empty adSettingsKey takes precedence over the stored rewarded id. Either
-                // value is passed through Localizer before use.
-                String bannerId = (config.adSettingsKey == null || config.adSettingsKey.equals("")) ? Localizer.getInstance().getString(ctx, AppConfig.AdKeys.facebookRewardedId) : Localizer.getInstance().getString(ctx, config.adSettingsKey);
+                // A non-empty facebookRewardedId takes precedence over the stored rewarded id.
+                // Either value is passed through Localizer before use.
+                String bannerId = (config.facebookRewardedId == null || config.facebookRewardedId.equals("")) ? Localizer.getInstance().getString(ctx, AppConfig.AdKeys.facebookRewardedId) : Localizer.getInstance().getString(ctx, config.facebookRewardedId);
                 AdManager.loadBanner(ctx, adView, type, bannerId, adsListener);
             }else
             {
                 AdConfig config = AdConfig.getInstance();
-                // A non-empty startAppKey takes precedence over the stored banner id.
-                String bannerId = (config.startAppKey == null || config.startAppKey.equals("")) ? Localizer.getInstance().getString(ctx, AppConfig.AdKeys.facebookBannerId) : Localizer.getInstance().getString(ctx, config.startAppKey);
+                // A non-empty facebookBannerId takes precedence over the stored banner id.
+                String bannerId = (config.facebookBannerId == null || config.facebookBannerId.equals("")) ? Localizer.getInstance().getString(ctx, AppConfig.AdKeys.facebookBannerId) : Localizer.getInstance().getString(ctx, config.facebookBannerId);
                 AdManager.loadBanner(ctx, adView, type, bannerId, adsListener);
             }
         }else {
@@ -536,8 +536,8 @@ public class AdHelper {
             }
         }else if(adNetworkName.equals("fb")) {
             AdConfig config = AdConfig.getInstance();
-            // A non-empty analyticsKey takes precedence over the stored native id.
-            String fbPlacement = (config.analyticsKey == null || config.analyticsKey.equals("")) ? Localizer.getInstance().getString(ctx, AppConfig.AdKeys.facebookNativeId) : Localizer.getInstance().getString(ctx, config.analyticsKey);
+            // A non-empty facebookNativeId takes precedence over the stored native id.
+            String fbPlacement = (config.facebookNativeId == null || config.facebookNativeId.equals("")) ? Localizer.getInstance().getString(ctx, AppConfig.AdKeys.facebookNativeId) : Localizer.getInstance().getString(ctx, config.facebookNativeId);
             if(fbPlacement == null || fbPlacement.equals("")) {
 
                 if (adsListener != null)
@@ -667,7 +667,7 @@ public class AdHelper {
                         adsListener.onFailed();
                 }
             }else{
-                String fbPlacementId = AdConfig.getInstance().getVideoId(ctx);
+                String fbPlacementId = AdConfig.getInstance().getFacebookInterstitialId(ctx);
 
                 AdManager.loadFacebookInterstitial(ctx, fbPlacementId);
                 if (adsListener != null)

@@ -22,11 +22,11 @@ public class AdConfig {
     public String interstitialId;
     public String rewardedAppId;
     public String nativeId;
-    public String startAppKey;
-    public String adSettingsKey;
-    public String videoId;
-    public String analyticsKey;
-    public String splashId;
+    public String facebookBannerId;
+    public String facebookRewardedId;
+    public String facebookInterstitialId;
+    public String facebookNativeId;
+    public String startAppId;
     /**
      * Ordered list of networks. The chain callbacks read only positions 1 and 2. configure never
      * sets it, and hasNetworks covers the null case.
@@ -68,17 +68,17 @@ public class AdConfig {
         }
     }
 
-    public String getVideoId(Context context) {
-        if(videoId != null && !videoId.equals("")) {
-            return Localizer.getInstance().getString(context, videoId);
+    public String getFacebookInterstitialId(Context context) {
+        if(facebookInterstitialId != null && !facebookInterstitialId.equals("")) {
+            return Localizer.getInstance().getString(context, facebookInterstitialId);
         } else {
             return Localizer.getInstance().getString(context, AppConfig.AdKeys.facebookInterstitialId);
         }
     }
 
-    public String getSplashId(Context context) {
-        if(splashId != null && !splashId.equals("")) {
-            return Localizer.getInstance().getString(context, splashId);
+    public String getStartAppId(Context context) {
+        if(startAppId != null && !startAppId.equals("")) {
+            return Localizer.getInstance().getString(context, startAppId);
         } else {
             return Localizer.getInstance().getString(context, AppConfig.AdKeys.startAppId);
         }
@@ -99,18 +99,18 @@ public class AdConfig {
             String bannerKey,
             String interstitialKey,
             String rewardedAppId,
-            String fallbackNative,
-            String startAppKey,
-            String startAppSettings,
-            String videoId,
+            String nativeKey,
+            String facebookBannerKey,
+            String facebookRewardedKey,
+            String facebookInterstitialKey,
             String fallbackInterstitial,
-            final String analyticsKey,
-            String splashId) {
+            final String facebookNativeKey,
+            String startAppKey) {
 
         this.bannerId = bannerKey;
         this.interstitialId = interstitialKey;
         this.rewardedAppId = rewardedAppId;
-        this.nativeId = fallbackNative;
+        this.nativeId = nativeKey;
 
         String rewardId;
 
@@ -138,19 +138,19 @@ public class AdConfig {
             AdManager.initInterstitial(context, interstitialId);
         }
 
-        this.startAppKey = startAppKey;
-        // videoId has to be stored before getVideoId below reads it.
-        this.videoId = videoId;
-        this.adSettingsKey = startAppSettings;
-        this.analyticsKey= analyticsKey;
+        this.facebookBannerId = facebookBannerKey;
+        // facebookInterstitialId has to be stored before getFacebookInterstitialId below reads it.
+        this.facebookInterstitialId = facebookInterstitialKey;
+        this.facebookRewardedId = facebookRewardedKey;
+        this.facebookNativeId= facebookNativeKey;
 
-        String adId = getVideoId(context);
+        String adId = getFacebookInterstitialId(context);
 
         if(adId != null && !adId.equals("")) {
-            AdManager.initVideo(context, getVideoId(context));
+            AdManager.initFacebookInterstitial(context, getFacebookInterstitialId(context));
         }
 
-        // The splash id is only stored here. Nothing is set up for it during configure.
-        this.splashId = splashId;
+        // The StartApp id is only stored here. Nothing is set up for it during configure.
+        this.startAppId = startAppKey;
     }
 }

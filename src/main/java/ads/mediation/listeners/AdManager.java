@@ -64,7 +64,7 @@ public class AdManager {
         loadAdmobInterstitial(context, unitId);
     }
 
-    public static void initVideo(Context context, String placementId) {
+    public static void initFacebookInterstitial(Context context, String placementId) {
         loadFacebookInterstitial(context, placementId);
     }
 
