@@ -15,8 +15,8 @@ public final class AdChainListener implements BannerCallback {
     public final BannerCallback delegate;
     public final ViewGroup container;
     public final Activity activity;
-    public final int index;
-    public final boolean allowFallback;
+    public final int type;
+    public final boolean hideAds;
 
     /***
      * Constructor with the details about the original network call
@@ -24,15 +24,15 @@ public final class AdChainListener implements BannerCallback {
      * @param delegate External callback listener used to handle in the calling classes
      * @param container The view loading this banner ad
      * @param activity The activity loading this banner ad
-     * @param index Value passed on to AdHelper.showBanner
-     * @param allowFallback Flag passed on to AdHelper.showBanner
+     * @param type Banner type passed on to AdHelper.showBanner
+     * @param hideAds Passed on to AdHelper.showBanner, where true hides the banner
      */
-    public AdChainListener(BannerCallback delegate, ViewGroup container, Activity activity, int index, boolean allowFallback) {
+    public AdChainListener(BannerCallback delegate, ViewGroup container, Activity activity, int type, boolean hideAds) {
         this.delegate = delegate;
         this.container = container;
         this.activity = activity;
-        this.index = index;
-        this.allowFallback = allowFallback;
+        this.type = type;
+        this.hideAds = hideAds;
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class AdChainListener implements BannerCallback {
             // The failing network's listener set the container to GONE. It is shown again so the
             // next banner has a visible place to load into.
             container.setVisibility(View.VISIBLE);
-            AdHelper.showBanner(activity, container, index, allowFallback, AdConfig.getInstance().networks.get(1), new BannerCallback() {
+            AdHelper.showBanner(activity, container, type, hideAds, AdConfig.getInstance().networks.get(1), new BannerCallback() {
                 @Override
                 public void onLoaded() {
                     if(delegate != null)
@@ -67,7 +67,7 @@ public final class AdChainListener implements BannerCallback {
                         container.setVisibility(View.VISIBLE);
                         // The delegate is handed on directly, so no further step of this chain
                         // follows a failure of the third network.
-                        AdHelper.showBanner(activity, container, index, allowFallback, AdConfig.getInstance().networks.get(2), delegate);
+                        AdHelper.showBanner(activity, container, type, hideAds, AdConfig.getInstance().networks.get(2), delegate);
                     } else {
                         // With only two networks configured, the second failure ends the chain
                         // here.

@@ -12,7 +12,7 @@ public final class InterstitialChainCallback implements InterstitialCallback {
 
     public final CloseListener closeListener;
     public final Context context;
-    public final boolean useFallback;
+    public final boolean hideAds;
     /**
      * Gets the third network's events directly. The first two networks report through this class
      * and its nested callback.
@@ -24,13 +24,13 @@ public final class InterstitialChainCallback implements InterstitialCallback {
      *
      * @param closeListener External callback listener used to handle in the calling classes
      * @param context The context used for the network calls
-     * @param useFallback Flag passed on to AdHelper.showInterstitial
+     * @param hideAds Passed on to AdHelper.showInterstitial, where true skips the ad
      * @param fallback Callback used for the third network in the chain
      */
-    public InterstitialChainCallback(CloseListener closeListener, Context context, boolean useFallback, InterstitialCallback fallback) {
+    public InterstitialChainCallback(CloseListener closeListener, Context context, boolean hideAds, InterstitialCallback fallback) {
         this.closeListener = closeListener;
         this.context = context;
-        this.useFallback = useFallback;
+        this.hideAds = hideAds;
         this.fallback = fallback;
     }
 
@@ -49,7 +49,7 @@ public final class InterstitialChainCallback implements InterstitialCallback {
     public void onFailed() {
         if (AdConfig.getInstance().networks.size() > 1) {
             // The retry always uses position 1 and then position 2, whichever network just failed.
-            AdHelper.showInterstitial(context, useFallback, AdConfig.getInstance().networks.get(1), new InterstitialCallback() {
+            AdHelper.showInterstitial(context, hideAds, AdConfig.getInstance().networks.get(1), new InterstitialCallback() {
                 @Override
                 public void onClosed() {
                     if(closeListener != null)
@@ -61,7 +61,7 @@ public final class InterstitialChainCallback implements InterstitialCallback {
                     if (AdConfig.getInstance().networks.size() > 2) {
                         // After this hand-off, close and failure events go to fallback instead of
                         // closeListener.
-                        AdHelper.showInterstitial(context, useFallback, AdConfig.getInstance().networks.get(2), fallback);
+                        AdHelper.showInterstitial(context, hideAds, AdConfig.getInstance().networks.get(2), fallback);
                     } else {
                         if(closeListener != null)
                             closeListener.onClose();
