@@ -134,8 +134,7 @@ public class AdHelper {
         } else {
             // PNG is lossless, so the quality argument of 100 has no effect on the output.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
-            // Flag 0 is Base64.DEFAULT.
-            String valueOf = String.valueOf(Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0));
+            String valueOf = String.valueOf(Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT));
             if (valueOf.length() != 0) {
                 str = "data:image/png;base64,".concat(valueOf);
             } else {
@@ -255,7 +254,7 @@ public class AdHelper {
                 }
                 arrayList.add(new String(chars, index, charCount));
                 inWord = false;
-            } else if (Character.isLetterOrDigit(codePoint) || Character.getType(codePoint) == 6 || Character.getType(codePoint) == 8
+            } else if (Character.isLetterOrDigit(codePoint) || Character.getType(codePoint) == Character.NON_SPACING_MARK || Character.getType(codePoint) == Character.COMBINING_SPACING_MARK
                     || (allowsApostrophe && Character.charCount(codePoint) == 1 && Character.toChars(codePoint)[0] == '\'')) {
                 if (!inWord) {
                     wordStart = index;
@@ -641,9 +640,9 @@ public class AdHelper {
                     } else {
                         // With no interstitial object yet, one is loaded for next time and this
                         // call fails.
-                        String INTERSTITIAL_AD_UNIT_ID = AdConfig.getInstance().getInterstitialId(ctx);
+                        String interstitialId = AdConfig.getInstance().getInterstitialId(ctx);
 
-                        AdManager.loadAdmobInterstitial(ctx, INTERSTITIAL_AD_UNIT_ID);
+                        AdManager.loadAdmobInterstitial(ctx, interstitialId);
                         if (adsListener != null)
                             adsListener.onFailed();
                     }
@@ -692,16 +691,16 @@ public class AdHelper {
 
     /*
      * show interstitial ad
-     * param cloeCallBack: after show interstitial ad, process callback
+     * param closeListener: after show interstitial ad, process callback
      * */
-    public static void showInterstitialAd(Context ctx, CloseListener cloeCallBack)
+    public static void showInterstitialAd(Context ctx, CloseListener closeListener)
     {
         // The adapter wraps the close listener for the fallback path, and
         // InterstitialChainCallback also receives it for chaining. Either way, the close listener
         // is reached through these callbacks.
-        final CloseCallbackAdapter adsListener = new CloseCallbackAdapter(cloeCallBack);
+        final CloseCallbackAdapter adsListener = new CloseCallbackAdapter(closeListener);
         if(AdConfig.getInstance().hasNetworks())
-            showInterstitial(ctx, false, AdConfig.getInstance().networks.get(0), new InterstitialChainCallback(cloeCallBack, ctx, false, adsListener));
+            showInterstitial(ctx, false, AdConfig.getInstance().networks.get(0), new InterstitialChainCallback(closeListener, ctx, false, adsListener));
         else
             showInterstitial(ctx, false, "am", adsListener);
     }

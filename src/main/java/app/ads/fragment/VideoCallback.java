@@ -5,7 +5,7 @@ import com.google.android.gms.ads.VideoController;
 public class VideoCallback extends VideoController.VideoLifecycleCallbacks {
 
     /**
-     * The fragment argument is not kept, and a() does nothing.
+     * The fragment argument is not kept, and onVideoEnd() does nothing.
      */
     public VideoCallback(AdsFragment adsFragment) {
     }
