@@ -42,7 +42,7 @@ public class AppUtils {
 
     /** Storage permission for writing results; none is needed or grantable from API 29. */
     public static boolean hasStoragePermission(Activity activity) {
-        return Build.VERSION.SDK_INT >= 29 || ContextCompat.checkSelfPermission(activity,
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(activity,
                 "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -132,7 +132,7 @@ public class AppUtils {
     }
 
     public static Uri getFileUri(Context context, File file) {
-        return Build.VERSION.SDK_INT >= 24
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file)
                 : Uri.fromFile(file);
     }
