@@ -22,14 +22,14 @@ import java.util.List;
 
 /**
  * Erases parts of destBitmap with a soft round brush along path. In restore mode
- * (isBackOrForward), linePath cuts pixels from FreeCropFragment.cropBitmap into the mask instead.
+ * (restoreMode), linePath cuts pixels from FreeCropFragment.cropBitmap into the mask instead.
  * drawed/index and backups/backupIndex hold the snapshot history for each mode.
  */
 public class EraserView extends View {
     public Bitmap bitmap;
     public Bitmap destBitmap;
     public Bitmap maskBitmap;
-    public Bitmap backups1;
+    public Bitmap committedMask;
     public Bitmap sourceBitmap;
     public Bitmap initialBitmap;
     public Paint paint;
@@ -40,7 +40,7 @@ public class EraserView extends View {
     public Matrix inverse = new Matrix();
     public boolean needBackup = false;
     public int backupIndex = 0, index = 0;
-    public boolean isBackOrForward = false;
+    public boolean restoreMode = false;
     public Matrix matrix = new Matrix();
     public float size, hardness = 50.0f;
     public final Canvas maskCanvas;
@@ -53,7 +53,7 @@ public class EraserView extends View {
     public List<Path> paths = new ArrayList<>();
     public float x1;
     public float y1;
-    public Paint paint1 = new Paint();
+    public Paint sourcePaint = new Paint();
 
     public EraserView(Context context, Bitmap source, Bitmap dest) {
         super(context);
@@ -62,7 +62,7 @@ public class EraserView extends View {
         bitmap = sourceBitmap;
         matrix.invert(inverse);
         maskBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
-        backups1 = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
+        committedMask = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
         maskCanvas = new Canvas(maskBitmap);
         initPaints();
         // drawed starts with a copy of the erased bitmap and backups with a blank bitmap of the
@@ -73,13 +73,13 @@ public class EraserView extends View {
         destCanvas.setBitmap(destBitmap);
         // initPaints ran before size was read, and it runs again in every onDraw, so the stored
         // size applies from the first frame.
-        size = context.getSharedPreferences("setting", 0).getInt("size", 50);
+        size = context.getSharedPreferences("setting", Context.MODE_PRIVATE).getInt("size", 50);
     }
 
     public final void initPaints() {
         paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setColor(-16777216);
+        paint.setColor(Color.BLACK);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeJoin(Paint.Join.BEVEL);
         paint.setStrokeCap(Paint.Cap.ROUND);
@@ -135,12 +135,12 @@ public class EraserView extends View {
         initPaints();
         canvas.setMatrix(matrix);
         matrix.invert(inverse);
-        // The mask is rebuilt each frame from backups1, the last committed state, plus the stroke
-        // in progress. A stroke is baked in only when it is committed.
+        // The mask is rebuilt each frame from committedMask, the last committed state, plus the
+        // stroke in progress. A stroke is baked in only when it is committed.
         maskCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         maskCanvas.setMatrix(null);
         maskCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-        maskCanvas.drawBitmap(backups1, 0.0f, 0.0f, null);
+        maskCanvas.drawBitmap(committedMask, 0.0f, 0.0f, null);
         if (linePath != null) {
             maskCanvas.setMatrix(null);
             maskCanvas.drawPath(linePath, paint);
@@ -155,7 +155,7 @@ public class EraserView extends View {
         }
 
         if (needBackup) {
-            if (!isBackOrForward) {
+            if (!restoreMode) {
                 // Committing an erase stroke snapshots the erased bitmap into the history.
                 Bitmap copy = Bitmap.createBitmap(destBitmap);
                 bitmap = Bitmap.createBitmap(copy);
@@ -165,10 +165,10 @@ public class EraserView extends View {
                 paths.add(new Path(path));
                 needBackup = false;
             } else {
-            // Committing a restore stroke snapshots the mask into backups1 and the history.
+            // Committing a restore stroke snapshots the mask into committedMask and the history.
             // Clearing linePath makes the next stroke start a new path.
             Bitmap copy = Bitmap.createBitmap(maskBitmap);
-            backups1 = Bitmap.createBitmap(copy);
+            committedMask = Bitmap.createBitmap(copy);
             backups.add(copy);
             backupIndex = backups.size() - 1;
             linePath = null;
@@ -177,7 +177,7 @@ public class EraserView extends View {
         }
         destCanvas.drawBitmap(maskBitmap, 0.0f, 0.0f, null);
 
-        canvas.drawBitmap(sourceBitmap, 0.0f, 0.0f, paint1);
+        canvas.drawBitmap(sourceBitmap, 0.0f, 0.0f, sourcePaint);
         canvas.drawBitmap(destBitmap, 0.0f, 0.0f, null);
         // The cursor circle is drawn only while both coordinates are nonzero. ACTION_UP sets both
         // to 0 to hide it.
@@ -200,16 +200,16 @@ public class EraserView extends View {
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN: {
                 // Drop the history entries after the current position
-                if (isBackOrForward) {
+                if (restoreMode) {
                     // Keeps entries 0..backupIndex, e.g. backupIndex 1 with 4 entries leaves 2.
                     if (backupIndex < backups.size() - 1) {
-                        ArrayList<Bitmap> backups = new ArrayList<>();
+                        ArrayList<Bitmap> kept = new ArrayList<>();
                         for (int i = 0; i <= backupIndex; ++i) {
-                            backups.add(this.backups.get(i));
+                            kept.add(backups.get(i));
                         }
-                        this.backups.clear();
-                        for (Bitmap item : backups) {
-                            this.backups.add(item);
+                        backups.clear();
+                        for (Bitmap item : kept) {
+                            backups.add(item);
                         }
                     }
                 } else if (index < drawed.size() - 1) {
@@ -222,7 +222,7 @@ public class EraserView extends View {
                         drawed.add(item);
                     }
                 }
-                if (isBackOrForward) {
+                if (restoreMode) {
                     // An existing path is kept and extended, with no new moveTo.
                     if (linePath == null) {
                         linePath = new Path();
@@ -238,7 +238,7 @@ public class EraserView extends View {
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
-                if (isBackOrForward) {
+                if (restoreMode) {
                     linePath.lineTo(x1, y1);
                     break;
                 }
@@ -249,7 +249,7 @@ public class EraserView extends View {
                 break;
             }
             case MotionEvent.ACTION_UP: {
-                if (isBackOrForward) {
+                if (restoreMode) {
                     linePath.lineTo(x1, y1);
                 } else {
                     path.lineTo(x1, y1);
@@ -273,13 +273,13 @@ public class EraserView extends View {
     }
 
     public void undo() {
-        if (isBackOrForward ? backupIndex > 0 : index > 0) {
+        if (restoreMode ? backupIndex > 0 : index > 0) {
             step(-1);
         }
     }
 
     public void redo() {
-        if (isBackOrForward ? backupIndex < backups.size() - 1 : index < drawed.size() - 1) {
+        if (restoreMode ? backupIndex < backups.size() - 1 : index < drawed.size() - 1) {
             step(1);
         }
     }
@@ -290,9 +290,9 @@ public class EraserView extends View {
      * the restore mask over it again but never takes restored pixels away.
      */
     public void step(int d) {
-        if (isBackOrForward) {
+        if (restoreMode) {
             backupIndex += d;
-            backups1 = Bitmap.createBitmap(backups.get(backupIndex));
+            committedMask = Bitmap.createBitmap(backups.get(backupIndex));
             linePath = null;
         } else {
             index += d;
@@ -308,9 +308,9 @@ public class EraserView extends View {
      * Switching mode resets both histories to one entry each, a source copy and a blank mask.
      */
     public void setRestore(boolean restore) {
-        isBackOrForward = restore;
+        restoreMode = restore;
         bitmap = Bitmap.createScaledBitmap(sourceBitmap, sourceBitmap.getWidth(), sourceBitmap.getHeight(), false);
-        backups1 = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
+        committedMask = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
         backups.clear();
         drawed.clear();
         index = 0;
