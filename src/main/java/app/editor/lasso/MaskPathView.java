@@ -3,6 +3,7 @@ package app.editor.lasso;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.CornerPathEffect;
 import android.graphics.DashPathEffect;
 import android.graphics.Matrix;
@@ -57,17 +58,17 @@ public class MaskPathView extends View implements View.OnTouchListener {
     public MaskPathView.PathCallback callback;
     public Canvas maskCanvas;
 
-    public MaskPathView(Context paramContext, Bitmap paramBitmap, MaskPathView.PathCallback paramPathCallback) {
-        super(paramContext);
-        sourceBitmap = paramBitmap;
-        scaleDetector = new ScaleGestureDetector(paramContext, new ScaleListener());
+    public MaskPathView(Context context, Bitmap image, MaskPathView.PathCallback pathCallback) {
+        super(context);
+        sourceBitmap = image;
+        scaleDetector = new ScaleGestureDetector(context, new ScaleListener());
         clipRegion = new Region();
         setOnTouchListener(this);
         initBitmaps();
         path = new Path();
         matrix.invert(inverseMatrix);
         initPaint();
-        callback = paramPathCallback;
+        callback = pathCallback;
     }
 
     public final void initPaint() {
@@ -78,8 +79,8 @@ public class MaskPathView extends View implements View.OnTouchListener {
         strokePaint.setStrokeCap(Paint.Cap.ROUND);
         strokePaint.setStrokeWidth(strokeWidth);
         // Dashes are 6 stroke widths on and 3 off, e.g. width 2 gives 12 on and 6 off.
-        strokePaint.setPathEffect(new DashPathEffect(new float[]{(float) (strokeWidth * 6), (float) (strokeWidth * 3)}, 0.0F));
-        strokePaint.setColor(-65536);
+        strokePaint.setPathEffect(new DashPathEffect(new float[]{strokeWidth * 6, strokeWidth * 3}, 0.0F));
+        strokePaint.setColor(Color.RED);
     }
 
     public final void initBitmaps() {
@@ -169,10 +170,9 @@ public class MaskPathView extends View implements View.OnTouchListener {
      */
     public float getScale() {
         matrix.getValues(matrixValues);
-        float v = matrixValues[0];
-        float v1 = matrixValues[3];
-        double sqrt = Math.sqrt(v1 * v1 + v * v);
-        return (float) sqrt;
+        float scaleX = matrixValues[Matrix.MSCALE_X];
+        float skewY = matrixValues[Matrix.MSKEW_Y];
+        return (float) Math.sqrt(skewY * skewY + scaleX * scaleX);
     }
 
     @Override
@@ -226,16 +226,13 @@ public class MaskPathView extends View implements View.OnTouchListener {
 
             } else {
                 // Touch position in bitmap coordinates
-                float[] arr = new float[2];
-                arr[0] = motionEvent.getX();
-                arr[1] = motionEvent.getY();
+                float[] bitmapPoint = new float[2];
+                bitmapPoint[0] = motionEvent.getX();
+                bitmapPoint[1] = motionEvent.getY();
                 // Screen touches are mapped through inverseMatrix into bitmap coordinates, so the
                 // path stays on the same pixels at any pan or zoom. The inverse must be refreshed
                 // after every matrix change, which onDraw and onScale do.
-                inverseMatrix.mapPoints(arr);
-
-                float x = arr[0];
-                float y = arr[1];
+                inverseMatrix.mapPoints(bitmapPoint);
 
                 if (points == null) {
                     points = new ArrayList<>();
@@ -257,17 +254,17 @@ public class MaskPathView extends View implements View.OnTouchListener {
 
                     case MotionEvent.ACTION_MOVE: {
                         if (path.isEmpty()) {
-                            path.moveTo(arr[0], arr[1]);
+                            path.moveTo(bitmapPoint[0], bitmapPoint[1]);
                         }
-                        path.lineTo(arr[0], arr[1]);
+                        path.lineTo(bitmapPoint[0], bitmapPoint[1]);
                         float dx = motionEvent.getX() - downX;
-                        double v = Math.sqrt(ViewHelper.squaredDiffPlus(motionEvent.getY(), downY, dx * dx));
-                        if (v == 0) {
-                            v = 0.1;
+                        double distance = Math.sqrt(ViewHelper.squaredDiffPlus(motionEvent.getY(), downY, dx * dx));
+                        if (distance == 0) {
+                            distance = 0.1;
                         }
-                        // moved only turns true once v exceeds 20. Only then does ACTION_UP
+                        // moved only turns true once distance exceeds 20. Only then does ACTION_UP
                         // commit, so a tap or a tiny wobble never produces a mask.
-                        if (v > 20)
+                        if (distance > 20)
                             moved = true;
                         points.add(new Point((int) motionEvent.getX(), (int) motionEvent.getY()));
                         invalidate();
@@ -293,27 +290,27 @@ public class MaskPathView extends View implements View.OnTouchListener {
         return true;
     }
 
-    public void setBitmap(Bitmap paramBitmap) {
-        displayBitmap = paramBitmap;
+    public void setBitmap(Bitmap image) {
+        displayBitmap = image;
         invalidate();
     }
 
-    public void setPath(Path paramPath) {
-        path = paramPath;
+    public void setPath(Path newPath) {
+        path = newPath;
     }
 
-    public void setScaleFit(float param) {
+    public void setScaleFit(float factor) {
         pivotPoint[0] = getCenterX();
         pivotPoint[1] = getCenterY();
         // The pivot is found in bitmap coordinates and then mapped to screen coordinates, because
         // postScale applies after the existing transform.
         matrix.mapPoints(pivotPoint, pivotPoint);
-        matrix.postScale(param, param, pivotPoint[0], pivotPoint[1]);
+        matrix.postScale(factor, factor, pivotPoint[0], pivotPoint[1]);
         invalidate();
     }
 
-    public void setSourceBitmap(Bitmap paramBitmap) {
-        sourceBitmap = paramBitmap;
+    public void setSourceBitmap(Bitmap image) {
+        sourceBitmap = image;
         invalidate();
     }
 
@@ -321,24 +318,24 @@ public class MaskPathView extends View implements View.OnTouchListener {
         blurEnabled = state;
     }
 
-    public void setTranslate(boolean paramBoolean) {
-        translateEnabled = paramBoolean;
+    public void setTranslate(boolean enabled) {
+        translateEnabled = enabled;
         invalidate();
     }
 
-    public void setupMatrix(Matrix paramMatrix) {
+    public void setupMatrix(Matrix newMatrix) {
         // The caller's Matrix object is kept, not copied, so later pan and zoom change that same
         // object.
-        matrix = paramMatrix;
-        float[] arrayOfFloat = new float[2];
-        arrayOfFloat[0] = sourceBitmap.getWidth() / 2.0F;
-        arrayOfFloat[1] = sourceBitmap.getHeight() / 2.0F;
-        matrix.mapPoints(arrayOfFloat);
-        matrix.postScale(1f, 1f, arrayOfFloat[0], arrayOfFloat[1]);
+        matrix = newMatrix;
+        float[] center = new float[2];
+        center[0] = sourceBitmap.getWidth() / 2.0F;
+        center[1] = sourceBitmap.getHeight() / 2.0F;
+        matrix.mapPoints(center);
+        matrix.postScale(1f, 1f, center[0], center[1]);
         // The stroke is 1.5dp divided by the scale AppUtils reports for the new matrix, then
         // truncated to int. For example, density 2 gives 3px, and with a scale of 1.5 that becomes
         // 2. initPaint reruns so the dash lengths follow the new width.
-        strokeWidth = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.5f, getResources().getDisplayMetrics()) / AppUtils.getMatrixScale(paramMatrix));
+        strokeWidth = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.5f, getResources().getDisplayMetrics()) / AppUtils.getMatrixScale(newMatrix));
         initPaint();
         invalidate();
     }
@@ -356,13 +353,13 @@ public class MaskPathView extends View implements View.OnTouchListener {
         }
 
         @Override
-        public boolean onScale(ScaleGestureDetector paramScaleGestureDetector) {
+        public boolean onScale(ScaleGestureDetector detector) {
             scaling = true;
-            scaleFactor = paramScaleGestureDetector.getScaleFactor();
+            scaleFactor = detector.getScaleFactor();
             pivotPoint[0] = getCenterX();
             pivotPoint[1] = getCenterY();
             matrix.mapPoints(pivotPoint, pivotPoint);
-            scaleFactor = paramScaleGestureDetector.getScaleFactor();
+            scaleFactor = detector.getScaleFactor();
             // Do not shrink any further below the minimum scale
             if (getScale() < 0.2F && scaleFactor < 1.0F) {
                 scaleFactor = 1.0F;
