@@ -34,8 +34,6 @@ public abstract class ZoomView extends View {
             // Lower zoom bound is half the screen width divided by the bitmap width. A 2000 px
             // bitmap on a 1080 px screen gives 1080 / 4000 = 0.27.
             minScale = screenW / (2f * bitW);
-            int width = context.getResources().getDisplayMetrics().widthPixels;
-            int height = context.getResources().getDisplayMetrics().heightPixels;
         }
 
         public abstract Matrix createMatrix();
@@ -51,7 +49,7 @@ public abstract class ZoomView extends View {
         public float getScale() {
             float[] m = new float[9];
             matrix.getValues(m);
-            float x = m[0];
+            float x = m[Matrix.MSCALE_X];
             float y = m[Matrix.MSKEW_Y];
             return (float) Math.sqrt((x*x + y*y));
         }
