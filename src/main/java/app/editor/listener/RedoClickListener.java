@@ -13,15 +13,13 @@ public final class RedoClickListener implements View.OnClickListener {
     }
 
     @Override public final void onClick(View view) {
-        EditActivity activity = this.activity;
-
         // The next redo is the redoHistory entry at undoHistory's size. With sizes 2 and 4,
         // redoHistory[2] is added.
-        int i = activity.undoHistory.size();
+        int nextIndex = activity.undoHistory.size();
         // Equal sizes mean there is nothing left to redo.
-        if (i == activity.redoHistory.size()) return;
+        if (nextIndex == activity.redoHistory.size()) return;
 
-        activity.undoHistory.add(activity.redoHistory.get(i));
+        activity.undoHistory.add(activity.redoHistory.get(nextIndex));
         activity.updateRedoVisibility();
         activity.updateUndoVisibility();
         activity.refreshCurrentBitmap();

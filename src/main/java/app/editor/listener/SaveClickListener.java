@@ -16,7 +16,6 @@ public final class SaveClickListener implements View.OnClickListener {
     }
 
     @Override public final void onClick(View view) {
-        EditActivity activity = this.activity;
         activity.new SaveImageTask(false).execute();
     }
 }

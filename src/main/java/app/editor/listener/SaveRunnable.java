@@ -14,7 +14,6 @@ public final class SaveRunnable implements Runnable {
     }
 
     @Override public final void run() {
-        EditActivity activity = this.activity;
         activity.new SaveImageTask(true).execute();
     }
 }

@@ -24,31 +24,28 @@ public final class ShareCloseListener implements CloseListener {
     }
 
     @Override public final void onClose() {
-        EditActivity.SaveImageTask task = this.saveTask;
-        Boolean success = this.saveSucceeded;
-
         // saveSucceeded is a boxed Boolean, and a null value throws here on unboxing.
-        if (!success) {
-            Toast.makeText(task.activity, "Cannot save this photo", Toast.LENGTH_SHORT).show();
+        if (!saveSucceeded) {
+            Toast.makeText(saveTask.activity, "Cannot save this photo", Toast.LENGTH_SHORT).show();
         } else {
-            Intent shareIntent = new Intent(task.activity, ShareActivity.class);
+            Intent shareIntent = new Intent(saveTask.activity, ShareActivity.class);
 
             // Without a savePath no share screen opens, but an overwrite task still finishes the
             // activity.
-            if (task.savePath != null) {
+            if (saveTask.savePath != null) {
                 Bundle bundle = new Bundle();
-                bundle.putString("KEY_CHOOSE", task.savePath);
-                if (task.overwrite) {
+                bundle.putString("KEY_CHOOSE", saveTask.savePath);
+                if (saveTask.overwrite) {
                     bundle.putInt("fromAct", 1);
                 }
 
                 shareIntent.putExtras(bundle);
-                task.activity.startActivity(shareIntent);
-                task.activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                saveTask.activity.startActivity(shareIntent);
+                saveTask.activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
 
-            if (task.overwrite)
-                task.activity.finish();
+            if (saveTask.overwrite)
+                saveTask.activity.finish();
         }
     }
 }

@@ -21,9 +21,6 @@ public final class StickerApplyRunnable implements Runnable {
 
     @Override
     public final void run() {
-        StickerFragment fragment = this.fragment;
-        Bitmap bitmap = this.bitmap;
-
         if (fragment.stickerView != null) {
             // The matrix is read before setBitmapSticker and restored after it, so the new bitmap
             // keeps the old position.

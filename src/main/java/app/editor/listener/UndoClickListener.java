@@ -16,7 +16,6 @@ public final class UndoClickListener implements View.OnClickListener {
     }
 
     @Override public final void onClick(View view) {
-        EditActivity activity = this.activity;
         // With only one entry, undo does nothing, so the first bitmap always stays.
         if (activity.undoHistory.size() - 1 != 0) {
             List<Bitmap> undoHistory = activity.undoHistory;
