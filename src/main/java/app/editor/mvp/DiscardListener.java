@@ -14,7 +14,7 @@ public final class DiscardListener implements DialogInterface.OnClickListener {
         this.fragment = fragment;
     }
 
-    @Override public final void onClick(DialogInterface di, int i) {
+    @Override public final void onClick(DialogInterface dialog, int which) {
         fragment.addFragmentToHost();
     }
 }

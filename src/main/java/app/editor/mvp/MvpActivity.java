@@ -51,7 +51,7 @@ public abstract class MvpActivity<V extends MvpView, P extends MvpPresenter<V>> 
                 true,
                 true,
                 new DialogInterface.OnClickListener() {
-                    @Override public void onClick(DialogInterface dialogInterface, int i) {
+                    @Override public void onClick(DialogInterface dialogInterface, int which) {
                         MvpActivity.this.finish();
                     }
                 });
