@@ -101,7 +101,7 @@ public class ColorAdapter extends RecyclerView.Adapter {
 
         public ColorViewHolder(View itemView) {
             super(itemView);
-            colorCard = (CardView) itemView.findViewById(R.id.colorItem);
+            colorCard = itemView.findViewById(R.id.colorItem);
             selectView = itemView.findViewById(R.id.viewSelect);
             noneView = itemView.findViewById(R.id.noneView);
 

@@ -2,6 +2,8 @@ package app.editor.clone.colorpicker;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Click on a colour card: reports its colour to the adapter's listener, which moves the
  * selection.
@@ -16,7 +18,7 @@ public class ColorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int position = holder.getAdapterPosition();
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return;
         }
         ColorAdapter adapter = holder.adapter();
