@@ -5,7 +5,7 @@ import app.editor.views.eraser.EraserStickerView;
 /**
  * Enables the overlay eraser's undo and redo buttons as the eraser's history allows.
  */
-public class PanelListenerWrapper implements EraserStickerView.PanelCallback {
+public class PanelListenerWrapper implements EraserStickerView.UndoRedoStageChangeListener {
     public final ButtonPanel wrapped;
 
     public PanelListenerWrapper(ButtonPanel editAdapter) {

@@ -6,7 +6,7 @@ import com.garreza.cam.technology.app.editor.fragment.StickerFragment;
 /**
  * Enables the sticker eraser's undo and redo buttons as its history allows.
  */
-public final class StickerUndoRedoListener implements EraserStickerView.PanelCallback {
+public final class StickerUndoRedoListener implements EraserStickerView.UndoRedoStageChangeListener {
     public final StickerFragment fragment;
 
     public StickerUndoRedoListener(StickerFragment fragment) {

@@ -29,7 +29,7 @@ import stretch.view.StickerView;
 public class EraserStickerView extends View {
 
     /** Told after every stroke, undo and redo whether undo and redo are possible. */
-    public interface PanelCallback {
+    public interface UndoRedoStageChangeListener {
         void onStageChanged(boolean canUndo, boolean canRedo);
     }
 
@@ -53,7 +53,7 @@ public class EraserStickerView extends View {
     public int mode = MODE_ERASE;
     public Matrix pipMatrix;
     public View pipView;
-    public PanelCallback undoRedoListener;
+    public UndoRedoStageChangeListener undoRedoListener;
     public Paint drawPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
     public Matrix inverse = new Matrix();
     public float lastX, lastY;
@@ -116,7 +116,7 @@ public class EraserStickerView extends View {
         this.pipView = view;
     }
 
-    public void setUndoRedoStageChangeListener(PanelCallback listener) {
+    public void setUndoRedoStageChangeListener(UndoRedoStageChangeListener listener) {
         this.undoRedoListener = listener;
     }
 

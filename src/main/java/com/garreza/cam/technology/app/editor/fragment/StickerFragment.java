@@ -129,7 +129,7 @@ public class StickerFragment extends Fragment implements MvpView {
     public RecyclerView rvColor;
 
     public EraserStickerView eraserView;
-    public EraserStickerView.PanelCallback undoRedoListener;
+    public EraserStickerView.UndoRedoStageChangeListener undoRedoListener;
     public StretchView stretchView;
     public ColorAdapter colorAdapter;
     public GalleryFragment stickerPanel;
