@@ -77,7 +77,7 @@ import com.garreza.cam.technology.app.editor.adapter.ToolMenuAdapter;
 import com.garreza.cam.technology.app.editor.adapter.SpaceItemDecoration;
 import app.editor.listener.AssetImageLoader;
 import com.garreza.cam.technology.app.editor.edit.BeautyTask;
-import app.editor.listener.EditActivityClickListener;
+import app.editor.listener.CancelEditClickListener;
 import app.editor.listener.HeightWidthWatcher;
 import app.editor.listener.MediaScanListener;
 import app.editor.listener.RedoClickListener;
@@ -2244,7 +2244,7 @@ public class EditActivity extends MvpActivity implements EditView {
         maskView = findViewById(beautycam.technology.ltd.sweet.selfie.camera.R.id.mask);
         undoButton.setOnClickListener(new UndoClickListener(this));
         redoButton.setOnClickListener(new RedoClickListener(this));
-        cancelButton.setOnClickListener(new EditActivityClickListener(this));
+        cancelButton.setOnClickListener(new CancelEditClickListener(this));
         saveButton.setOnClickListener(new SaveClickListener(this));
 
 

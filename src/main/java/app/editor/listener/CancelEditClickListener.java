@@ -7,11 +7,11 @@ import com.garreza.cam.technology.app.editor.base.EditActivity;
 /**
  * Click handler that only delegates to the activity's discard dialog.
  */
-public final class EditActivityClickListener implements View.OnClickListener {
+public final class CancelEditClickListener implements View.OnClickListener {
 
     public final EditActivity activity;
 
-    public EditActivityClickListener(EditActivity activity) {
+    public CancelEditClickListener(EditActivity activity) {
         this.activity = activity;
     }
 
