@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.util.TypedValue;
 
 import app.editor.adapter.OverlayCallback;
-import app.editor.clone.sticker.OverlayController;
+import app.editor.clone.sticker.OverlayAdapter;
 import app.editor.model.FrameItem;
 import common.utils.app.AppUtils;
 
@@ -22,7 +22,7 @@ public class AssetImageLoader implements OverlayCallback {
     @Override
     public void onItemSelected(FrameItem item, int index) {
         // Bước 1: lưu vị trí cũ, chọn vị trí mới và làm mới cả hai item
-        OverlayController overlay_ctrl = owner.backgroundAdapter;
+        OverlayAdapter overlay_ctrl = owner.backgroundAdapter;
         int new_selected = index;
         // The old position goes into previousPosition. Negative positions mean no item and are not
         // refreshed.

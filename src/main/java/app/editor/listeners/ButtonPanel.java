@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garreza.cam.technology.app.editor.tools.blur.BlurFragment;
 import com.garreza.cam.technology.app.editor.tools.overlay.BitmapAlphaView;
-import app.editor.clone.sticker.OverlayController;
+import app.editor.clone.sticker.OverlayAdapter;
 import app.editor.views.eraser.EraserStickerView;
 import app.editor.model.FrameItem;
 import beautycam.technology.ltd.sweet.selfie.camera.R;
@@ -55,7 +55,7 @@ public class ButtonPanel extends Fragment {
     public SeekBar sizeSeekBar;
     public SeekBar hardnessSeekBar;
     public CircleSizePaint circleSizeView;
-    public OverlayController backgroundAdapter;
+    public OverlayAdapter backgroundAdapter;
     public BitmapAlphaView.StickerListener stickerListener;
     public MatrixCanvasView canvasView;
     public MenuConstrainLayout photoMenu;
@@ -226,7 +226,7 @@ public class ButtonPanel extends Fragment {
         // Fit the source bitmap into the screen area left above the bottom bars
         this.canvasView.setCanvasMatrix(AppUtils.createFitMatrix(this.sourceBitmap, width, (int) ((float)height - bottomBarHeight) - EditActivity.adHeight));
         this.layout.addView(this.canvasView);
-        this.backgroundAdapter = new OverlayController(this.overlayItems, this.getActivity(), false, R.layout.item_frame_02);
+        this.backgroundAdapter = new OverlayAdapter(this.overlayItems, this.getActivity(), false, R.layout.item_frame_02);
         this.backgroundAdapter.itemListener = new AssetImageLoader(this);
         // Orientation 0 is LinearLayoutManager.HORIZONTAL, and the layout is not reversed.
         this.backgroundRecycler.setLayoutManager(new LinearLayoutManager(this.getActivity(), 0, false));

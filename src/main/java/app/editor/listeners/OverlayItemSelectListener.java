@@ -5,7 +5,7 @@ import android.graphics.Rect;
 
 import app.editor.adapter.OverlayCallback;
 import app.editor.model.FrameItem;
-import app.editor.clone.sticker.OverlayController;
+import app.editor.clone.sticker.OverlayAdapter;
 import common.utils.app.AppUtils;
 import com.garreza.cam.technology.app.editor.fragment.Overlay2Fragment;
 
@@ -25,7 +25,7 @@ public class OverlayItemSelectListener implements OverlayCallback {
 
     @Override
     public void onItemSelected(FrameItem item, int position) {
-        OverlayController controller = this.fragment.overlayController;
+        OverlayAdapter controller = this.fragment.overlayController;
         int currentIndex = controller.selectedPosition;
         // The old index is saved before it is overwritten, so previousPosition always holds the prior
         // selection.

@@ -20,7 +20,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.editor.clone.sticker.OverlayController;
+import app.editor.clone.sticker.OverlayAdapter;
 import app.editor.listeners.Overlay2ClickListener;
 import app.editor.listeners.OverlayItemSelectListener;
 import app.editor.listeners.SaveOverlayClickListener;
@@ -35,7 +35,7 @@ public class Overlay2Fragment extends Fragment {
     public static final String OVERLAY_FOLDER = "overlay2";
 
     public Bitmap sourceBitmap;
-    public OverlayController overlayController;
+    public OverlayAdapter overlayController;
     public Bitmap overlayBitmap;
     public Matrix overlayMatrix;
     public View overlayContainer;
@@ -76,7 +76,7 @@ public class Overlay2Fragment extends Fragment {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        overlayController = new OverlayController(overlayItems, getActivity(), false, R.layout.item_frame_02);
+        overlayController = new OverlayAdapter(overlayItems, getActivity(), false, R.layout.item_frame_02);
         overlayController.itemListener = new OverlayItemSelectListener(this);
         RecyclerView list = view.findViewById(R.id.reOverlay);
         list.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));

@@ -22,7 +22,7 @@ import beautycam.technology.ltd.sweet.selfie.camera.R;
  * A strip of overlay textures read from the assets. A tap goes to itemListener, which moves the
  * selection (selectedPosition, previousPosition) and refreshes both rows.
  */
-public class OverlayController extends RecyclerView.Adapter<OverlayController.OverlayHolder> {
+public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.OverlayHolder> {
     public List<FrameItem> items;
     public Activity activity;
     /** Thumbnails are shown whole (fit) instead of cropped to the square. */
@@ -32,7 +32,7 @@ public class OverlayController extends RecyclerView.Adapter<OverlayController.Ov
     public int selectedPosition = -1;
     public int previousPosition = -1;
 
-    public OverlayController(List<FrameItem> items, Activity activity, boolean fitThumbnail, int itemLayout) {
+    public OverlayAdapter(List<FrameItem> items, Activity activity, boolean fitThumbnail, int itemLayout) {
         this.items = items;
         this.activity = activity;
         this.fitThumbnail = fitThumbnail;
