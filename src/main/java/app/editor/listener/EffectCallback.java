@@ -29,12 +29,12 @@ public class EffectCallback implements BlurFragment.BlurListener {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.remove(activity.blurFragment);
         transaction.commit();
-        // The instance returned for "effectFragment" also gets addFragmentToHost when it is
+        // The instance returned for "effectFragment" also gets removeFromHost when it is
         // non-null.
         EffectFragment instance = (EffectFragment) activity.getSupportFragmentManager().findFragmentByTag("effectFragment");
 
         if (instance != null) {
-            instance.addFragmentToHost();
+            instance.removeFromHost();
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Dialog click handler that closes the given fragment the way its Cancel does
- * (MvpFragment.addFragmentToHost, or the fragment's own form of it).
+ * (MvpFragment.removeFromHost, or the fragment's own form of it).
  */
 public final class DiscardListener implements DialogInterface.OnClickListener {
 
@@ -15,6 +15,6 @@ public final class DiscardListener implements DialogInterface.OnClickListener {
     }
 
     @Override public final void onClick(DialogInterface dialog, int which) {
-        fragment.addFragmentToHost();
+        fragment.removeFromHost();
     }
 }

@@ -64,7 +64,7 @@ public abstract class MvpFragment<V, P> extends Fragment
      * Same steps as DiscardListener.onClick. When host is null it only stores getActivity() and
      * builds no transaction.
      */
-    public void addFragmentToHost(){
+    public void removeFromHost(){
         if (host != null) {
             FragmentManager fragmentManager = host.getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();

@@ -247,7 +247,7 @@ public class EffectFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> 
         rootView.findViewById(R.id.btnEffectCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                addFragmentToHost();
+                removeFromHost();
             }
         });
         rootView.findViewById(R.id.btnEffectDone).setOnClickListener(new View.OnClickListener() {
@@ -443,18 +443,18 @@ public class EffectFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> 
 
     /** Opened on a sticker (saveType 16 or 32), closing goes back to the sticker screen and the editor stays. */
     @Override
-    public void addFragmentToHost() {
+    public void removeFromHost() {
         if (saveType == 16 || saveType == 32) {
             host.getSupportFragmentManager().beginTransaction().remove(this).commit();
         } else {
-            super.addFragmentToHost();
+            super.removeFromHost();
         }
     }
 
     @Override
     public void closeFragment() {
         if (saveType == 16 || saveType == 32) {
-            addFragmentToHost();
+            removeFromHost();
         } else {
             super.closeFragment();
         }

@@ -171,11 +171,11 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
 
     /** Cancel: in callout mode the text step goes back to the callout screen under it. */
     @Override
-    public void addFragmentToHost() {
+    public void removeFromHost() {
         if ("callout".equals(fromSource)) {
             getParentFragmentManager().popBackStack();
         } else {
-            super.addFragmentToHost();
+            super.removeFromHost();
         }
     }
 
@@ -825,7 +825,7 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
                 }
                 return;
             case R.id.buttonCancel:
-                addFragmentToHost();
+                removeFromHost();
                 return;
             case R.id.buttonDone:
                 // For editorType 14 the texts are handed to the photo fragment as live stickers

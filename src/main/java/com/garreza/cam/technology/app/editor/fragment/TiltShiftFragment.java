@@ -185,7 +185,7 @@ public class TiltShiftFragment extends MvpFragment<MvpView, MvpPresenter<MvpView
         }
         break;
       case R.id.buttonCancel:
-        addFragmentToHost();
+        removeFromHost();
         break;
       case R.id.btnLinear:
         btnLinear.setSelected(true);
