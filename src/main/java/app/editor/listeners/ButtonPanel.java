@@ -143,7 +143,7 @@ public class ButtonPanel extends Fragment {
         this.btnEraserCut.setSelected(true);
         this.btnRedrawCut = view.findViewById(R.id.btn_redraw_cut);
         this.btnZoomCut = view.findViewById(R.id.btn_zoom_cut);
-        this.eraserLayout.setOnClickListener(new ModeClickListener(this));
+        this.eraserLayout.setOnClickListener(new EraseModeClickListener(this));
         this.redrawLayout.setOnClickListener(new EditorToggleClickListener(this));
         this.zoomLayout.setOnClickListener(new ModeClickListener2(this));
         this.backEraserButton.setOnClickListener(new ImageHideClickListener(this));

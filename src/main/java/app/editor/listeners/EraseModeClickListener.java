@@ -2,10 +2,12 @@ package app.editor.listeners;
 
 import android.view.View;
 
+import app.editor.views.eraser.EraserStickerView;
+
 /**
- * The mode-two button is always selected; the editor mode changes only when isEditorReady() holds.
+ * Selects the erase button and, when an eraser view is open, puts it in erase mode.
  */
-public final class ModeClickListener implements View.OnClickListener {
+public final class EraseModeClickListener implements View.OnClickListener {
     public final ButtonPanel panel;
 
     @Override
@@ -13,11 +15,11 @@ public final class ModeClickListener implements View.OnClickListener {
         this.panel.resetModeSelection();
         this.panel.btnEraserCut.setSelected(true);
         if (this.panel.eraserView != null) {
-            this.panel.eraserView.setMode(2);
+            this.panel.eraserView.setMode(EraserStickerView.MODE_ERASE);
         }
     }
 
-    public ModeClickListener(ButtonPanel buttonPanel) {
+    public EraseModeClickListener(ButtonPanel buttonPanel) {
         this.panel = buttonPanel;
     }
 }
