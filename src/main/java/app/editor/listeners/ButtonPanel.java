@@ -145,7 +145,7 @@ public class ButtonPanel extends Fragment {
         this.btnZoomCut = view.findViewById(R.id.btn_zoom_cut);
         this.eraserLayout.setOnClickListener(new EraseModeClickListener(this));
         this.redrawLayout.setOnClickListener(new EditorToggleClickListener(this));
-        this.zoomLayout.setOnClickListener(new ModeClickListener2(this));
+        this.zoomLayout.setOnClickListener(new ZoomModeClickListener(this));
         this.backEraserButton.setOnClickListener(new ImageHideClickListener(this));
         this.eraserDoneButton.setOnClickListener(new ConfirmClickListener(this));
         // Starts as an empty array, so a failed asset listing adds no items instead of leaving a

@@ -2,11 +2,12 @@ package app.editor.listeners;
 
 import android.view.View;
 
+import app.editor.views.eraser.EraserStickerView;
+
 /**
- * The mode-four button is always selected; the editor mode changes only when isEditorReady()
- * holds.
+ * Selects the zoom button and, when an eraser view is open, puts it in zoom mode.
  */
-public final class ModeClickListener2 implements View.OnClickListener {
+public final class ZoomModeClickListener implements View.OnClickListener {
     public final ButtonPanel panel;
 
     @Override
@@ -14,11 +15,11 @@ public final class ModeClickListener2 implements View.OnClickListener {
         this.panel.resetModeSelection();
         this.panel.btnZoomCut.setSelected(true);
         if (this.panel.eraserView != null) {
-            this.panel.eraserView.setMode(4);
+            this.panel.eraserView.setMode(EraserStickerView.MODE_ZOOM);
         }
     }
 
-    public ModeClickListener2(ButtonPanel buttonPanel) {
+    public ZoomModeClickListener(ButtonPanel buttonPanel) {
         this.panel = buttonPanel;
     }
 }
