@@ -142,7 +142,7 @@ public class GalleryFragment extends Fragment {
         gridView.setOnItemClickListener(new StickerItemClickListener(this));
         spinner.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_dropdown_item, items));
         spinner.setOnItemSelectedListener(new PanelItemSelectListener(this));
-        arrowIcon.setOnClickListener(new PanelToggleListener2(this));
+        arrowIcon.setOnClickListener(new GalleryPanelToggleListener(this));
     }
 
     /** Hands the sticker at the grid position to the listener. */

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Collapses or expands the gallery's content panel and turns the arrow to match.
  */
-public class PanelToggleListener2 implements View.OnClickListener {
+public class GalleryPanelToggleListener implements View.OnClickListener {
 
     public final GalleryFragment panel;
 
@@ -22,7 +22,7 @@ public class PanelToggleListener2 implements View.OnClickListener {
 
     }
 
-    public PanelToggleListener2(GalleryFragment fragment) {
+    public GalleryPanelToggleListener(GalleryFragment fragment) {
         super();
         this.panel = fragment;
     }
