@@ -203,7 +203,7 @@ public class ButtonPanel extends Fragment {
         this.hardnessSeekBar.setOnSeekBarChangeListener(new HardnessSeekBarListener(this));
         this.opacitySeekBar.setOnSeekBarChangeListener(new BitmapAlphaSeekBarListener(this));
         this.blurSeekBar.setOnSeekBarChangeListener(new BlurSeekListener(this));
-        this.backgroundMenu.setOnClickListener(new PanelToggleListener(this));
+        this.backgroundMenu.setOnClickListener(new BackgroundPanelToggleListener(this));
         this.photoMenu.setOnClickListener(new GalleryPickClickListener(this));
         this.adjustMenu.setOnClickListener(new AdjustToggleClickListener(this));
         this.eraserMenu.setOnClickListener(new EraserStartClickListener(this));

@@ -2,10 +2,10 @@ package app.editor.listeners;
 
 import android.view.View;
 
-public final class PanelToggleListener implements View.OnClickListener {
+public final class BackgroundPanelToggleListener implements View.OnClickListener {
     public final ButtonPanel owner;
 
-    public PanelToggleListener(ButtonPanel panel) {
+    public BackgroundPanelToggleListener(ButtonPanel panel) {
         owner = panel;
     }
 
