@@ -197,7 +197,7 @@ public class ButtonPanel extends Fragment {
         this.circleSizeView = view.findViewById(R.id.circleSize);
         this.circleSizeView.setShow(false);
         this.backgroundRecycler = view.findViewById(R.id.reBackground);
-        this.btnBack.setOnClickListener(new PanelToggleClickListener(this));
+        this.btnBack.setOnClickListener(new PanelBackClickListener(this));
         this.btnSave.setOnClickListener(new ExportStickerCanvasListener(this));
         this.sizeSeekBar.setOnSeekBarChangeListener(new EraserSeekBarListener(this));
         this.hardnessSeekBar.setOnSeekBarChangeListener(new HardnessSeekBarListener(this));

@@ -2,10 +2,10 @@ package app.editor.listeners;
 
 import android.view.View;
 
-public final class PanelToggleClickListener implements View.OnClickListener {
+public final class PanelBackClickListener implements View.OnClickListener {
     public final ButtonPanel owner;
 
-    public PanelToggleClickListener(ButtonPanel buttonPanel) {
+    public PanelBackClickListener(ButtonPanel buttonPanel) {
         owner = buttonPanel;
     }
 
