@@ -112,7 +112,7 @@ public final class BrushSettingsClickListener implements View.OnClickListener {
             // The first brush is always highlighted, whatever brush the settings currently hold.
             brushAdapter.setSelectedPosition(0);
             decreaseSize.setOnClickListener(new ProgressDecrementClickListener(sbSize));
-            increaseSize.setOnClickListener(new ProgressIncrementClickListener2(sbSize));
+            increaseSize.setOnClickListener(new SizeIncreaseClickListener(sbSize));
             self.brushPreview.setListBrush(self.drawView.getListBrush());
             // The bar gets the mapped position, but the label shows the stored size in pixels.
             float mappedSize = self.mapToRange(self.drawView.getSizeBrush(), 10.0F, 128.0F);

@@ -3,10 +3,10 @@ package app.editor.listeners;
 import android.view.View;
 import android.widget.SeekBar;
 
-public final class ProgressIncrementClickListener2 implements View.OnClickListener {
+public final class SizeIncreaseClickListener implements View.OnClickListener {
    public final SeekBar seekBar;
 
-   public ProgressIncrementClickListener2(SeekBar seekBar) {
+   public SizeIncreaseClickListener(SeekBar seekBar) {
       this.seekBar = seekBar;
    }
 
