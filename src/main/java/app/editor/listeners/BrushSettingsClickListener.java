@@ -131,7 +131,7 @@ public final class BrushSettingsClickListener implements View.OnClickListener {
                     .append(" %")
                     .toString());
             decreaseSpacing.setOnClickListener(new SpacingDecreaseClickListener(sbSpacing));
-            increaseSpacing.setOnClickListener(new SeekBarIncrementClickListener2(sbSpacing));
+            increaseSpacing.setOnClickListener(new SpacingIncreaseClickListener(sbSpacing));
             // The float result is truncated to whole progress steps.
             int spacingProgress = (int) self.mapToRange(self.drawView.getPercentSpacing(), 10.0F, 200.0F);
             sbSpacing.setProgress(spacingProgress);

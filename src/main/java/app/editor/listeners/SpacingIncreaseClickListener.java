@@ -3,7 +3,7 @@ package app.editor.listeners;
 import android.view.View;
 import android.widget.SeekBar;
 
-public final class SeekBarIncrementClickListener2 implements View.OnClickListener {
+public final class SpacingIncreaseClickListener implements View.OnClickListener {
     public final SeekBar seekBar;
 
     @Override
@@ -16,7 +16,7 @@ public final class SeekBarIncrementClickListener2 implements View.OnClickListene
         }
     }
 
-    public SeekBarIncrementClickListener2(SeekBar seekBar) {
+    public SpacingIncreaseClickListener(SeekBar seekBar) {
         this.seekBar = seekBar;
     }
 }
