@@ -148,7 +148,7 @@ public final class BrushSettingsClickListener implements View.OnClickListener {
                     .append(" %")
                     .toString());
             decreaseAngle.setOnClickListener(new AngleDecreaseClickListener(sbAngle));
-            increaseAngle.setOnClickListener(new SeekBarIncrementClickListener3(sbAngle));
+            increaseAngle.setOnClickListener(new AngleIncreaseClickListener(sbAngle));
             // As with size, the bar gets the mapped position and the label shows the stored angle
             // in degrees.
             self.brushPreview.setAngle(self.drawView.getAngle());

@@ -3,7 +3,7 @@ package app.editor.listeners;
 import android.view.View;
 import android.widget.SeekBar;
 
-public final class SeekBarIncrementClickListener3 implements View.OnClickListener {
+public final class AngleIncreaseClickListener implements View.OnClickListener {
     public final SeekBar seekBar;
 
     @Override
@@ -16,7 +16,7 @@ public final class SeekBarIncrementClickListener3 implements View.OnClickListene
         }
     }
 
-    public SeekBarIncrementClickListener3(SeekBar seekBar) {
+    public AngleIncreaseClickListener(SeekBar seekBar) {
         this.seekBar = seekBar;
     }
 }
