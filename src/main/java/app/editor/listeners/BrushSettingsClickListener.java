@@ -140,7 +140,7 @@ public final class BrushSettingsClickListener implements View.OnClickListener {
             self.brushPreview.setPercentSpacing(self.mapProgress(spacingProgress, 10.0F, 200.0F));
             tvDetailsSpacing.setText(self.numberFormat.format(self.drawView.getPercentSpacing()) + " %");
             decreaseSizeJitter.setOnClickListener(new DecrementSeekBarTapListener(sbSizeJitter));
-            increaseSizeJitter.setOnClickListener(new SeekBarIncrementClickListener4(sbSizeJitter));
+            increaseSizeJitter.setOnClickListener(new SizeJitterIncreaseClickListener(sbSizeJitter));
             self.brushPreview.setRangeSizeJitter(self.drawView.getRangeSizeJitter());
             int mappedSizeJitter = (int) self.mapToRange(self.drawView.getRangeSizeJitter(), 1.0F, 0.3F);
             tvDetailsSizeJitter.setText(ViewHelper.setProgressBuilder(sbSizeJitter, mappedSizeJitter)

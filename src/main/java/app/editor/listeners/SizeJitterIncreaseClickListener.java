@@ -3,7 +3,7 @@ package app.editor.listeners;
 import android.view.View;
 import android.widget.SeekBar;
 
-public final class SeekBarIncrementClickListener4 implements View.OnClickListener {
+public final class SizeJitterIncreaseClickListener implements View.OnClickListener {
     public final SeekBar seekBar;
 
     @Override
@@ -16,7 +16,7 @@ public final class SeekBarIncrementClickListener4 implements View.OnClickListene
         }
     }
 
-    public SeekBarIncrementClickListener4(SeekBar seekBar2) {
+    public SizeJitterIncreaseClickListener(SeekBar seekBar2) {
         this.seekBar = seekBar2;
     }
 }
