@@ -50,7 +50,7 @@ import app.editor.listeners.StickerPanelToggleListener;
 import app.editor.listeners.StickerRedoClickListener;
 import app.editor.listeners.StickerRefreshClickListener;
 import app.editor.listeners.StickerRotateSeekListener;
-import app.editor.listeners.StickerShopClickListener2;
+import app.editor.listeners.StickerApplyClickListener;
 import app.editor.listeners.StickerSizeSeekBarListener;
 import app.editor.listeners.StickerUndoClickListener;
 import app.editor.listeners.StickerUndoRedoListener;
@@ -226,7 +226,7 @@ public class StickerFragment extends Fragment implements MvpView {
         view.findViewById(R.id.btnStickerRefresh).setOnClickListener(new StickerRefreshClickListener(this));
         view.findViewById(R.id.btnColorPicker).setOnClickListener(new StickerColorPickerClickListener(this));
         view.findViewById(R.id.btnOptionDone).setOnClickListener(new StickerDoneClickListener(this));
-        buttonDone.setOnClickListener(new StickerShopClickListener2(this));
+        buttonDone.setOnClickListener(new StickerApplyClickListener(this));
         buttonCancel.setOnClickListener(new StickerCancelClickListener(this));
         buttonUndo.setOnClickListener(new StickerUndoClickListener(this));
         buttonRedo.setOnClickListener(new StickerRedoClickListener(this));

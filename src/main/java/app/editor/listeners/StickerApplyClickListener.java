@@ -5,7 +5,7 @@ import android.view.View;
 import stretch.view.StickerView;
 import com.garreza.cam.technology.app.editor.fragment.StickerFragment;
 
-public final class StickerShopClickListener2 implements View.OnClickListener {
+public final class StickerApplyClickListener implements View.OnClickListener {
     public final StickerFragment fragment;
     @Override
     public final void onClick(View view) {
@@ -22,7 +22,7 @@ public final class StickerShopClickListener2 implements View.OnClickListener {
         stickerFragment.applySticker();
     }
 
-    public StickerShopClickListener2(StickerFragment stickerFragment) {
+    public StickerApplyClickListener(StickerFragment stickerFragment) {
         this.fragment = stickerFragment;
     }
 }
