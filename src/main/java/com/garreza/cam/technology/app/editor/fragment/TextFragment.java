@@ -59,7 +59,7 @@ import studio.photo.editor.main.app.decoration.EdgeItemDecoration;
 import app.editor.listeners.HideTextViewsRunnable;
 import app.editor.listeners.NoOpDialogClickListener;
 import app.editor.listeners.TextAlignToggleListener;
-import app.editor.listeners.TextApplyClickListener2;
+import app.editor.listeners.TextColorPickerClickListener;
 import studio.photo.editor.main.app.feature.listener.TextColorChangeListener;
 import app.editor.listeners.TextColorListener;
 import app.editor.listeners.TextColorPickListener;
@@ -485,7 +485,7 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
         this.colorPickerButton = rootView.findViewById(R.id.btnPickerColor);
         this.strokeColorPickerButton = rootView.findViewById(R.id.btnPickerStrokeColor);
 
-        this.colorPickerButton.setOnClickListener(new TextApplyClickListener2(this));
+        this.colorPickerButton.setOnClickListener(new TextColorPickerClickListener(this));
         this.strokeColorPickerButton.setOnClickListener(new TextStrokeColorClickListener(this));
 
         GridView gridView = rootView.findViewById(R.id.gridViewBackgroundColor);

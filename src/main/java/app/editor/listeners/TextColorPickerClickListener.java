@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.garreza.cam.technology.app.editor.fragment.TextFragment;
 
-public final class TextApplyClickListener2 implements View.OnClickListener {
+public final class TextColorPickerClickListener implements View.OnClickListener {
     public final TextFragment fragment;
 
     @Override
@@ -13,7 +13,7 @@ public final class TextApplyClickListener2 implements View.OnClickListener {
         this.fragment.showColorPicker(this.fragment.colorType);
     }
 
-    public TextApplyClickListener2(TextFragment textFragment) {
+    public TextColorPickerClickListener(TextFragment textFragment) {
         this.fragment = textFragment;
     }
 }
