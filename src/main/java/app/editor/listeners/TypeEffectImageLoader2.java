@@ -6,7 +6,7 @@ import com.garreza.cam.technology.app.utils.StorageConfig;
 import org.wysaid.view.ImageGLSurfaceView;
 
 /**
- * Same as TypeEffectImageLoader, except that position indexes the filterIndexes array and
+ * Same as FilterThumbnailLoader, except that position indexes the filterIndexes array and
  * HideEffectLoadingTask hides the loading view.
  */
 public class TypeEffectImageLoader2 implements ImageGLSurfaceView.OnSurfaceCreatedCallback {

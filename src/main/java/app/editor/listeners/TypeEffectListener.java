@@ -28,7 +28,7 @@ public class TypeEffectListener implements TypeEffectAdapter.Callback {
         holder.imvEffect.setVisibility(filter ? View.INVISIBLE : View.VISIBLE);
         switch (fragment.currentCategory) {
             case EffectFragment.CATEGORY_FILTER:
-                holder.imageGL.setSurfaceCreatedCallback(new TypeEffectImageLoader(this, holder, position));
+                holder.imageGL.setSurfaceCreatedCallback(new FilterThumbnailLoader(this, holder, position));
                 break;
             case EffectFragment.CATEGORY_FILM:
                 holder.imageGL.setSurfaceCreatedCallback(new TypeEffectImageLoader2(this, holder, position));

@@ -9,13 +9,13 @@ import org.wysaid.view.ImageGLSurfaceView;
  * Fills one effect thumbnail with the preview bitmap and this position's filter at half intensity,
  * then hides its loading view.
  */
-public class TypeEffectImageLoader implements ImageGLSurfaceView.OnSurfaceCreatedCallback {
+public class FilterThumbnailLoader implements ImageGLSurfaceView.OnSurfaceCreatedCallback {
     public final TypeEffectListener adapter;
     public final TypeEffectAdapter.ViewHolder holder;
     public final int position;
 
 
-    public TypeEffectImageLoader(TypeEffectListener typeEffectListener, TypeEffectAdapter.ViewHolder holder,
+    public FilterThumbnailLoader(TypeEffectListener typeEffectListener, TypeEffectAdapter.ViewHolder holder,
             int i) {
         this.adapter = typeEffectListener;
         this.holder = holder;
