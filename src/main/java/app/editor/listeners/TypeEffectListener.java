@@ -31,7 +31,7 @@ public class TypeEffectListener implements TypeEffectAdapter.Callback {
                 holder.imageGL.setSurfaceCreatedCallback(new FilterThumbnailLoader(this, holder, position));
                 break;
             case EffectFragment.CATEGORY_FILM:
-                holder.imageGL.setSurfaceCreatedCallback(new TypeEffectImageLoader2(this, holder, position));
+                holder.imageGL.setSurfaceCreatedCallback(new FilmThumbnailLoader(this, holder, position));
                 break;
             case EffectFragment.CATEGORY_EFFECT:
                 fragment.previewExecutor.execute(new EffectPreviewRunnable(this, position, holder));

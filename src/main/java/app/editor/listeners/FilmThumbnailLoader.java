@@ -9,12 +9,12 @@ import org.wysaid.view.ImageGLSurfaceView;
  * Same as FilterThumbnailLoader, except that position indexes the filterIndexes array and
  * HideEffectLoadingTask hides the loading view.
  */
-public class TypeEffectImageLoader2 implements ImageGLSurfaceView.OnSurfaceCreatedCallback {
+public class FilmThumbnailLoader implements ImageGLSurfaceView.OnSurfaceCreatedCallback {
     public final TypeEffectListener adapter;
     public final TypeEffectAdapter.ViewHolder holder;
     public final int position;
 
-    public TypeEffectImageLoader2(TypeEffectListener typeEffectListener, TypeEffectAdapter.ViewHolder holder,
+    public FilmThumbnailLoader(TypeEffectListener typeEffectListener, TypeEffectAdapter.ViewHolder holder,
             int i) {
         this.adapter = typeEffectListener;
         this.holder = holder;
