@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.editor.clone.sticker.OverlayAdapter;
-import app.editor.listeners.Overlay2ClickListener;
+import app.editor.listeners.OverlayCancelClickListener;
 import app.editor.listeners.OverlayItemSelectListener;
 import app.editor.listeners.SaveOverlayClickListener;
 import app.editor.model.FrameItem;
@@ -100,7 +100,7 @@ public class Overlay2Fragment extends Fragment {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        view.findViewById(R.id.buttonCancel).setOnClickListener(new Overlay2ClickListener(this));
+        view.findViewById(R.id.buttonCancel).setOnClickListener(new OverlayCancelClickListener(this));
         view.findViewById(R.id.buttonSave).setOnClickListener(new SaveOverlayClickListener(this));
         return view;
     }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.garreza.cam.technology.app.editor.fragment.Overlay2Fragment;
 
-public final class Overlay2ClickListener implements View.OnClickListener {
+public final class OverlayCancelClickListener implements View.OnClickListener {
     public final Overlay2Fragment fragment;
 
-    public Overlay2ClickListener(Overlay2Fragment frag) {
+    public OverlayCancelClickListener(Overlay2Fragment frag) {
         fragment = frag;
     }
 
