@@ -69,7 +69,7 @@ import app.editor.listeners.TextContentWatcher;
 import app.editor.listeners.TextFontSelectListener;
 import app.editor.listeners.TextHierarchyListener;
 import studio.photo.editor.main.app.feature.listener.TextKeyboardClickListener;
-import app.editor.listeners.TextModeClickListener;
+import app.editor.listeners.TextFontTabClickListener;
 import app.editor.listeners.TextModeClickListener2;
 import app.editor.listeners.TextOpacitySeekBarListener;
 import app.editor.listeners.TextOptionCallback;
@@ -494,7 +494,7 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         keyboardMenu.setOnClickListener(new TextKeyboardClickListener(this));
 
-        fontMenu.setOnClickListener(new TextModeClickListener(this));
+        fontMenu.setOnClickListener(new TextFontTabClickListener(this));
         opacityMenu.setOnClickListener(new TextStyleClickListener(this));
         colorMenu.setOnClickListener(new TextPositionClickListener(this));
         strokeMenu.setOnClickListener(new TextStrokeClickListener(this));

@@ -7,7 +7,7 @@ import com.garreza.cam.technology.app.editor.fragment.TextFragment;
 /**
  * Click handler that switches the text fragment to tab 1.
  */
-public final class TextModeClickListener implements View.OnClickListener {
+public final class TextFontTabClickListener implements View.OnClickListener {
     public final TextFragment fragment;
 
     @Override
@@ -15,7 +15,7 @@ public final class TextModeClickListener implements View.OnClickListener {
         this.fragment.selectTab(1);
     }
 
-    public TextModeClickListener(TextFragment textFragment) {
+    public TextFontTabClickListener(TextFragment textFragment) {
         this.fragment = textFragment;
     }
 }
