@@ -70,7 +70,7 @@ import app.editor.listeners.TextFontSelectListener;
 import app.editor.listeners.TextHierarchyListener;
 import studio.photo.editor.main.app.feature.listener.TextKeyboardClickListener;
 import app.editor.listeners.TextFontTabClickListener;
-import app.editor.listeners.TextModeClickListener2;
+import app.editor.listeners.TextLineTabClickListener;
 import app.editor.listeners.TextOpacitySeekBarListener;
 import app.editor.listeners.TextOptionCallback;
 import app.editor.listeners.TextPipClickListener;
@@ -501,7 +501,7 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
         alignMenu.setOnClickListener(new TextAlignToggleListener(this));
 
         shadowMenu.setOnClickListener(new TextColorResetListener(this));
-        lineMenu.setOnClickListener(new TextModeClickListener2(this));
+        lineMenu.setOnClickListener(new TextLineTabClickListener(this));
         spacingMenu.setOnClickListener(new TextSizeClickListener(this));
 
         this.lineSeekBar.setOnSeekBarChangeListener(new TextSizeSeekBarListener(this));

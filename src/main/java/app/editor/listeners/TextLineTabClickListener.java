@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.garreza.cam.technology.app.editor.fragment.TextFragment;
 
-public final class TextModeClickListener2 implements View.OnClickListener {
+public final class TextLineTabClickListener implements View.OnClickListener {
 	public final TextFragment fragment;
 
-	public TextModeClickListener2(TextFragment fragment) {
+	public TextLineTabClickListener(TextFragment fragment) {
 		this.fragment = fragment;
 	}
 
