@@ -84,7 +84,7 @@ import studio.photo.editor.main.app.feature.listener.TextSpacingProgressListener
 import app.editor.listeners.TextSpacingSeekListener;
 import studio.photo.editor.main.app.feature.listener.TextStrokeClickListener;
 import studio.photo.editor.main.app.feature.listener.TextStrokeColorClickListener;
-import app.editor.listeners.TextStyleClickListener;
+import app.editor.listeners.TextOpacityTabClickListener;
 import studio.photo.editor.main.app.feature.model.ColorItem;
 import app.editor.clone.colorpicker.ColorAdapter;
 import studio.photo.editor.main.app.feature.ui.text.TextFontPicker;
@@ -495,7 +495,7 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
         keyboardMenu.setOnClickListener(new TextKeyboardClickListener(this));
 
         fontMenu.setOnClickListener(new TextFontTabClickListener(this));
-        opacityMenu.setOnClickListener(new TextStyleClickListener(this));
+        opacityMenu.setOnClickListener(new TextOpacityTabClickListener(this));
         colorMenu.setOnClickListener(new TextPositionClickListener(this));
         strokeMenu.setOnClickListener(new TextStrokeClickListener(this));
         alignMenu.setOnClickListener(new TextAlignToggleListener(this));

@@ -7,7 +7,7 @@ import com.garreza.cam.technology.app.editor.fragment.TextFragment;
 /**
  * Click handler that switches the text fragment to tab 5.
  */
-public final class TextStyleClickListener implements View.OnClickListener {
+public final class TextOpacityTabClickListener implements View.OnClickListener {
     public final TextFragment fragment;
 
     @Override
@@ -15,7 +15,7 @@ public final class TextStyleClickListener implements View.OnClickListener {
         this.fragment.selectTab(5);
     }
 
-    public TextStyleClickListener(TextFragment textFragment) {
+    public TextOpacityTabClickListener(TextFragment textFragment) {
         this.fragment = textFragment;
     }
 }
