@@ -74,7 +74,7 @@ import app.editor.listeners.TextLineTabClickListener;
 import app.editor.listeners.TextOpacitySeekBarListener;
 import app.editor.listeners.TextOptionCallback;
 import app.editor.listeners.TextPipClickListener;
-import app.editor.listeners.TextPositionClickListener;
+import app.editor.listeners.TextColorTabClickListener;
 import app.editor.listeners.TextProgressListener;
 import studio.photo.editor.main.app.feature.listener.TextSelectedListener;
 import studio.photo.editor.main.app.feature.listener.TextShadowColorClickListener;
@@ -496,7 +496,7 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
 
         fontMenu.setOnClickListener(new TextFontTabClickListener(this));
         opacityMenu.setOnClickListener(new TextOpacityTabClickListener(this));
-        colorMenu.setOnClickListener(new TextPositionClickListener(this));
+        colorMenu.setOnClickListener(new TextColorTabClickListener(this));
         strokeMenu.setOnClickListener(new TextStrokeClickListener(this));
         alignMenu.setOnClickListener(new TextAlignToggleListener(this));
 

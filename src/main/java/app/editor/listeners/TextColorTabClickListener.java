@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.garreza.cam.technology.app.editor.fragment.TextFragment;
 
-public final class TextPositionClickListener implements View.OnClickListener {
+public final class TextColorTabClickListener implements View.OnClickListener {
 	public final TextFragment fragment;
 
-	public TextPositionClickListener(TextFragment fragment) {
+	public TextColorTabClickListener(TextFragment fragment) {
 		this.fragment = fragment;
 	}
 
