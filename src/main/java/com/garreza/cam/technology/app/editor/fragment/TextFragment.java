@@ -78,7 +78,7 @@ import app.editor.listeners.TextColorTabClickListener;
 import app.editor.listeners.TextProgressListener;
 import studio.photo.editor.main.app.feature.listener.TextSelectedListener;
 import studio.photo.editor.main.app.feature.listener.TextShadowColorClickListener;
-import app.editor.listeners.TextSizeClickListener;
+import app.editor.listeners.TextSpacingTabClickListener;
 import app.editor.listeners.TextSizeSeekBarListener;
 import studio.photo.editor.main.app.feature.listener.TextSpacingProgressListener;
 import app.editor.listeners.TextSpacingSeekListener;
@@ -502,7 +502,7 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
 
         shadowMenu.setOnClickListener(new TextColorResetListener(this));
         lineMenu.setOnClickListener(new TextLineTabClickListener(this));
-        spacingMenu.setOnClickListener(new TextSizeClickListener(this));
+        spacingMenu.setOnClickListener(new TextSpacingTabClickListener(this));
 
         this.lineSeekBar.setOnSeekBarChangeListener(new TextSizeSeekBarListener(this));
         this.shadowBlurSeekBar.setOnSeekBarChangeListener(new TextOpacitySeekBarListener(this));

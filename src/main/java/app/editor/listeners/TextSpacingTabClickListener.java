@@ -7,7 +7,7 @@ import com.garreza.cam.technology.app.editor.fragment.TextFragment;
 /**
  * Click handler that switches the text fragment to tab 8.
  */
-public final class TextSizeClickListener implements View.OnClickListener {
+public final class TextSpacingTabClickListener implements View.OnClickListener {
     public final TextFragment fragment;
 
     @Override
@@ -15,7 +15,7 @@ public final class TextSizeClickListener implements View.OnClickListener {
         this.fragment.selectTab(8);
     }
 
-    public TextSizeClickListener(TextFragment textFragment) {
+    public TextSpacingTabClickListener(TextFragment textFragment) {
         this.fragment = textFragment;
     }
 }
