@@ -63,7 +63,7 @@ import app.editor.listeners.TextColorPickerClickListener;
 import studio.photo.editor.main.app.feature.listener.TextColorChangeListener;
 import app.editor.listeners.TextColorListener;
 import app.editor.listeners.TextColorPickListener;
-import app.editor.listeners.TextColorResetListener;
+import app.editor.listeners.TextShadowTabClickListener;
 import app.editor.listeners.TextColorSelectListener;
 import app.editor.listeners.TextContentWatcher;
 import app.editor.listeners.TextFontSelectListener;
@@ -500,7 +500,7 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
         strokeMenu.setOnClickListener(new TextStrokeClickListener(this));
         alignMenu.setOnClickListener(new TextAlignToggleListener(this));
 
-        shadowMenu.setOnClickListener(new TextColorResetListener(this));
+        shadowMenu.setOnClickListener(new TextShadowTabClickListener(this));
         lineMenu.setOnClickListener(new TextLineTabClickListener(this));
         spacingMenu.setOnClickListener(new TextSpacingTabClickListener(this));
 

@@ -5,10 +5,10 @@ import android.view.View;
 import studio.photo.editor.main.app.feature.ui.text.sticker.TextStickerView;
 import com.garreza.cam.technology.app.editor.fragment.TextFragment;
 
-public final class TextColorResetListener implements View.OnClickListener {
+public final class TextShadowTabClickListener implements View.OnClickListener {
     public final TextFragment textFragment;
 
-    public TextColorResetListener(TextFragment fragment) {
+    public TextShadowTabClickListener(TextFragment fragment) {
         this.textFragment = fragment;
     }
 
