@@ -79,7 +79,7 @@ import app.editor.listeners.TextProgressListener;
 import studio.photo.editor.main.app.feature.listener.TextSelectedListener;
 import studio.photo.editor.main.app.feature.listener.TextShadowColorClickListener;
 import app.editor.listeners.TextSpacingTabClickListener;
-import app.editor.listeners.TextSizeSeekBarListener;
+import app.editor.listeners.TextLineSpacingSeekBarListener;
 import studio.photo.editor.main.app.feature.listener.TextSpacingProgressListener;
 import app.editor.listeners.TextSpacingSeekListener;
 import studio.photo.editor.main.app.feature.listener.TextStrokeClickListener;
@@ -504,7 +504,7 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
         lineMenu.setOnClickListener(new TextLineTabClickListener(this));
         spacingMenu.setOnClickListener(new TextSpacingTabClickListener(this));
 
-        this.lineSeekBar.setOnSeekBarChangeListener(new TextSizeSeekBarListener(this));
+        this.lineSeekBar.setOnSeekBarChangeListener(new TextLineSpacingSeekBarListener(this));
         this.shadowBlurSeekBar.setOnSeekBarChangeListener(new TextOpacitySeekBarListener(this));
         this.spacingSeekBar.setOnSeekBarChangeListener(new TextSpacingProgressListener(this));
         this.opacitySeekBar.setOnSeekBarChangeListener(new TextProgressListener(this));

@@ -6,10 +6,10 @@ import studio.photo.editor.main.app.feature.ui.text.sticker.TextStickerView;
 
 import com.garreza.cam.technology.app.editor.fragment.TextFragment;
 
-public class TextSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+public class TextLineSpacingSeekBarListener implements SeekBar.OnSeekBarChangeListener {
    public final TextFragment fragment;
 
-   public TextSizeSeekBarListener(TextFragment fragment) {
+   public TextLineSpacingSeekBarListener(TextFragment fragment) {
       this.fragment = fragment;
    }
 
