@@ -71,7 +71,7 @@ import app.editor.listeners.TextHierarchyListener;
 import studio.photo.editor.main.app.feature.listener.TextKeyboardClickListener;
 import app.editor.listeners.TextFontTabClickListener;
 import app.editor.listeners.TextLineTabClickListener;
-import app.editor.listeners.TextOpacitySeekBarListener;
+import app.editor.listeners.TextShadowBlurSeekBarListener;
 import app.editor.listeners.TextOptionCallback;
 import app.editor.listeners.TextPipClickListener;
 import app.editor.listeners.TextColorTabClickListener;
@@ -505,7 +505,7 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
         spacingMenu.setOnClickListener(new TextSpacingTabClickListener(this));
 
         this.lineSeekBar.setOnSeekBarChangeListener(new TextLineSpacingSeekBarListener(this));
-        this.shadowBlurSeekBar.setOnSeekBarChangeListener(new TextOpacitySeekBarListener(this));
+        this.shadowBlurSeekBar.setOnSeekBarChangeListener(new TextShadowBlurSeekBarListener(this));
         this.spacingSeekBar.setOnSeekBarChangeListener(new TextSpacingProgressListener(this));
         this.opacitySeekBar.setOnSeekBarChangeListener(new TextProgressListener(this));
         this.amountSeekBar.setOnSeekBarChangeListener(new TextSpacingSeekListener(this));

@@ -8,10 +8,10 @@ import studio.photo.editor.main.app.feature.ui.text.sticker.TextStickerView;
 import app.ads.helper.ViewHelper;
 import com.garreza.cam.technology.app.editor.fragment.TextFragment;
 
-public class TextOpacitySeekBarListener implements SeekBar.OnSeekBarChangeListener {
+public class TextShadowBlurSeekBarListener implements SeekBar.OnSeekBarChangeListener {
    public final TextFragment fragment;
 
-   public TextOpacitySeekBarListener(TextFragment fragment) {
+   public TextShadowBlurSeekBarListener(TextFragment fragment) {
       this.fragment = fragment;
    }
 
