@@ -75,7 +75,7 @@ import app.editor.listeners.TextShadowBlurSeekBarListener;
 import app.editor.listeners.TextOptionCallback;
 import app.editor.listeners.TextPipClickListener;
 import app.editor.listeners.TextColorTabClickListener;
-import app.editor.listeners.TextProgressListener;
+import app.editor.listeners.TextOpacitySeekListener;
 import studio.photo.editor.main.app.feature.listener.TextSelectedListener;
 import studio.photo.editor.main.app.feature.listener.TextShadowColorClickListener;
 import app.editor.listeners.TextSpacingTabClickListener;
@@ -507,7 +507,7 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
         this.lineSeekBar.setOnSeekBarChangeListener(new TextLineSpacingSeekBarListener(this));
         this.shadowBlurSeekBar.setOnSeekBarChangeListener(new TextShadowBlurSeekBarListener(this));
         this.spacingSeekBar.setOnSeekBarChangeListener(new TextSpacingProgressListener(this));
-        this.opacitySeekBar.setOnSeekBarChangeListener(new TextProgressListener(this));
+        this.opacitySeekBar.setOnSeekBarChangeListener(new TextOpacitySeekListener(this));
         this.amountSeekBar.setOnSeekBarChangeListener(new TextSpacingSeekListener(this));
 
 

@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import com.garreza.cam.technology.app.editor.fragment.TextFragment;
 
-public class TextProgressListener implements SeekBar.OnSeekBarChangeListener {
+public class TextOpacitySeekListener implements SeekBar.OnSeekBarChangeListener {
     public final TextFragment fragment;
 
     @Override
@@ -15,7 +15,7 @@ public class TextProgressListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
     }
 
-    public TextProgressListener(TextFragment textFragment) {
+    public TextOpacitySeekListener(TextFragment textFragment) {
         this.fragment = textFragment;
     }
 
