@@ -81,7 +81,7 @@ import studio.photo.editor.main.app.feature.listener.TextShadowColorClickListene
 import app.editor.listeners.TextSpacingTabClickListener;
 import app.editor.listeners.TextLineSpacingSeekBarListener;
 import studio.photo.editor.main.app.feature.listener.TextSpacingProgressListener;
-import app.editor.listeners.TextSpacingSeekListener;
+import app.editor.listeners.TextStrokeWidthSeekListener;
 import studio.photo.editor.main.app.feature.listener.TextStrokeClickListener;
 import studio.photo.editor.main.app.feature.listener.TextStrokeColorClickListener;
 import app.editor.listeners.TextOpacityTabClickListener;
@@ -508,7 +508,7 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
         this.shadowBlurSeekBar.setOnSeekBarChangeListener(new TextShadowBlurSeekBarListener(this));
         this.spacingSeekBar.setOnSeekBarChangeListener(new TextSpacingProgressListener(this));
         this.opacitySeekBar.setOnSeekBarChangeListener(new TextOpacitySeekListener(this));
-        this.amountSeekBar.setOnSeekBarChangeListener(new TextSpacingSeekListener(this));
+        this.amountSeekBar.setOnSeekBarChangeListener(new TextStrokeWidthSeekListener(this));
 
 
         try {

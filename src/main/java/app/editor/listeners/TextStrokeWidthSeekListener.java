@@ -5,10 +5,10 @@ import android.widget.SeekBar;
 import com.garreza.cam.technology.app.editor.fragment.TextFragment;
 import com.garreza.cam.technology.app.editor.seekbar.SeekBarCallback;
 
-public class TextSpacingSeekListener extends SeekBarCallback {
+public class TextStrokeWidthSeekListener extends SeekBarCallback {
     public final TextFragment fragment;
 
-    public TextSpacingSeekListener(TextFragment textFragment) {
+    public TextStrokeWidthSeekListener(TextFragment textFragment) {
         super();
         this.fragment = textFragment;
     }
