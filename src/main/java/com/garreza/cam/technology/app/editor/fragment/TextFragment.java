@@ -61,7 +61,7 @@ import app.editor.listeners.NoOpDialogClickListener;
 import app.editor.listeners.TextAlignToggleListener;
 import app.editor.listeners.TextColorPickerClickListener;
 import studio.photo.editor.main.app.feature.listener.TextColorChangeListener;
-import app.editor.listeners.TextColorListener;
+import app.editor.listeners.TextShadowColorSelectListener;
 import app.editor.listeners.TextColorPickListener;
 import app.editor.listeners.TextShadowTabClickListener;
 import app.editor.listeners.TextColorSelectListener;
@@ -557,7 +557,7 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
         this.strokeColorRecycler.setAdapter(this.strokeColorAdapter);
         // The shadow and stroke adapters are given the same list object.
         this.shadowColorAdapter = new ColorAdapter(this.strokeColorList);
-        this.shadowColorAdapter.listener = new TextColorListener(this);
+        this.shadowColorAdapter.listener = new TextShadowColorSelectListener(this);
         LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         this.shadowColorRecycler.setLayoutManager(linearLayoutManager3);
         this.shadowColorRecycler.setAdapter(this.shadowColorAdapter);

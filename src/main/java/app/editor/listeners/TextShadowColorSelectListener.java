@@ -5,10 +5,10 @@ import android.graphics.Color;
 import app.editor.clone.colorpicker.ColorAdapter;
 import com.garreza.cam.technology.app.editor.fragment.TextFragment;
 
-public final class TextColorListener implements ColorAdapter.OnColorSelectedListener {
+public final class TextShadowColorSelectListener implements ColorAdapter.OnColorSelectedListener {
     public final TextFragment fragment;
 
-    public TextColorListener(TextFragment fragment) {
+    public TextShadowColorSelectListener(TextFragment fragment) {
         this.fragment = fragment;
     }
 
