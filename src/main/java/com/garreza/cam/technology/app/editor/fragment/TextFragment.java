@@ -64,7 +64,7 @@ import studio.photo.editor.main.app.feature.listener.TextColorChangeListener;
 import app.editor.listeners.TextShadowColorSelectListener;
 import app.editor.listeners.TextColorPickListener;
 import app.editor.listeners.TextShadowTabClickListener;
-import app.editor.listeners.TextColorSelectListener;
+import app.editor.listeners.TextStrokeColorSelectListener;
 import app.editor.listeners.TextContentWatcher;
 import app.editor.listeners.TextFontSelectListener;
 import app.editor.listeners.TextHierarchyListener;
@@ -551,7 +551,7 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
         this.colorRecycler.setLayoutManager(linearLayoutManager);
         this.colorRecycler.setAdapter(colorAdapter);
         this.strokeColorAdapter = new ColorAdapter(this.strokeColorList);
-        this.strokeColorAdapter.listener = new TextColorSelectListener(this);
+        this.strokeColorAdapter.listener = new TextStrokeColorSelectListener(this);
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         this.strokeColorRecycler.setLayoutManager(linearLayoutManager2);
         this.strokeColorRecycler.setAdapter(this.strokeColorAdapter);

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import app.editor.clone.colorpicker.ColorAdapter;
 import com.garreza.cam.technology.app.editor.fragment.TextFragment;
 
-public final class TextColorSelectListener implements ColorAdapter.OnColorSelectedListener {
+public final class TextStrokeColorSelectListener implements ColorAdapter.OnColorSelectedListener {
     public final TextFragment fragment;
 
     @Override
@@ -26,7 +26,7 @@ public final class TextColorSelectListener implements ColorAdapter.OnColorSelect
         }
     }
 
-    public TextColorSelectListener(TextFragment textFragment) {
+    public TextStrokeColorSelectListener(TextFragment textFragment) {
         this.fragment = textFragment;
     }
 }
