@@ -31,7 +31,7 @@ import app.editor.listeners.MaskAlphaSeekBarListener;
 import app.editor.listeners.MaskEraserSizeListener;
 import app.editor.listeners.MaskHueSeekBarListener;
 import app.editor.listeners.MaskModeListener;
-import app.editor.listeners.MaskOpacityListener;
+import app.editor.listeners.MaskTabChangeListener;
 import app.editor.listeners.MaskOpacitySeekBarListener;
 import app.editor.listeners.MaskSizeListener;
 import app.editor.listeners.MaskValueListener;
@@ -134,7 +134,7 @@ public class MaskFragment extends Fragment {
         primaryControl.changeListener = new MaskSizeListener(this);
         secondaryControl.changeListener = new MaskEraserSizeListener(this);
         secondaryControl.valueListener = new MaskValueListener(this);
-        maskMenu.setOnTabChangeListener(new MaskOpacityListener(this));
+        maskMenu.setOnTabChangeListener(new MaskTabChangeListener(this));
         MaskModeListener modeListener = new MaskModeListener(this);
         maskMenu.setOnModeChangeListener(newMode -> {
             modeListener.onModeChanged(newMode);

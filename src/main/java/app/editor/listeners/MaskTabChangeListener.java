@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import app.editor.components.eraser.MaskMenuView;
 import com.garreza.cam.technology.app.editor.fragment.MaskFragment;
 
-public class MaskOpacityListener implements MaskMenuView.OnTabChangeListener {
+public class MaskTabChangeListener implements MaskMenuView.OnTabChangeListener {
     public final MaskFragment fragment;
 
-    public MaskOpacityListener(MaskFragment maskFragment) {
+    public MaskTabChangeListener(MaskFragment maskFragment) {
         this.fragment = maskFragment;
     }
 
