@@ -28,7 +28,7 @@ import com.garreza.cam.technology.app.editor.eraser.MaskControl;
 import app.editor.components.eraser.MaskMenuView;
 import app.editor.listeners.EraserFragment;
 import app.editor.listeners.MaskAlphaSeekBarListener;
-import app.editor.listeners.MaskEraserSizeListener;
+import app.editor.listeners.MaskHardnessChangeListener;
 import app.editor.listeners.MaskHueSeekBarListener;
 import app.editor.listeners.MaskModeListener;
 import app.editor.listeners.MaskTabChangeListener;
@@ -132,7 +132,7 @@ public class MaskFragment extends Fragment {
         sbOpacity.setOnSeekBarChangeListener(new MaskOpacitySeekBarListener(this));
         sbHue.setOnSeekBarChangeListener(new MaskHueSeekBarListener(this));
         primaryControl.changeListener = new MaskSizeListener(this);
-        secondaryControl.changeListener = new MaskEraserSizeListener(this);
+        secondaryControl.changeListener = new MaskHardnessChangeListener(this);
         secondaryControl.valueListener = new MaskValueListener(this);
         maskMenu.setOnTabChangeListener(new MaskTabChangeListener(this));
         MaskModeListener modeListener = new MaskModeListener(this);

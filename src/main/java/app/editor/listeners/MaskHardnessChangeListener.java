@@ -4,11 +4,11 @@ import com.garreza.cam.technology.app.editor.fragment.MaskFragment;
 
 import com.garreza.cam.technology.app.editor.eraser.MaskControl;
 
-public class MaskEraserSizeListener implements MaskControl.OnChangeListener {
+public class MaskHardnessChangeListener implements MaskControl.OnChangeListener {
 
     public final MaskFragment fragment;
 
-    public MaskEraserSizeListener(MaskFragment fragment) {
+    public MaskHardnessChangeListener(MaskFragment fragment) {
         this.fragment = fragment;
     }
 
