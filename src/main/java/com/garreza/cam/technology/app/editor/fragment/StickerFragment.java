@@ -45,7 +45,7 @@ import app.editor.listeners.StickerHardnessListener;
 import app.editor.listeners.StickerHierarchyListener;
 import app.editor.listeners.StickerOpacityClickListener;
 import app.editor.listeners.StickerOpacitySeekListener;
-import app.editor.listeners.StickerOptionsClickListener;
+import app.editor.listeners.StickerRotateClickListener;
 import app.editor.listeners.StickerPanelToggleListener;
 import app.editor.listeners.StickerRedoClickListener;
 import app.editor.listeners.StickerRefreshClickListener;
@@ -215,7 +215,7 @@ public class StickerFragment extends Fragment implements MvpView {
         circleSizePaint.setShow(false);
 
         btnShopSticker.setOnClickListener(new StickerPanelToggleListener(this));
-        view.findViewById(R.id.btnStickerRotate).setOnClickListener(new StickerOptionsClickListener(this));
+        view.findViewById(R.id.btnStickerRotate).setOnClickListener(new StickerRotateClickListener(this));
         view.findViewById(R.id.btnStickerOpacity).setOnClickListener(new StickerOpacityClickListener(this));
         view.findViewById(R.id.btnStickerBlur).setOnClickListener(new StickerBlurClickListener(this));
         view.findViewById(R.id.btnStickerColor).setOnClickListener(new ShowColorOptionListener(this));

@@ -7,7 +7,7 @@ import com.garreza.cam.technology.app.editor.fragment.StickerFragment;
 /**
  * Shows the sticker's rotate panel and hides the shop and done buttons.
  */
-public final class StickerOptionsClickListener implements View.OnClickListener {
+public final class StickerRotateClickListener implements View.OnClickListener {
     public final StickerFragment stickerFragmentHolder;
 
     @Override
@@ -22,7 +22,7 @@ public final class StickerOptionsClickListener implements View.OnClickListener {
         stickerFragment.btnShopSticker.setVisibility(View.INVISIBLE);
     }
 
-    public StickerOptionsClickListener(StickerFragment stickerFragment) {
+    public StickerRotateClickListener(StickerFragment stickerFragment) {
         this.stickerFragmentHolder = stickerFragment;
     }
 }
