@@ -22,7 +22,7 @@ public final class StickerColorPickerClickListener implements View.OnClickListen
         pickerBuilder.initialColor(-1);
         pickerBuilder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
         pickerBuilder.density(12);
-        StickerSelectListener selectListener = StickerSelectListener.INSTANCE;
+        NoOpStickerColorListener selectListener = NoOpStickerColorListener.INSTANCE;
         StickerColorPickerCallback pickListener = new StickerColorPickerCallback(stickerFragment);
         CancelDialogListener cancelListener = CancelDialogListener.INSTANCE;
         pickerBuilder.setOnColorSelectedListener(selectListener);

@@ -2,11 +2,11 @@ package app.editor.listeners;
 
 import com.garreza.cam.technology.app.editor.fragment.StickerFragment;
 
-public final class StickerSelectListener implements com.flask.colorpicker.OnColorSelectedListener {
+public final class NoOpStickerColorListener implements com.flask.colorpicker.OnColorSelectedListener {
     /**
      * Shared stateless instance; selection events change no state here.
      */
-    public static final StickerSelectListener INSTANCE = new StickerSelectListener();
+    public static final NoOpStickerColorListener INSTANCE = new NoOpStickerColorListener();
 
     @Override
     public final void onColorSelected(int color) {
