@@ -146,7 +146,7 @@ public class ButtonPanel extends Fragment {
         this.eraserLayout.setOnClickListener(new EraseModeClickListener(this));
         this.redrawLayout.setOnClickListener(new EditorToggleClickListener(this));
         this.zoomLayout.setOnClickListener(new ZoomModeClickListener(this));
-        this.backEraserButton.setOnClickListener(new ImageHideClickListener(this));
+        this.backEraserButton.setOnClickListener(new EraserBackClickListener(this));
         this.eraserDoneButton.setOnClickListener(new ConfirmClickListener(this));
         // Starts as an empty array, so a failed asset listing adds no items instead of leaving a
         // null.

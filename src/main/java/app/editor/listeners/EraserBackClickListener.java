@@ -2,10 +2,10 @@ package app.editor.listeners;
 
 import android.view.View;
 
-public final class ImageHideClickListener implements View.OnClickListener {
+public final class EraserBackClickListener implements View.OnClickListener {
 	public final ButtonPanel fragment;
 
-	public ImageHideClickListener(ButtonPanel fragment) {
+	public EraserBackClickListener(ButtonPanel fragment) {
 		this.fragment = fragment;
 	}
 
