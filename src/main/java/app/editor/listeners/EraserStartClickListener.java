@@ -24,7 +24,7 @@ public final class EraserStartClickListener implements View.OnClickListener {
             panel.eraserView = new EraserStickerView(panel.getActivity(), panel.stickerView);
             int bitmapAlpha = panel.stickerView.getBitmapAlpha();
             panel.eraserView.setBitmapAlpha(bitmapAlpha);
-            panel.eraserView.setUndoRedoStageChangeListener(new PanelListenerWrapper(panel));
+            panel.eraserView.setUndoRedoStageChangeListener(new OverlayUndoRedoListener(panel));
             // Undo and redo start as the new eraser's empty history allows.
             panel.eraserView.refresh();
             // Alpha is copied into the eraser before being zeroed here. Reversing that order would

@@ -12,7 +12,7 @@ public final class UndoLastBitmapListener implements View.OnClickListener {
     public final ButtonPanel editor;
 
     /**
-     * The button is enabled only while bitmaps holds an entry (PanelListenerWrapper), so the list
+     * The button is enabled only while bitmaps holds an entry (OverlayUndoRedoListener), so the list
      * is not empty here.
      */
     @Override

@@ -5,10 +5,10 @@ import app.editor.views.eraser.EraserStickerView;
 /**
  * Enables the overlay eraser's undo and redo buttons as the eraser's history allows.
  */
-public class PanelListenerWrapper implements EraserStickerView.UndoRedoStageChangeListener {
+public class OverlayUndoRedoListener implements EraserStickerView.UndoRedoStageChangeListener {
     public final ButtonPanel wrapped;
 
-    public PanelListenerWrapper(ButtonPanel editAdapter) {
+    public OverlayUndoRedoListener(ButtonPanel editAdapter) {
         wrapped = editAdapter;
     }
 
