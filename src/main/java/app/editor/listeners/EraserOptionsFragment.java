@@ -128,7 +128,7 @@ public class EraserOptionsFragment extends Fragment implements OptionsListener {
                 EraserOptionsFragment.this.redrawText.setSelected(true);
             }
         });
-        this.sizeSeekBar.setOnSeekBarChangeListener(new PrimarySeekBarListener(this));
+        this.sizeSeekBar.setOnSeekBarChangeListener(new EraserOptionsSizeListener(this));
         this.hardnessSeekBar.setOnSeekBarChangeListener(new SecondarySeekBarListener(this));
         return this.rootView;
     }

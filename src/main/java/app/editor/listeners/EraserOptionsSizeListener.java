@@ -6,11 +6,11 @@ import android.widget.SeekBar;
  * Mirrors the progress in sizeCount and forwards it to the owner's listener on every change,
  * including changes made in code.
  */
-public class PrimarySeekBarListener implements SeekBar.OnSeekBarChangeListener {
+public class EraserOptionsSizeListener implements SeekBar.OnSeekBarChangeListener {
     
     public final EraserOptionsFragment owner;
     
-    public PrimarySeekBarListener(EraserOptionsFragment owner) {
+    public EraserOptionsSizeListener(EraserOptionsFragment owner) {
         this.owner = owner;
     }
     
