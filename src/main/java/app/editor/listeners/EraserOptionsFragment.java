@@ -129,7 +129,7 @@ public class EraserOptionsFragment extends Fragment implements OptionsListener {
             }
         });
         this.sizeSeekBar.setOnSeekBarChangeListener(new EraserOptionsSizeListener(this));
-        this.hardnessSeekBar.setOnSeekBarChangeListener(new SecondarySeekBarListener(this));
+        this.hardnessSeekBar.setOnSeekBarChangeListener(new EraserOptionsHardnessListener(this));
         return this.rootView;
     }
 

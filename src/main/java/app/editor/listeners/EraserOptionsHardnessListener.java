@@ -6,11 +6,11 @@ import android.widget.SeekBar;
  * Mirrors the progress in hardnessCount and forwards it to the owner's listener on every change,
  * including changes made in code. Release is reported on stop as onDone (the brush preview goes).
  */
-public class SecondarySeekBarListener implements SeekBar.OnSeekBarChangeListener {
+public class EraserOptionsHardnessListener implements SeekBar.OnSeekBarChangeListener {
     
     public final EraserOptionsFragment owner;
     
-    public SecondarySeekBarListener(EraserOptionsFragment owner) {
+    public EraserOptionsHardnessListener(EraserOptionsFragment owner) {
         this.owner = owner;
     }
     
