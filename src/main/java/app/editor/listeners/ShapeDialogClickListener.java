@@ -123,7 +123,7 @@ public final class ShapeDialogClickListener implements View.OnClickListener {
         // Tapping the Fill or Stroke text acts on the radios as well, not only the buttons.
         tvShapeFill.setOnClickListener(new DrawImageShapeClickListener(this.drawImageFragment, radioFill, radioStroke, imvShapePreview));
         tvShapeStroke.setOnClickListener(new BrushShapeClickListener(this.drawImageFragment, radioStroke, radioFill, imvShapePreview));
-        radioFill.setOnClickListener(new ShapeStrokeClickListener(this.drawImageFragment, radioStroke, imvShapePreview));
+        radioFill.setOnClickListener(new ShapeFillRadioClickListener(this.drawImageFragment, radioStroke, imvShapePreview));
         radioStroke.setOnClickListener(new ShapeToggleClickListener(this.drawImageFragment, radioFill, radioStroke, imvShapePreview));
 
         shapeDialogBuilder.setNegativeButton("CANCEL", DrawDialogDismissListener.INSTANCE)

@@ -6,12 +6,12 @@ import android.widget.RadioButton;
 
 import com.garreza.cam.technology.app.editor.fragment.DrawImageFragment;
 
-public final class ShapeStrokeClickListener implements View.OnClickListener {
+public final class ShapeFillRadioClickListener implements View.OnClickListener {
    public final DrawImageFragment fragment;
    public final RadioButton radioButton;
    public final ImageView imageView;
 
-   public ShapeStrokeClickListener(DrawImageFragment fragment, RadioButton radioButton, ImageView imageView) {
+   public ShapeFillRadioClickListener(DrawImageFragment fragment, RadioButton radioButton, ImageView imageView) {
       this.fragment = fragment;
       this.radioButton = radioButton;
       this.imageView = imageView;
