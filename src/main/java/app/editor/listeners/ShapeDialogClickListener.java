@@ -124,7 +124,7 @@ public final class ShapeDialogClickListener implements View.OnClickListener {
         tvShapeFill.setOnClickListener(new DrawImageShapeClickListener(this.drawImageFragment, radioFill, radioStroke, imvShapePreview));
         tvShapeStroke.setOnClickListener(new BrushShapeClickListener(this.drawImageFragment, radioStroke, radioFill, imvShapePreview));
         radioFill.setOnClickListener(new ShapeFillRadioClickListener(this.drawImageFragment, radioStroke, imvShapePreview));
-        radioStroke.setOnClickListener(new ShapeToggleClickListener(this.drawImageFragment, radioFill, radioStroke, imvShapePreview));
+        radioStroke.setOnClickListener(new ShapeStrokeRadioClickListener(this.drawImageFragment, radioFill, radioStroke, imvShapePreview));
 
         shapeDialogBuilder.setNegativeButton("CANCEL", DrawDialogDismissListener.INSTANCE)
                 .setPositiveButton("SET", new DrawImageDialogClickListener(this.drawImageFragment))

@@ -6,13 +6,13 @@ import android.widget.RadioButton;
 
 import com.garreza.cam.technology.app.editor.fragment.DrawImageFragment;
 
-public final class ShapeToggleClickListener implements View.OnClickListener {
+public final class ShapeStrokeRadioClickListener implements View.OnClickListener {
     public final DrawImageFragment fragment;
     public final RadioButton offButton;
     public final RadioButton strokeButton;
     public final ImageView previewView;
 
-    public ShapeToggleClickListener(DrawImageFragment fragment, RadioButton noShapeButton, RadioButton radioButton, ImageView previewT) {
+    public ShapeStrokeRadioClickListener(DrawImageFragment fragment, RadioButton noShapeButton, RadioButton radioButton, ImageView previewT) {
         this.fragment = fragment;
         offButton = noShapeButton;
         strokeButton = radioButton;
