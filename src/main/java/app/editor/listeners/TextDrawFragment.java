@@ -172,7 +172,7 @@ public class TextDrawFragment extends Fragment {
         this.fontList.setLayoutManager(new GridLayoutManager(getContext(), 3, RecyclerView.VERTICAL, false));
         this.fontList.setAdapter(this.fontAdapter);
 
-        this.backgroundImage.setOnClickListener(new TextBackgroundClickListener(this));
+        this.backgroundImage.setOnClickListener(new TextColorSwatchClickListener(this));
 
         this.strokeBackgroundImage.setOnClickListener(new TextStrokeClickListener(this));
 

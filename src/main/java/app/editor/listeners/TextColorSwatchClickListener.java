@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Text colour swatch of the draw-text panel: opens the colour dialog for the text.
  */
-public final class TextBackgroundClickListener implements View.OnClickListener {
+public final class TextColorSwatchClickListener implements View.OnClickListener {
     public final TextDrawFragment fragment;
 
-    public TextBackgroundClickListener(TextDrawFragment fragment) {
+    public TextColorSwatchClickListener(TextDrawFragment fragment) {
         this.fragment = fragment;
     }
 
