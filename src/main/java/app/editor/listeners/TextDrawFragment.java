@@ -174,7 +174,7 @@ public class TextDrawFragment extends Fragment {
 
         this.backgroundImage.setOnClickListener(new TextColorSwatchClickListener(this));
 
-        this.strokeBackgroundImage.setOnClickListener(new TextStrokeClickListener(this));
+        this.strokeBackgroundImage.setOnClickListener(new TextStrokeSwatchClickListener(this));
 
         this.doneButton.setOnClickListener(new TextApplyClickListener(this));
 

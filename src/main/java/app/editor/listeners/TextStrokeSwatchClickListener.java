@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Stroke colour swatch of the draw-text panel: opens the colour dialog for the stroke.
  */
-public final class TextStrokeClickListener implements View.OnClickListener {
+public final class TextStrokeSwatchClickListener implements View.OnClickListener {
     public final TextDrawFragment fragment;
 
-    public TextStrokeClickListener(TextDrawFragment fragment) {
+    public TextStrokeSwatchClickListener(TextDrawFragment fragment) {
         this.fragment = fragment;
     }
 
