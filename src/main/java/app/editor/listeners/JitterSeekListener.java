@@ -17,7 +17,7 @@ public class JitterSeekListener extends com.garreza.cam.technology.app.editor.se
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         ViewHelper.setTextWithSuffix(progress, " %", valueText);
         // The spacing view is reset before the new jitter range is applied.
         fragment.brushPreview.reset();

@@ -13,10 +13,10 @@ public class MaskHardnessChangeListener implements MaskControl.OnChangeListener 
     }
 
     @Override
-    public void onChanged(int size) {
-        // Sizes above the limit are ignored. Otherwise the secondary and primary values are
-        // copied, not the size argument, and then applyMask runs.
-        if (size <= this.fragment.secondaryControl.limit) {
+    public void onChanged(int level) {
+        // Levels above the hardness control's limit are ignored. Otherwise both control values are
+        // copied, not the level argument, and then applyMask runs.
+        if (level <= this.fragment.secondaryControl.limit) {
             this.fragment.maskOptions.i = this.fragment.secondaryControl.value;
             this.fragment.maskOptions.h = this.fragment.primaryControl.value;
             this.fragment.applyMask();

@@ -11,8 +11,8 @@ public class MaskModeListener implements MaskMenuView.OnModeChangeListener {
     }
 
     @Override
-    public void onModeChanged(int i) {
+    public void onModeChanged(int mode) {
         // Stores the mode as given. No range check or redraw happens here.
-        this.fragment.mode = i;
+        this.fragment.mode = mode;
     }
 }

@@ -10,7 +10,7 @@ public class MaskOpacitySeekBarListener implements SeekBar.OnSeekBarChangeListen
         this.fragment = fragment;
     }
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         long currentTimeDiff = System.currentTimeMillis() - this.fragment.lastUpdateTime;
         // At most one preview every 350 ms while dragging; skipped changes are not applied.
         if (currentTimeDiff > 350) {

@@ -13,13 +13,13 @@ public class MaskTabChangeListener implements MaskMenuView.OnTabChangeListener {
     }
 
     @Override
-    public void onTabChanged(int i) {
+    public void onTabChanged(int tab) {
         // 8 is View.GONE and 0 is View.VISIBLE. Tab 0 hides the opacity view, hue view and support
         // footer.
-        this.fragment.opacityView.setVisibility(i == 0 ?  8 : 0);
-        this.fragment.hueView.setVisibility(i == 0 ? 8 : 0);
-        this.fragment.supportFooter.setVisibility(i != 0 ? 0 : 8);
-        if (i == 0) {
+        this.fragment.opacityView.setVisibility(tab == 0 ?  8 : 0);
+        this.fragment.hueView.setVisibility(tab == 0 ? 8 : 0);
+        this.fragment.supportFooter.setVisibility(tab != 0 ? 0 : 8);
+        if (tab == 0) {
             // Tab 0 resets the mask to a mutable ARGB_8888 copy of the original and skips
             // updateMask.
             this.fragment.maskBitmap = this.fragment.originalBitmap.copy(Bitmap.Config.ARGB_8888, true);

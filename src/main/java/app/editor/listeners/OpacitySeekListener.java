@@ -19,7 +19,7 @@ public class OpacitySeekListener extends com.garreza.cam.technology.app.editor.s
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Opacity is stored in the 0–255 range returned by mapProgress, while the label shows the
         // raw progress with a percent suffix.
         int opacity = (int) fragment.mapProgress(progress, 0.0F, 255.0F);

@@ -17,7 +17,7 @@ public class SpacingSeekListener extends com.garreza.cam.technology.app.editor.s
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Spacing is mapped onto 10–200, and the label shows this mapped value rather than raw
         // progress.
         int spacing = (int) fragment.mapProgress(progress, 10.0F, 200.0F);

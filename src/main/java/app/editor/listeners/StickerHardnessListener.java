@@ -19,7 +19,7 @@ public class StickerHardnessListener implements SeekBar.OnSeekBarChangeListener 
      * fromUser is not checked, so programmatic progress changes are also written to preferences.
      */
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
         FragmentActivity activity = this.fragment.getActivity();
 
@@ -28,10 +28,10 @@ public class StickerHardnessListener implements SeekBar.OnSeekBarChangeListener 
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
         editor.commit();
-        this.fragment.eraserView.setHardnessEraser(i);
-        this.fragment.circleSizePaint.setHardness(i);
+        this.fragment.eraserView.setHardnessEraser(progress);
+        this.fragment.circleSizePaint.setHardness(progress);
 
-        editor.putInt("hardness", i);
+        editor.putInt("hardness", progress);
         editor.commit();
     }
 

@@ -19,16 +19,16 @@ public class StickerSizeSeekBarListener implements SeekBar.OnSeekBarChangeListen
      * "setting" with mode 0 (MODE_PRIVATE).
      */
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         FragmentActivity activity = this.fragment.getActivity();
 
         SharedPreferences sharedPreferences = activity.getSharedPreferences("setting", 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.commit();
 
-        this.fragment.eraserView.setSizeEraser(i);
-        this.fragment.circleSizePaint.setSize(i);
-        editor.putInt("size", i);
+        this.fragment.eraserView.setSizeEraser(progress);
+        this.fragment.circleSizePaint.setSize(progress);
+        editor.putInt("size", progress);
         editor.commit();
     }
 
