@@ -8,21 +8,21 @@ import com.garreza.cam.technology.app.editor.fragment.DrawImageFragment;
 
 public final class ShapeStrokeRadioClickListener implements View.OnClickListener {
     public final DrawImageFragment fragment;
-    public final RadioButton offButton;
+    public final RadioButton fillButton;
     public final RadioButton strokeButton;
     public final ImageView previewView;
 
-    public ShapeStrokeRadioClickListener(DrawImageFragment fragment, RadioButton noShapeButton, RadioButton radioButton, ImageView previewT) {
+    public ShapeStrokeRadioClickListener(DrawImageFragment fragment, RadioButton fillRadio, RadioButton radioButton, ImageView previewT) {
         this.fragment = fragment;
-        offButton = noShapeButton;
+        fillButton = fillRadio;
         strokeButton = radioButton;
         previewView = previewT;
     }
 
     @Override
     public final void onClick(View view) {
-        // Picking a shape unchecks the no-shape option.
-        offButton.setChecked(false);
+        // Checking stroke unchecks the fill radio.
+        fillButton.setChecked(false);
         // currentBitmap is rebuilt from the selected shape with the current stroke state and
         // colour, then previewed at the stored opacity. The stroke flag is stored only afterwards.
         previewView.setImageBitmap(fragment.applyOpacity(

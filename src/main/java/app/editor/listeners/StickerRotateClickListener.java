@@ -8,13 +8,13 @@ import com.garreza.cam.technology.app.editor.fragment.StickerFragment;
  * Shows the sticker's rotate panel and hides the shop and done buttons.
  */
 public final class StickerRotateClickListener implements View.OnClickListener {
-    public final StickerFragment stickerFragmentHolder;
+    public final StickerFragment owner;
 
     @Override
     public void onClick(View v) {
         // Reads the fragment through optionHolder rather than the held reference. The cast throws
         // if that holder carries another fragment type.
-        StickerFragment stickerFragment = (StickerFragment) this.stickerFragmentHolder.optionHolder.fragment;
+        StickerFragment stickerFragment = (StickerFragment) this.owner.optionHolder.fragment;
         stickerFragment.btnShopSticker.setVisibility(View.INVISIBLE);
         stickerFragment.resetOptions();
         stickerFragment.llOptionRotate.setVisibility(View.VISIBLE);
@@ -23,6 +23,6 @@ public final class StickerRotateClickListener implements View.OnClickListener {
     }
 
     public StickerRotateClickListener(StickerFragment stickerFragment) {
-        this.stickerFragmentHolder = stickerFragment;
+        this.owner = stickerFragment;
     }
 }
