@@ -11,17 +11,17 @@ public class PerspectiveAngleListener implements HorizontalProgressWheelView.Scr
     public final PerspectiveFragment perspectiveFragment;
 
     @Override
-    public void onScroll(float scrollDistance, float maxDistance) {
+    public void onScroll(float delta, float totalDistance) {
         if(this.perspectiveFragment.perspectiveView.getMode() == -1) {
-        // Applies the second argument; scrollDistance is not used.
-        this.perspectiveFragment.perspectiveView.setPerspective(maxDistance);
-        this.perspectiveFragment.horizontalPerspective = maxDistance;
+        // Applies the total distance; the delta is not used.
+        this.perspectiveFragment.perspectiveView.setPerspective(totalDistance);
+        this.perspectiveFragment.horizontalPerspective = totalDistance;
         PerspectiveFragment fragment = this.perspectiveFragment;
         // The label truncates toward zero, so 12.7 shows "12 °".
         fragment.resetDegree.setText((int)fragment.horizontalPerspective + " °");
     } else if(this.perspectiveFragment.perspectiveView.getMode() == -2) {
-        this.perspectiveFragment.perspectiveView.setPerspective(maxDistance);
-        this.perspectiveFragment.verticalPerspective = maxDistance;
+        this.perspectiveFragment.perspectiveView.setPerspective(totalDistance);
+        this.perspectiveFragment.verticalPerspective = totalDistance;
         PerspectiveFragment fragment = this.perspectiveFragment;
         fragment.resetDegree.setText((int)fragment.verticalPerspective + " °");
     }

@@ -14,7 +14,7 @@ public class PhotoDialogClickListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // The activity is cast to EditActivity only when active; otherwise the dialog button does
         // nothing. The fragment is removed by the tag photoFragment.
         if (AppUtils.isActive(fragment.getActivity())) {

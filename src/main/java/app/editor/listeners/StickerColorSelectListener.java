@@ -10,7 +10,7 @@ public final class StickerColorSelectListener implements ColorAdapter.OnColorSel
     public final StickerFragment fragment;
 
     @Override
-    public final void onColorSelected(int position, String str) {
+    public final void onColorSelected(int position, String colorHex) {
         StickerFragment stickerFragment = this.fragment;
         // The selection is highlighted even when no sticker is current.
         this.fragment.colorAdapter.setSelectedPosition(position);
@@ -18,12 +18,12 @@ public final class StickerColorSelectListener implements ColorAdapter.OnColorSel
             String noColor = "none";
             // "none" restores the untinted source. Any other string must be accepted by
             // Color.parseColor, or it throws IllegalArgumentException.
-            if (str.equals(noColor)) {
+            if (colorHex.equals(noColor)) {
                 StickerView stickerView = stickerFragment.stickerView;
                 stickerView.setColorBitmap(stickerView.sourceBitmap);
                 return;
             }
-            int parseColor = Color.parseColor(str);
+            int parseColor = Color.parseColor(colorHex);
             StickerView stickerView2 = stickerFragment.stickerView;
             // Tinting always starts from sourceBitmap, so repeated picks don't stack.
             stickerView2.setColorBitmap(stickerFragment.tintBitmap(stickerView2.sourceBitmap, parseColor));

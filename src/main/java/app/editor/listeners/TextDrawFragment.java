@@ -86,12 +86,12 @@ public class TextDrawFragment extends Fragment {
     }
 
     /**
-     * Progress 0 gives MIN_VAL and 100 gives MAX_VAL. Progress outside 0..100 goes past the range.
+     * Progress 0 gives min and 100 gives max. Progress outside 0..100 goes past the range.
      * Example: 25 with 1..10 gives 9 * 25 / 100 + 1 = 3.25.
      */
-    public float scaleProgress(int progress, float MIN_VAL, float MAX_VAL) {
-        // maps a 0..100 progress value onto the range [MIN_VAL, MAX_VAL]
-        return (MAX_VAL - MIN_VAL) * progress / 100.0f + MIN_VAL;
+    public float scaleProgress(int progress, float min, float max) {
+        // maps a 0..100 progress value onto the range [min, max]
+        return (max - min) * progress / 100.0f + min;
     }
 
     /**

@@ -15,13 +15,13 @@ public final class TextPipClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         // Does nothing when no controller is set.
-        TextPipLayout pipTextView = textFragment.textLibController;
-        if (pipTextView != null) {
+        TextPipLayout pipLayout = textFragment.textLibController;
+        if (pipLayout != null) {
             // After attaching, the text menus and the mask are hidden. The pip container is then
             // raised above its siblings so it draws on top.
-            pipTextView.attachTo(textFragment.getActivity(), textFragment.stickerContainer, R.id.pip_text_view_fragment_container, textFragment.mask);
+            pipLayout.attachTo(textFragment.getActivity(), textFragment.stickerContainer, R.id.pip_text_view_fragment_container, textFragment.mask);
             textFragment.textMenu.setVisibility(View.INVISIBLE);
             textFragment.mask.setVisibility(View.INVISIBLE);
             textFragment.textSupportContainer.setVisibility(View.INVISIBLE);

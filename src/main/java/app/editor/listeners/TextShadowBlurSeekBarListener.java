@@ -23,8 +23,8 @@ public class TextShadowBlurSeekBarListener implements SeekBar.OnSeekBarChangeLis
       if(sticker != null) {
         TextData textData = sticker.getTextData();
          // The shadow blur slider maps 0..100 onto a radius of 0..50.
-         float alpha = ViewHelper.computeScaledOffset(progress, 50.0F, 100.0F, 0.0F);
-         textData.shadowRadius = alpha;
+         float radius = ViewHelper.computeScaledOffset(progress, 50.0F, 100.0F, 0.0F);
+         textData.shadowRadius = radius;
          this.fragment.selectedSticker.updateLayout();
          this.fragment.selectedSticker.invalidate();
       }

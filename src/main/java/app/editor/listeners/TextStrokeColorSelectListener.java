@@ -9,17 +9,17 @@ public final class TextStrokeColorSelectListener implements ColorAdapter.OnColor
     public final TextFragment fragment;
 
     @Override
-    public final void onColorSelected(int position, String str) {
+    public final void onColorSelected(int position, String colorHex) {
         TextFragment textFragment = this.fragment;
         // The highlight moves only when text data exists; otherwise the pick is dropped.
         if (textFragment.selectedSticker.getTextData() != null) {
             String noColor = "none";
-            if (str.equals(noColor)) {
+            if (colorHex.equals(noColor)) {
                 // "none" stores 0, fully transparent: no stroke is drawn.
                 textFragment.selectedSticker.getTextData().strokeColor = 0;
             } else {
                 // Strings that Color.parseColor rejects throw IllegalArgumentException.
-                textFragment.selectedSticker.getTextData().strokeColor = Color.parseColor(str);
+                textFragment.selectedSticker.getTextData().strokeColor = Color.parseColor(colorHex);
             }
             textFragment.selectedSticker.invalidate();
             textFragment.strokeColorAdapter.setSelectedPosition(position);
