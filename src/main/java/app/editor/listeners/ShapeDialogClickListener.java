@@ -37,7 +37,7 @@ public final class ShapeDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // currentTool is set before resetTool runs.
-        this.drawImageFragment.currentTool = 442;
+        this.drawImageFragment.currentTool = DrawImageFragment.TOOL_SHAPE;
         drawImageFragment.resetToolButtons();
         AlertDialog.Builder shapeDialogBuilder = new AlertDialog.Builder(this.drawImageFragment.getContext());
         LayoutInflater inflater = this.drawImageFragment.getLayoutInflater();

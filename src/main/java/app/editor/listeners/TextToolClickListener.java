@@ -13,7 +13,7 @@ public final class TextToolClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Tool code 32 is set and the seek bar row is hidden while this tool is active.
-        fragment.currentTool = 32;
+        fragment.currentTool = DrawImageFragment.TOOL_TEXT;
         fragment.llSb.setVisibility(View.INVISIBLE);
         // All tool buttons are reset first, so only the text button shows as active.
         fragment.resetToolButtons();
