@@ -11,15 +11,14 @@ public final class BackgroundPanelToggleListener implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        // 0 and 4 are View.VISIBLE and View.INVISIBLE. The secondary panel always closes, so this
-        // click never leaves both panels shown.
+        // The adjust panel always closes, so this click never leaves both panels shown.
         owner.adjustMenu.setSelected(false);
-        owner.adjustLayout.setVisibility(4);
-        if (owner.extendsBackgroundLayout.getVisibility() == 0) {
-            owner.extendsBackgroundLayout.setVisibility(4);
+        owner.adjustLayout.setVisibility(View.INVISIBLE);
+        if (owner.extendsBackgroundLayout.getVisibility() == View.VISIBLE) {
+            owner.extendsBackgroundLayout.setVisibility(View.INVISIBLE);
             owner.backgroundMenu.setSelected(false);
         } else {
-            owner.extendsBackgroundLayout.setVisibility(0);
+            owner.extendsBackgroundLayout.setVisibility(View.VISIBLE);
             owner.backgroundMenu.setSelected(true);
         }
     }
