@@ -1,5 +1,6 @@
 package app.editor.listeners;
 
+import android.graphics.Color;
 import android.view.View;
 
 import studio.photo.editor.main.app.feature.ui.text.sticker.TextStickerView;
@@ -25,12 +26,12 @@ public final class TextShadowTabClickListener implements View.OnClickListener {
 
         if (view != null) {
 
-            // Only stickers with style 0 (no shadow set up yet) get the default shadow, once.
-            // -16777216 is 0xFF000000, opaque black in ARGB.
+            // Only stickers with style 0 (no shadow set up yet) get the default opaque black
+            // shadow, once.
             if (view.getTextData().style == 0) {
 
                 fragment.selectedSticker
-                        .getTextData().shadowColor = -16777216;
+                        .getTextData().shadowColor = Color.BLACK;
                 fragment.selectedSticker.getTextData().style = 1;
 
                 fragment.shadowBlurSeekBar.setProgress(5);
