@@ -168,7 +168,7 @@ public final class BrushSettingsClickListener implements View.OnClickListener {
             // The change listeners are attached only after every bar has its initial value, so the
             // setProgress calls above do not run them.
             sbSpacing.setOnSeekBarChangeListener(new SpacingSeekListener(self, tvDetailsSpacing));
-            sbSizeJitter.setOnSeekBarChangeListener(new JitterSeekListener(self, tvDetailsSizeJitter));
+            sbSizeJitter.setOnSeekBarChangeListener(new SizeJitterSeekListener(self, tvDetailsSizeJitter));
             sbAngle.setOnSeekBarChangeListener(new AngleSeekListener(self, tvDetailsAngle));
             sbAngleJitter.setOnSeekBarChangeListener(new AngleJitterSeekListener(self, tvDetailsAngleJitter));
             sbSize.setOnSeekBarChangeListener(new SizeSeekBarListener(self, tvDetailsSize));

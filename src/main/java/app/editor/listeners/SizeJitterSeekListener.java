@@ -6,12 +6,12 @@ import android.widget.TextView;
 import app.ads.helper.ViewHelper;
 import com.garreza.cam.technology.app.editor.fragment.DrawImageFragment;
 
-public class JitterSeekListener extends com.garreza.cam.technology.app.editor.seekbar.SeekBarCallback {
+public class SizeJitterSeekListener extends com.garreza.cam.technology.app.editor.seekbar.SeekBarCallback {
 
     public final DrawImageFragment fragment;
     public final TextView valueText;
 
-    public JitterSeekListener(DrawImageFragment fragment, TextView tvJitter) {
+    public SizeJitterSeekListener(DrawImageFragment fragment, TextView tvJitter) {
         this.fragment = fragment;
         valueText = tvJitter;
     }
