@@ -110,7 +110,7 @@ public final class ShapeDialogClickListener implements View.OnClickListener {
                 .append((int) this.drawImageFragment.mapToRange(this.drawImageFragment.drawView.getOpacityShape(), 0.0F, 255.0F))
                 .append(" %").toString());
 
-        sbShapeOpacity.setOnSeekBarChangeListener(new OpacitySeekListener(this.drawImageFragment, tvShapeOpacity, imvShapePreview));
+        sbShapeOpacity.setOnSeekBarChangeListener(new ShapeOpacitySeekListener(this.drawImageFragment, tvShapeOpacity, imvShapePreview));
 
         // The colour button, the fill and stroke labels and both radios all receive the stroke
         // radio and the preview, so any change redraws the preview.

@@ -7,12 +7,12 @@ import android.widget.TextView;
 import app.ads.helper.ViewHelper;
 import com.garreza.cam.technology.app.editor.fragment.DrawImageFragment;
 
-public class OpacitySeekListener extends com.garreza.cam.technology.app.editor.seekbar.SeekBarCallback {
+public class ShapeOpacitySeekListener extends com.garreza.cam.technology.app.editor.seekbar.SeekBarCallback {
     public final ImageView previewView;
     public final TextView valueText;
     public final DrawImageFragment fragment;
 
-    public OpacitySeekListener(DrawImageFragment fragment, TextView tvOpacity, ImageView imageView) {
+    public ShapeOpacitySeekListener(DrawImageFragment fragment, TextView tvOpacity, ImageView imageView) {
         this.fragment = fragment;
         valueText = tvOpacity;
         previewView = imageView;
