@@ -27,7 +27,7 @@ public final class ColorPickerClickListener implements View.OnClickListener {
       builder.initialColor(-1);
       builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
       builder.density(12);
-      NoOpIntCallback noopListener = NoOpIntCallback.INSTANCE;
+      NoOpColorChangeListener noopListener = NoOpColorChangeListener.INSTANCE;
       builder.setOnColorChangedListener(noopListener);
       ColorPickerOkCallback okCallback = new ColorPickerOkCallback(fragment);
       // The OK button hands the colour to a callback that holds the fragment, so an OK press

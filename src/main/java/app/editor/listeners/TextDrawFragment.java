@@ -118,7 +118,7 @@ public class TextDrawFragment extends Fragment {
         builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
         builder.density(12);
 
-        NoOpIntCallback colorChangeCallback = NoOpIntCallback.INSTANCE;
+        NoOpColorChangeListener colorChangeCallback = NoOpColorChangeListener.INSTANCE;
         builder.setOnColorChangedListener(colorChangeCallback);
         ColorSelectListener pickListener = new ColorSelectListener(this);
         builder.setPositiveButton("OK", pickListener);
