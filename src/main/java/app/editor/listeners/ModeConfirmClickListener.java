@@ -2,10 +2,10 @@ package app.editor.listeners;
 
 import android.view.View;
 
-public final class OwnerClickListener implements View.OnClickListener {
+public final class ModeConfirmClickListener implements View.OnClickListener {
     public final EditorConstants owner;
 
-    public OwnerClickListener(EditorConstants editorConstants) {
+    public ModeConfirmClickListener(EditorConstants editorConstants) {
         this.owner = editorConstants;
     }
 
