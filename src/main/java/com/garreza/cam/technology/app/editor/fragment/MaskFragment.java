@@ -34,7 +34,7 @@ import app.editor.listeners.MaskModeListener;
 import app.editor.listeners.MaskTabChangeListener;
 import app.editor.listeners.MaskOpacitySeekBarListener;
 import app.editor.listeners.MaskSizeListener;
-import app.editor.listeners.MaskValueListener;
+import app.editor.listeners.MaskHardnessValueListener;
 import beautycam.technology.ltd.sweet.selfie.camera.R;
 import common.utils.app.AppUtils;
 import jp.co.cyberagent.android.gpuimage.GPUImage;
@@ -133,7 +133,7 @@ public class MaskFragment extends Fragment {
         sbHue.setOnSeekBarChangeListener(new MaskHueSeekBarListener(this));
         primaryControl.changeListener = new MaskSizeListener(this);
         secondaryControl.changeListener = new MaskHardnessChangeListener(this);
-        secondaryControl.valueListener = new MaskValueListener(this);
+        secondaryControl.valueListener = new MaskHardnessValueListener(this);
         maskMenu.setOnTabChangeListener(new MaskTabChangeListener(this));
         MaskModeListener modeListener = new MaskModeListener(this);
         maskMenu.setOnModeChangeListener(newMode -> {

@@ -3,10 +3,10 @@ package app.editor.listeners;
 import com.garreza.cam.technology.app.editor.eraser.MaskControl;
 import com.garreza.cam.technology.app.editor.fragment.MaskFragment;
 
-public class MaskValueListener implements MaskControl.OnValueChangeListener {
+public class MaskHardnessValueListener implements MaskControl.OnValueChangeListener {
     public final MaskFragment fragment;
 
-    public MaskValueListener(MaskFragment maskFragment) {
+    public MaskHardnessValueListener(MaskFragment maskFragment) {
         this.fragment = maskFragment;
     }
 
