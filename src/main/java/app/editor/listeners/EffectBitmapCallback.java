@@ -12,7 +12,7 @@ public final class EffectBitmapCallback implements ImageGLSurfaceView.QueryResul
     @Override
     public final void get(Bitmap bitmap) {
         EffectFragment effectFragment = this.fragment;
-        SaveImageTask saveImageTask = new SaveImageTask(effectFragment, bitmap);
+        EffectSaveRunnable saveImageTask = new EffectSaveRunnable(effectFragment, bitmap);
         // When getActivity() returns null, the bitmap is dropped without saving. Otherwise the save runs on
         // the UI thread.
         if (effectFragment.getActivity() != null) {

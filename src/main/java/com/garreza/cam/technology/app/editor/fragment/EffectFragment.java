@@ -40,7 +40,7 @@ import app.editor.listeners.EffectSeekBarListener;
 import app.editor.listeners.EffectSelectRunnable;
 import app.editor.listeners.EffectSizeSeekBarListener;
 import app.editor.listeners.FadeFocalSeekListener;
-import app.editor.listeners.SaveImageTask;
+import app.editor.listeners.EffectSaveRunnable;
 import app.editor.listeners.TypeEffectListener;
 import app.editor.mvp.MvpFragment;
 import app.editor.mvp.MvpPresenter;
@@ -63,7 +63,7 @@ import org.wysaid.view.ImageGLSurfaceView;
  * Effect screen. Five categories: two lists of CGE filter configs (drawn by the GL view, with an
  * intensity slider), CPU photo effects (EffectPreviewProcessor), blur effects (EffectView, with
  * their sliders and the brush that paints them in) and GPUImage adjustments (one slider). Done
- * applies the chosen effect to the photo and hands it on by saveType (SaveImageTask).
+ * applies the chosen effect to the photo and hands it on by saveType (EffectSaveRunnable).
  */
 public class EffectFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> implements MvpView {
 
@@ -437,7 +437,7 @@ public class EffectFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> 
         if (currentCategory == CATEGORY_FILTER || currentCategory == CATEGORY_FILM) {
             mImageGLView.getResultBitmap(new EffectBitmapCallback(this));
         } else {
-            new SaveImageTask(this, sourceBitmap).run();
+            new EffectSaveRunnable(this, sourceBitmap).run();
         }
     }
 

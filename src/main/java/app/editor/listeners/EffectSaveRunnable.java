@@ -11,7 +11,7 @@ import common.utils.app.AppUtils;
 /**
  * Applies the fragment's effect to a bitmap, then hands the result on according to saveType.
  */
-public final class SaveImageTask implements Runnable {
+public final class EffectSaveRunnable implements Runnable {
 
     public final EffectFragment fragment;
     public final Bitmap bitmap;
@@ -52,7 +52,7 @@ public final class SaveImageTask implements Runnable {
         }
     }
 
-    public SaveImageTask(EffectFragment fragment, Bitmap bmp) {
+    public EffectSaveRunnable(EffectFragment fragment, Bitmap bmp) {
         super();
         this.fragment = fragment;
         this.bitmap = bmp;
