@@ -70,13 +70,13 @@ public class MotionDrawFragment extends Fragment implements View.OnClickListener
 
     public View.OnTouchListener touchListener = new View.OnTouchListener() {
         public boolean onTouch(View view, MotionEvent motionEvent) {
-            // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. pressed holds only
-            // while the demo button is held. Returning false leaves the event unconsumed.
-            if (motionEvent.getAction() == 0 && MotionDrawFragment.this.drawView != null) {
+            // pressed holds only while the demo button is held. Returning false leaves the event
+            // unconsumed.
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && MotionDrawFragment.this.drawView != null) {
                 MotionDrawFragment.this.drawView.pressed = true;
                 MotionDrawFragment.this.drawView.invalidate();
             }
-            if ((motionEvent.getAction() != 1 && motionEvent.getAction() != 3) || MotionDrawFragment.this.drawView == null) {
+            if ((motionEvent.getAction() != MotionEvent.ACTION_UP && motionEvent.getAction() != MotionEvent.ACTION_CANCEL) || MotionDrawFragment.this.drawView == null) {
                 return false;
             }
             MotionDrawFragment.this.drawView.pressed = false;
@@ -121,8 +121,7 @@ public class MotionDrawFragment extends Fragment implements View.OnClickListener
         this.countText = (TextView) this.rootView.findViewById(R.id.tvCount);
         this.countSeekBar.setOnSeekBarChangeListener(this.countChangeListener);
         AppUtils.tintSeekBar(getActivity(), this.countSeekBar, R.color.red_main, R.color.red_main);
-        // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(getActivity(), getResources().getString(R.string.toast_draw), 0).show();
+        Toast.makeText(getActivity(), getResources().getString(R.string.toast_draw), Toast.LENGTH_SHORT).show();
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         int screenHeight = getResources().getDisplayMetrics().heightPixels;
         getResources().getDimension(R.dimen.height_toolbar);
@@ -161,7 +160,7 @@ public class MotionDrawFragment extends Fragment implements View.OnClickListener
             case R.id.btnEraser:
                 // Cutting needs a finished selection; otherwise the user is only prompted to draw.
                 if (this.drawView == null || !this.drawView.hasSelection) {
-                    Toast.makeText(getActivity(), getString(R.string.toast_draw), 0).show();
+                    Toast.makeText(getActivity(), getString(R.string.toast_draw), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Bitmap bitmap = this.drawView.getCroppedBitmap();
