@@ -29,7 +29,7 @@ public final class TextToolClickListener implements View.OnClickListener {
         }
         activity.replaceFragment(activity.textDrawFragment, "textDrawFragment");
 
-        // TextToolShowRunnable runs 200 ms after the fragment replace is issued, on the current
+        // TextDrawUpdateRunnable runs 200 ms after the fragment replace is issued, on the current
         // thread's looper.
         new Handler().postDelayed(new TextDrawUpdateRunnable(fragment), 200);
     }
