@@ -7,10 +7,10 @@ import android.view.View;
  * Press-and-hold compare. The mask layer is hidden while pressed and gets the strength-bar alpha
  * back on release or cancel.
  */
-public class EraseTouchListener implements View.OnTouchListener {
+public class CompareTouchListener implements View.OnTouchListener {
     public final VelneViaEditor editor;
 
-    public EraseTouchListener(VelneViaEditor editor) {
+    public CompareTouchListener(VelneViaEditor editor) {
         this.editor = editor;
     }
 

@@ -130,8 +130,8 @@ public class EditorSetupTask implements Runnable {
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 e.rightPanel.addView(compare, params);
-                compare.setOnTouchListener(new EraseTouchListener(e));
-                activity.touchView.setOnTouchListener(new EraseTouchListener(e));
+                compare.setOnTouchListener(new CompareTouchListener(e));
+                activity.touchView.setOnTouchListener(new CompareTouchListener(e));
 
                 ColorAdapter adapter = new ColorAdapter(colorItems(HAIR_COLORS));
                 adapter.listener = e.colorListener;
@@ -150,7 +150,7 @@ public class EditorSetupTask implements Runnable {
                 e.strengthBar.setProgress(100.0d);
                 e.strengthBar.setOnSeekBarChangeListener(new SeekBarListener(e));
 
-                e.leftButton.setOnClickListener(new LeftModeClickListener(e));
+                e.leftButton.setOnClickListener(new PaintModeClickListener(e));
                 e.rightButton.setOnClickListener(new RightModeClickListener(e));
                 e.leftButton.setBackgroundResource(R.drawable.btn_background_radius_left_pressed);
                 e.rightButton.setBackgroundResource(R.drawable.btn_background_radius_right);

@@ -8,10 +8,10 @@ import beautycam.technology.ltd.sweet.selfie.camera.R;
  * Selects leftPaint for the strokes that follow and marks the left button pressed. Strokes already
  * drawn keep the paint they used.
  */
-public class LeftModeClickListener implements View.OnClickListener {
+public class PaintModeClickListener implements View.OnClickListener {
     public final VelneViaEditor editor;
 
-    public LeftModeClickListener(VelneViaEditor editor) {
+    public PaintModeClickListener(VelneViaEditor editor) {
         this.editor = editor;
     }
 
