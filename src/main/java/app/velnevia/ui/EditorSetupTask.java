@@ -151,7 +151,7 @@ public class EditorSetupTask implements Runnable {
                 e.strengthBar.setOnSeekBarChangeListener(new SeekBarListener(e));
 
                 e.leftButton.setOnClickListener(new PaintModeClickListener(e));
-                e.rightButton.setOnClickListener(new RightModeClickListener(e));
+                e.rightButton.setOnClickListener(new EraseModeClickListener(e));
                 e.leftButton.setBackgroundResource(R.drawable.btn_background_radius_left_pressed);
                 e.rightButton.setBackgroundResource(R.drawable.btn_background_radius_right);
                 e.overlayFrame.setOnClickListener(new SkinColorOpenListener(e));

@@ -8,10 +8,10 @@ import beautycam.technology.ltd.sweet.selfie.camera.R;
  * Selects rightPaint for the strokes that follow and marks the right button pressed. Strokes
  * already drawn keep the paint they used.
  */
-public class RightModeClickListener implements View.OnClickListener {
+public class EraseModeClickListener implements View.OnClickListener {
     public final VelneViaEditor editor;
 
-    public RightModeClickListener(VelneViaEditor editor) {
+    public EraseModeClickListener(VelneViaEditor editor) {
         this.editor = editor;
     }
 
