@@ -63,17 +63,17 @@ public class EditorSetupTask implements Runnable {
         // until a colour is chosen the brush paints the image itself
         e.resultCanvas.drawBitmap(original, 0.0f, 0.0f, null);
 
-        e.leftPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        e.leftPaint.setStyle(Paint.Style.STROKE);
-        e.leftPaint.setStrokeCap(Paint.Cap.ROUND);
-        e.leftPaint.setStrokeJoin(Paint.Join.ROUND);
-        e.leftPaint.setShader(new BitmapShader(e.previewBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-        e.rightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        e.rightPaint.setStyle(Paint.Style.STROKE);
-        e.rightPaint.setStrokeCap(Paint.Cap.ROUND);
-        e.rightPaint.setStrokeJoin(Paint.Join.ROUND);
-        e.rightPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        e.currentPaint = e.leftPaint;
+        e.brushPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        e.brushPaint.setStyle(Paint.Style.STROKE);
+        e.brushPaint.setStrokeCap(Paint.Cap.ROUND);
+        e.brushPaint.setStrokeJoin(Paint.Join.ROUND);
+        e.brushPaint.setShader(new BitmapShader(e.previewBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        e.erasePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        e.erasePaint.setStyle(Paint.Style.STROKE);
+        e.erasePaint.setStrokeCap(Paint.Cap.ROUND);
+        e.erasePaint.setStrokeJoin(Paint.Join.ROUND);
+        e.erasePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+        e.currentPaint = e.brushPaint;
         // JPEG snapshots have no alpha: the layer's alpha is stored as grey (white = painted) ...
         e.maskedPaint = new Paint();
         e.maskedPaint.setColorFilter(new ColorMatrixColorFilter(new ColorMatrix(new float[]{
@@ -117,8 +117,8 @@ public class EditorSetupTask implements Runnable {
                 e.controlsLayout = (ConstraintLayout) activity.findViewById(R.id.velControls);
                 e.rightPanel = (RelativeLayout) activity.findViewById(R.id.velRightPanel);
                 e.bottomPanel = (RelativeLayout) activity.findViewById(R.id.velBottomPanel);
-                e.leftButton = (Button) activity.findViewById(R.id.velLeftMode);
-                e.rightButton = (Button) activity.findViewById(R.id.velRightMode);
+                e.paintButton = (Button) activity.findViewById(R.id.velLeftMode);
+                e.eraseButton = (Button) activity.findViewById(R.id.velRightMode);
                 e.overlayFrame = (FrameLayout) activity.findViewById(R.id.velSkinButton);
                 e.sideFrame = (FrameLayout) activity.findViewById(R.id.velSideFrame);
                 e.strengthBar = activity.strengthBar;
@@ -150,10 +150,10 @@ public class EditorSetupTask implements Runnable {
                 e.strengthBar.setProgress(100.0d);
                 e.strengthBar.setOnSeekBarChangeListener(new SeekBarListener(e));
 
-                e.leftButton.setOnClickListener(new PaintModeClickListener(e));
-                e.rightButton.setOnClickListener(new EraseModeClickListener(e));
-                e.leftButton.setBackgroundResource(R.drawable.btn_background_radius_left_pressed);
-                e.rightButton.setBackgroundResource(R.drawable.btn_background_radius_right);
+                e.paintButton.setOnClickListener(new PaintModeClickListener(e));
+                e.eraseButton.setOnClickListener(new EraseModeClickListener(e));
+                e.paintButton.setBackgroundResource(R.drawable.btn_background_radius_left_pressed);
+                e.eraseButton.setBackgroundResource(R.drawable.btn_background_radius_right);
                 e.overlayFrame.setOnClickListener(new SkinColorOpenListener(e));
                 activity.undoButton.setOnClickListener(e);
                 activity.redoButton.setOnClickListener(e);

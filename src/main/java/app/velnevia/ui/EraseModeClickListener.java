@@ -5,7 +5,7 @@ import android.view.View;
 import beautycam.technology.ltd.sweet.selfie.camera.R;
 
 /**
- * Selects rightPaint for the strokes that follow and marks the right button pressed. Strokes
+ * Selects erasePaint for the strokes that follow and marks the right button pressed. Strokes
  * already drawn keep the paint they used.
  */
 public class EraseModeClickListener implements View.OnClickListener {
@@ -17,9 +17,9 @@ public class EraseModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        editor.leftButton.setBackgroundResource(R.drawable.btn_background_radius_left);
-        editor.rightButton.setBackgroundResource(R.drawable.btn_background_radius_right_pressed);
+        editor.paintButton.setBackgroundResource(R.drawable.btn_background_radius_left);
+        editor.eraseButton.setBackgroundResource(R.drawable.btn_background_radius_right_pressed);
         VelneViaEditor editor = this.editor;
-        editor.currentPaint = editor.rightPaint;
+        editor.currentPaint = editor.erasePaint;
     }
 }

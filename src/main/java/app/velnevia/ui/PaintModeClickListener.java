@@ -5,7 +5,7 @@ import android.view.View;
 import beautycam.technology.ltd.sweet.selfie.camera.R;
 
 /**
- * Selects leftPaint for the strokes that follow and marks the left button pressed. Strokes already
+ * Selects brushPaint for the strokes that follow and marks the left button pressed. Strokes already
  * drawn keep the paint they used.
  */
 public class PaintModeClickListener implements View.OnClickListener {
@@ -17,9 +17,9 @@ public class PaintModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        editor.leftButton.setBackgroundResource(R.drawable.btn_background_radius_left_pressed);
-        editor.rightButton.setBackgroundResource(R.drawable.btn_background_radius_right);
+        editor.paintButton.setBackgroundResource(R.drawable.btn_background_radius_left_pressed);
+        editor.eraseButton.setBackgroundResource(R.drawable.btn_background_radius_right);
         VelneViaEditor editor = this.editor;
-        editor.currentPaint = editor.leftPaint;
+        editor.currentPaint = editor.brushPaint;
     }
 }

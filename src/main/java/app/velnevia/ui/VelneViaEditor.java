@@ -101,19 +101,19 @@ public class VelneViaEditor implements
 
     public ConstraintLayout controlsLayout;
 
-    public Paint rightPaint;
+    public Paint erasePaint;
 
     public RelativeLayout rightPanel;
 
     public RelativeLayout bottomPanel;
 
-    public Paint leftPaint;
+    public Paint brushPaint;
 
-    public Button rightButton;
+    public Button eraseButton;
 
     public Paint currentPaint;
 
-    public Button leftButton;
+    public Button paintButton;
 
     public FrameLayout overlayFrame;
 
