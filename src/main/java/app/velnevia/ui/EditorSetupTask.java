@@ -137,7 +137,7 @@ public class EditorSetupTask implements Runnable {
                 adapter.listener = e.colorListener;
                 e.toolRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
                 e.toolRecycler.setAdapter(adapter);
-                e.historyController = adapter;
+                e.colorAdapter = adapter;
                 RecyclerView skinList = (RecyclerView) activity.findViewById(R.id.velSkinList);
                 ColorAdapter skinAdapter = new ColorAdapter(colorItems(SKIN_COLORS));
                 skinAdapter.listener = e.colorListener;

@@ -91,7 +91,7 @@ public class VelneViaEditor implements
      */
     public BitmapDrawable[] previewDrawables = new BitmapDrawable[2];
 
-    public ColorAdapter historyController;
+    public ColorAdapter colorAdapter;
 
     public StartPointSeekBar strengthBar;
 
@@ -166,11 +166,11 @@ public class VelneViaEditor implements
             }
             // Runs for every item, including "pickColor" and "none", so the highlight moves even
             // when no color is applied.
-            ColorAdapter history = VelneViaEditor.this.historyController;
-            history.previousPosition = history.selectedPosition;
-            history.selectedPosition = position;
-            history.notifyItemChanged(position);
-            history.notifyItemChanged(history.previousPosition);
+            ColorAdapter adapter = VelneViaEditor.this.colorAdapter;
+            adapter.previousPosition = adapter.selectedPosition;
+            adapter.selectedPosition = position;
+            adapter.notifyItemChanged(position);
+            adapter.notifyItemChanged(adapter.previousPosition);
         }
     };
 
@@ -368,9 +368,9 @@ public class VelneViaEditor implements
         workingBitmap.recycle();
         rightPanel.removeView(compareView);
 
-        ColorAdapter history = historyController;
-        if (history != null) {
-            history.listener = null;
+        ColorAdapter adapter = colorAdapter;
+        if (adapter != null) {
+            adapter.listener = null;
         }
 
         scaleImage.setOnTouchInterface(null);

@@ -152,7 +152,7 @@ public class HairColorToolTest {
         // layer filled, progress shown); the recolouring itself is GPUImage's, which has no EGL here
         androidx.recyclerview.widget.RecyclerView list = hair.findViewById(R.id.velColorList);
         list.getChildAt(2).findViewById(R.id.colorItem).performClick();
-        assertEquals(2, tool.historyController.selectedPosition);
+        assertEquals(2, tool.colorAdapter.selectedPosition);
         assertEquals(View.VISIBLE, hair.progressView.getVisibility());
         int brown = Color.parseColor("#3B2219");
         Bitmap swatch = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) tool.compareView).getDrawable()).getBitmap();
