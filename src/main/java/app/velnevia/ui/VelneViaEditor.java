@@ -119,14 +119,14 @@ public class VelneViaEditor implements
 
     public ColorAdapter.OnColorSelectedListener colorListener = new ColorAdapter.OnColorSelectedListener() {
         @Override
-        public void onColorSelected(int position, String s) {
+        public void onColorSelected(int position, String color) {
             // "pickColor" opens the dialog and "none" changes only the selection. Any other value
             // must parse with Color.parseColor, or it throws IllegalArgumentException.
-            if (s.equals("pickColor")) {
+            if (color.equals("pickColor")) {
                 VelneViaActivity activity = VelneViaEditor.this.activity;
                 ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(activity);
                 builder.setTitle("Color Picker");
-                builder.initialColor(-1);
+                builder.initialColor(Color.WHITE);
                 builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
                 builder.density(12);
                 ColorConfirmListener confirmListener = new ColorConfirmListener(VelneViaEditor.this);
@@ -134,11 +134,11 @@ public class VelneViaEditor implements
                 CancelClickListener cancelListener = CancelClickListener.instance;
                 builder.setNegativeButton("Cancel", cancelListener);
                 builder.build().show();
-            } else if (!s.equals("none")) {
-                VelneViaEditor.this.activity.progressView.setVisibility(0);
+            } else if (!color.equals("none")) {
+                VelneViaEditor.this.activity.progressView.setVisibility(View.VISIBLE);
                 VelneViaEditor editor = VelneViaEditor.this;
                 editor.activity.isProcessing = true;
-                editor.overlayCanvas.drawColor(Color.parseColor(s), PorterDuff.Mode.SRC_IN);
+                editor.overlayCanvas.drawColor(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
                 VelneViaEditor.this.compareView.invalidate();
                 new Thread(new Runnable() {
                     @Override
@@ -147,18 +147,18 @@ public class VelneViaEditor implements
                         // The alternate path runs a second processor over the first output, with
                         // an effect built at 0.3, before drawing the result.
                         if (editor.activity.useAlternateFilter) {
-                            editor.workingCanvas.drawColor(Color.parseColor(s));
-                            Bitmap bitmap1 = editor.imageProcessor.getBitmapWithFilterApplied();
+                            editor.workingCanvas.drawColor(Color.parseColor(color));
+                            Bitmap colored = editor.imageProcessor.getBitmapWithFilterApplied();
                             GPUImage processor = new GPUImage(editor.activity);
-                            processor.setImage(bitmap1);
+                            processor.setImage(colored);
                             GPUImageBrightnessFilter effect = new GPUImageBrightnessFilter(0.3f);
                             processor.setFilter(effect);
-                            Bitmap bitmap2 = processor.getBitmapWithFilterApplied();
-                            editor.resultCanvas.drawBitmap(bitmap2, 0.0f, 0.0f, (Paint) null);
+                            Bitmap brightened = processor.getBitmapWithFilterApplied();
+                            editor.resultCanvas.drawBitmap(brightened, 0.0f, 0.0f, null);
                             editor.uiHandler.post(editor.refreshTask);
                         } else {
-                            editor.workingCanvas.drawColor(Color.parseColor(s));
-                            editor.resultCanvas.drawBitmap(editor.imageProcessor.getBitmapWithFilterApplied(), 0.0f, 0.0f, (Paint) null);
+                            editor.workingCanvas.drawColor(Color.parseColor(color));
+                            editor.resultCanvas.drawBitmap(editor.imageProcessor.getBitmapWithFilterApplied(), 0.0f, 0.0f, null);
                             editor.uiHandler.post(editor.refreshTask);
                         }
                     }
@@ -212,13 +212,11 @@ public class VelneViaEditor implements
         if (activity.useAlternateFilter) {
             GPUImageTwoInputFilter renderer = new GPUImageSoftLightBlendFilter();
             renderer.setBitmap(workingBitmap);
-            GPUImage processor = imageProcessor;
-            processor.setFilter(renderer);
+            imageProcessor.setFilter(renderer);
         } else {
             GPUImageTwoInputFilter renderer = new GPUImageColorBlendFilter();
             renderer.setBitmap(workingBitmap);
-            GPUImage processor = imageProcessor;
-            processor.setFilter(renderer);
+            imageProcessor.setFilter(renderer);
         }
 
         refreshTask = new RefreshRunnable(this);
@@ -380,11 +378,10 @@ public class VelneViaEditor implements
         sideFrame.setOnClickListener(null);
 
         strengthBar.setOnSeekBarChangeListener(null);
-        StartPointSeekBar bar = strengthBar;
         // Gives the bar back to the activity with a -50 to 50 range centred at 0.
-        bar.minValue = -50.0d;
-        bar.maxValue = 50.0d;
-        bar.setProgress(0.0d);
+        strengthBar.minValue = -50.0d;
+        strengthBar.maxValue = 50.0d;
+        strengthBar.setProgress(0.0d);
 
         rightPanel.setVisibility(View.GONE);
         skinColorPanel.setVisibility(View.GONE);
