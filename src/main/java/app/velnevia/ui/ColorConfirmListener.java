@@ -2,6 +2,7 @@ package app.velnevia.ui;
 
 import android.content.DialogInterface;
 import android.graphics.PorterDuff;
+import android.view.View;
 
 import com.flask.colorpicker.builder.ColorPickerClickListener;
 
@@ -14,15 +15,13 @@ public final class ColorConfirmListener implements ColorPickerClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int color, Integer[] colors) {
-        VelneViaEditor owner = editor;
-        owner.activity.progressView.setVisibility(0);
-        VelneViaEditor editor = owner;
+        editor.activity.progressView.setVisibility(View.VISIBLE);
         editor.activity.isProcessing = true;
         // SRC_IN keeps the overlay's own alpha, so only pixels that are already painted take the
         // new color.
         editor.overlayCanvas.drawColor(color, PorterDuff.Mode.SRC_IN);
-        owner.compareView.invalidate();
-        new Thread(new ColorRenderTask(owner, color)).start();
+        editor.compareView.invalidate();
+        new Thread(new ColorRenderTask(editor, color)).start();
     }
 
     public ColorConfirmListener(VelneViaEditor editor) {

@@ -19,7 +19,6 @@ public class CompareTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                VelneViaEditor editor = this.editor;
                 editor.previewDrawables[1].setAlpha(editor.alpha);
                 break;
 

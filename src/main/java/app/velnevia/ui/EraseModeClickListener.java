@@ -19,7 +19,6 @@ public class EraseModeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         editor.paintButton.setBackgroundResource(R.drawable.btn_background_radius_left);
         editor.eraseButton.setBackgroundResource(R.drawable.btn_background_radius_right_pressed);
-        VelneViaEditor editor = this.editor;
         editor.currentPaint = editor.erasePaint;
     }
 }

@@ -19,7 +19,6 @@ public class PaintModeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         editor.paintButton.setBackgroundResource(R.drawable.btn_background_radius_left_pressed);
         editor.eraseButton.setBackgroundResource(R.drawable.btn_background_radius_right);
-        VelneViaEditor editor = this.editor;
         editor.currentPaint = editor.brushPaint;
     }
 }

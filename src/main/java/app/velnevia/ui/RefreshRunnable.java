@@ -15,7 +15,6 @@ public class RefreshRunnable implements Runnable {
     @Override
     public void run() {
         editor.activity.progressView.setVisibility(View.GONE);
-        VelneViaEditor editor = this.editor;
         editor.activity.isProcessing = false;
         // xferPaint uses SRC_IN, so previewBitmap shows only where the mask already has pixels.
         editor.drawCanvas.drawBitmap(editor.previewBitmap, 0.0f, 0.0f, editor.xferPaint);

@@ -22,8 +22,7 @@ public class SeekBarListener implements StartPointSeekBar.OnSeekBarChangeListene
         // Maps the percentage to 0–255 alpha: 100 gives 255, and 50 gives 127.5, which rounds to
         // 128.
         editor.alpha = Math.round(progress * 2.55f);
-        VelneViaEditor current = editor;
-        current.previewDrawables[1].setAlpha(current.alpha);
+        editor.previewDrawables[1].setAlpha(editor.alpha);
     }
 
     @Override

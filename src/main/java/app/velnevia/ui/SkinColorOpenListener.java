@@ -15,7 +15,6 @@ public class SkinColorOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        VelneViaEditor editor = this.editor;
         editor.skinColorOpen = true;
         editor.skinColorPanel.setVisibility(View.VISIBLE);
         this.editor.rightPanel.setVisibility(View.GONE);
