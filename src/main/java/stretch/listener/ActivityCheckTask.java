@@ -4,14 +4,14 @@ package stretch.listener;
  * undo之后延时执行的任务
  */
 public final class ActivityCheckTask implements Runnable {
-    public final UndoLoop loop;
+    public final UndoTask loop;
 
-    public ActivityCheckTask(UndoLoop loop) {
+    public ActivityCheckTask(UndoTask loop) {
         this.loop = loop;
     }
 
     /**
-     * Does nothing; UndoLoop posts it 200 ms after each undo.
+     * Does nothing; UndoTask posts it 200 ms after each undo.
      */
     @Override
     public final void run() {

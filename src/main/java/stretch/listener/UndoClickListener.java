@@ -19,8 +19,8 @@ public final class UndoClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         StretchActivity activity = this.activity;
         ImageHandleGLSurfaceView cameraHandler = activity.surfaceView;
-        Runnable task = new UndoLoop(activity);
-        // Each click posts a new UndoLoop, which does nothing if deformWrapper is null when it
+        Runnable task = new UndoTask(activity);
+        // Each click posts a new UndoTask, which does nothing if deformWrapper is null when it
         // runs.
         cameraHandler.postHandleTask(true, task);
     }

@@ -7,7 +7,7 @@ import org.wysaid.nativePort.CGEDeformFilterWrapper;
 /**
  * undo function
  */
-public class UndoLoop implements Runnable {
+public class UndoTask implements Runnable {
 
     public final StretchActivity activity;
 
@@ -27,7 +27,7 @@ public class UndoLoop implements Runnable {
 
     }
 
-    public UndoLoop(StretchActivity activity) {
+    public UndoTask(StretchActivity activity) {
         this.activity = activity;
     }
 
