@@ -4,14 +4,14 @@ package stretch.listener;
  * redo之后延时执行的任务
  */
 public final class ActivityPollTask implements Runnable {
-    public final RedoLoop task;
+    public final RedoTask task;
 
-    public ActivityPollTask(RedoLoop task) {
+    public ActivityPollTask(RedoTask task) {
         this.task = task;
     }
 
     /**
-     * Does nothing; RedoLoop posts it 200 ms after each redo.
+     * Does nothing; RedoTask posts it 200 ms after each redo.
      */
     @Override
     public final void run() {

@@ -19,8 +19,8 @@ public final class RedoClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         StretchActivity activity = this.activity;
         ImageHandleGLSurfaceView cameraHandler = activity.surfaceView;
-        Runnable task = new RedoLoop(activity);
-        // Each click posts a new RedoLoop. The loop itself skips the step when deformWrapper is
+        Runnable task = new RedoTask(activity);
+        // Each click posts a new RedoTask. The loop itself skips the step when deformWrapper is
         // null.
         cameraHandler.postHandleTask(true, task);
     }

@@ -7,7 +7,7 @@ import org.wysaid.nativePort.CGEDeformFilterWrapper;
 /**
  * redo function
  */
-public class RedoLoop implements Runnable {
+public class RedoTask implements Runnable {
     public final StretchActivity activity;
 
     @Override
@@ -25,7 +25,7 @@ public class RedoLoop implements Runnable {
         }
     }
 
-    public RedoLoop(StretchActivity activity) {
+    public RedoTask(StretchActivity activity) {
         this.activity = activity;
     }
 
