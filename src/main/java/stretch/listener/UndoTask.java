@@ -22,7 +22,7 @@ public class UndoTask implements Runnable {
             }
             // The follow-up is posted whether or not undo succeeded, but only when a wrapper
             // exists.
-            this.activity.surfaceView.postDelayed(new ActivityCheckTask(this), 200L);
+            this.activity.surfaceView.postDelayed(new UndoFollowUpTask(this), 200L);
         }
 
     }

@@ -3,10 +3,10 @@ package stretch.listener;
 /**
  * undo之后延时执行的任务
  */
-public final class ActivityCheckTask implements Runnable {
+public final class UndoFollowUpTask implements Runnable {
     public final UndoTask loop;
 
-    public ActivityCheckTask(UndoTask loop) {
+    public UndoFollowUpTask(UndoTask loop) {
         this.loop = loop;
     }
 
