@@ -21,7 +21,7 @@ public class RedoTask implements Runnable {
             }
             // The follow-up is posted whether or not redo succeeded, but only when a wrapper
             // exists.
-            this.activity.surfaceView.postDelayed(new ActivityPollTask(this), 200L);
+            this.activity.surfaceView.postDelayed(new RedoFollowUpTask(this), 200L);
         }
     }
 

@@ -3,10 +3,10 @@ package stretch.listener;
 /**
  * redo之后延时执行的任务
  */
-public final class ActivityPollTask implements Runnable {
+public final class RedoFollowUpTask implements Runnable {
     public final RedoTask task;
 
-    public ActivityPollTask(RedoTask task) {
+    public RedoFollowUpTask(RedoTask task) {
         this.task = task;
     }
 
