@@ -88,7 +88,7 @@ import app.editor.listeners.TextOpacityTabClickListener;
 import studio.photo.editor.main.app.feature.model.ColorItem;
 import app.editor.clone.colorpicker.ColorAdapter;
 import studio.photo.editor.main.app.feature.ui.text.TextFontPicker;
-import studio.photo.editor.main.app.feature.ui.text.sticker.CutView;
+import studio.photo.editor.main.app.feature.ui.text.sticker.TextPipSelectListener;
 import studio.photo.editor.main.app.feature.ui.text.sticker.MyTextLibFragment;
 import studio.photo.editor.main.app.feature.ui.text.sticker.TextData;
 import studio.photo.editor.main.app.feature.ui.text.sticker.TextPipLayout;
@@ -861,7 +861,7 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
                                 // sticker returns.
                                 TextStickerView textStickerView = new TextStickerView(photoFragment.context, sourceSticker.getTextData(), decodeResource, decodeResource2, decodeResource3, decodeResource4, decodeResource5);
                                 TextPipLayout textPipLayout = photoFragment.textPipLayout;
-                                textStickerView.setTextAndStickerViewSelectedListener(new CutView(textPipLayout));
+                                textStickerView.setTextAndStickerViewSelectedListener(new TextPipSelectListener(textPipLayout));
                                 textPipLayout = photoFragment.textPipLayout;
                                 FragmentActivity photoActivity = photoFragment.activity;
                                 // The tap listener receives this container and the child's index

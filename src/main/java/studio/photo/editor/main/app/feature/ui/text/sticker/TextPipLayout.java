@@ -101,7 +101,7 @@ public class TextPipLayout {
         textData.matrix.postTranslate((width - bounds.width()) / 2.0f, (height - bounds.height()) / 2.0f);
         loadIcons();
         TextStickerView view = new TextStickerView(activity, textData, deleteIcon, scaleIcon, keyboardIcon, switchIcon, circleIcon);
-        view.setTextAndStickerViewSelectedListener(new CutView(this));
+        view.setTextAndStickerViewSelectedListener(new TextPipSelectListener(this));
         view.setPreview(false);
         view.setup();
         container.addView(view);

@@ -9,11 +9,11 @@ import studio.photo.editor.main.app.feature.view.DecoratableView;
  * Selection listener of the texts a {@link TextPipLayout} made: hides the frames of the other texts
  * and forwards selection changes to the layout's {@code textSelectListener}.
  */
-public class CutView implements TextStickerView.OverlayCallbacks {
+public class TextPipSelectListener implements TextStickerView.OverlayCallbacks {
 
     public final TextPipLayout textPipLayout;
 
-    public CutView(TextPipLayout textPipLayout) {
+    public TextPipSelectListener(TextPipLayout textPipLayout) {
         this.textPipLayout = textPipLayout;
     }
 
