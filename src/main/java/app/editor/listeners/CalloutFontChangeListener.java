@@ -52,13 +52,13 @@ public class CalloutFontChangeListener implements TextFontPicker.CategoryCallbac
     @Override
     public void onSelectionChanged(int previousPosition, int newPosition) {
         // Either row may be null, and a null row is left unchanged.
-        TextFontPicker.ColorItemHolder oldCategoryItem = (TextFontPicker.ColorItemHolder) this.fragment.reFont.findViewHolderForAdapterPosition(previousPosition);
+        TextFontPicker.FontItemHolder oldCategoryItem = (TextFontPicker.FontItemHolder) this.fragment.reFont.findViewHolderForAdapterPosition(previousPosition);
         if (oldCategoryItem != null) {
             int backgroundColor = Color.TRANSPARENT;
             oldCategoryItem.colorView.setBackgroundColor(backgroundColor);
         }
 
-        TextFontPicker.ColorItemHolder newCategoryItem = (TextFontPicker.ColorItemHolder) this.fragment.reFont.findViewHolderForAdapterPosition(newPosition);
+        TextFontPicker.FontItemHolder newCategoryItem = (TextFontPicker.FontItemHolder) this.fragment.reFont.findViewHolderForAdapterPosition(newPosition);
         if (newCategoryItem != null) {
             int bgDrawable = R.drawable.selected_color_blue;
             newCategoryItem.colorView.setBackgroundResource(bgDrawable);

@@ -37,12 +37,12 @@ public class FontSelectionCallback implements TextFontPicker.CategoryCallback {
     @Override
     public void onSelectionChanged(int previousSelectedIndex, int currentSelectedIndex) {
         // A null holder is skipped, so an old or new position with no holder is not repainted.
-        TextFontPicker.ColorItemHolder holder = (TextFontPicker.ColorItemHolder) fragment.fontList.findViewHolderForAdapterPosition(previousSelectedIndex);
+        TextFontPicker.FontItemHolder holder = (TextFontPicker.FontItemHolder) fragment.fontList.findViewHolderForAdapterPosition(previousSelectedIndex);
         if (holder != null) {
             // Color 0 is fully transparent, which clears the old highlight.
             holder.colorView.setBackgroundColor(0);
         }
-        holder = (TextFontPicker.ColorItemHolder) fragment.fontList.findViewHolderForAdapterPosition(currentSelectedIndex);
+        holder = (TextFontPicker.FontItemHolder) fragment.fontList.findViewHolderForAdapterPosition(currentSelectedIndex);
         if (holder != null) {
             holder.colorView.setBackgroundResource(R.drawable.selected_color_blue);
         }

@@ -58,14 +58,14 @@ public class TextFontSelectListener implements TextFontPicker.CategoryCallback {
     public void onSelectionChanged(int previousIndex, int newIndex) {
         // Either row may have no holder, in which case that row is skipped. A background color of
         // 0 is fully transparent, which clears the old highlight.
-        TextFontPicker.ColorItemHolder previousHolder =
-                (TextFontPicker.ColorItemHolder) fragment.fontRecycler.findViewHolderForAdapterPosition(previousIndex);
+        TextFontPicker.FontItemHolder previousHolder =
+                (TextFontPicker.FontItemHolder) fragment.fontRecycler.findViewHolderForAdapterPosition(previousIndex);
         if (previousHolder != null) {
             previousHolder.colorView.setBackgroundColor(0);
         }
 
-        TextFontPicker.ColorItemHolder currentHolder =
-                (TextFontPicker.ColorItemHolder) fragment.fontRecycler.findViewHolderForAdapterPosition(newIndex);
+        TextFontPicker.FontItemHolder currentHolder =
+                (TextFontPicker.FontItemHolder) fragment.fontRecycler.findViewHolderForAdapterPosition(newIndex);
         if (currentHolder != null) {
             currentHolder.colorView.setBackgroundResource(R.drawable.selected_color_blue);
         }

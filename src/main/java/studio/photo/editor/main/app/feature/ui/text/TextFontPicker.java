@@ -19,7 +19,7 @@ import beautycam.technology.ltd.sweet.selfie.camera.R;
  * List of the fonts in assets/font_text: each row shows a sample in its font; the selected row is
  * highlighted. A tap reports the row to {@link #listener}, which moves the selection.
  */
-public class TextFontPicker extends RecyclerView.Adapter<TextFontPicker.ColorItemHolder> {
+public class TextFontPicker extends RecyclerView.Adapter<TextFontPicker.FontItemHolder> {
 
     private static final HashMap<String, Typeface> TYPEFACES = new HashMap<>();
 
@@ -67,18 +67,18 @@ public class TextFontPicker extends RecyclerView.Adapter<TextFontPicker.ColorIte
 
     @NonNull
     @Override
-    public ColorItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public FontItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_text_font, parent, false);
         if (itemSize > 0) {
             ViewGroup.LayoutParams params = view.getLayoutParams();
             params.height = itemSize;
             view.setLayoutParams(params);
         }
-        return new ColorItemHolder(view);
+        return new FontItemHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ColorItemHolder holder, int position) {
+    public void onBindViewHolder(@NonNull FontItemHolder holder, int position) {
         holder.sample.setTypeface(getTypeface(fontNames[position]));
         if (position == selectedPosition) {
             holder.colorView.setBackgroundResource(R.drawable.selected_color_blue);
@@ -92,11 +92,11 @@ public class TextFontPicker extends RecyclerView.Adapter<TextFontPicker.ColorIte
         return fontNames.length;
     }
 
-    public class ColorItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class FontItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public final View colorView;
         public final TextView sample;
 
-        public ColorItemHolder(View itemView) {
+        public FontItemHolder(View itemView) {
             super(itemView);
             colorView = itemView.findViewById(R.id.fontItemOver);
             sample = itemView.findViewById(R.id.tvFontSample);
