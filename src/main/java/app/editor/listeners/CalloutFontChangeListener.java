@@ -8,7 +8,7 @@ import beautycam.technology.ltd.sweet.selfie.camera.R;
 import studio.photo.editor.main.app.feature.ui.text.TextFontPicker;
 import com.garreza.cam.technology.app.editor.fragment.CalloutDetailsFragment;
 
-public class CalloutFontChangeListener implements TextFontPicker.CategoryCallback {
+public class CalloutFontChangeListener implements TextFontPicker.FontListener {
     public final CalloutDetailsFragment fragment;
 
     public CalloutFontChangeListener(CalloutDetailsFragment fragment) {
@@ -38,7 +38,7 @@ public class CalloutFontChangeListener implements TextFontPicker.CategoryCallbac
             int previousPosition = fontPicker.previousPosition = fontPicker.selectedPosition;
             fontPicker.selectedPosition = i;
 
-            TextFontPicker.CategoryCallback callbackInstance = fontPicker.listener;
+            TextFontPicker.FontListener callbackInstance = fontPicker.listener;
             if (callbackInstance != null) {
                 callbackInstance.onSelectionChanged(previousPosition, i);
             }

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import studio.photo.editor.main.app.feature.ui.text.TextFontPicker;
 import beautycam.technology.ltd.sweet.selfie.camera.R;
 
-public class FontSelectionCallback implements TextFontPicker.CategoryCallback {
+public class FontSelectionCallback implements TextFontPicker.FontListener {
 
     public final TextDrawFragment fragment;
 
@@ -20,7 +20,7 @@ public class FontSelectionCallback implements TextFontPicker.CategoryCallback {
         // can be repainted.
         int previous = adapter.previousPosition = adapter.selectedPosition;
         adapter.selectedPosition = index;
-        TextFontPicker.CategoryCallback callback = adapter.listener;
+        TextFontPicker.FontListener callback = adapter.listener;
         // In TextDrawFragment the adapter's listener is this same callback, so onSelectionChanged
         // below handles the repaint.
         if (callback != null) {

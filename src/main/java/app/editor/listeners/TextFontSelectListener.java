@@ -12,7 +12,7 @@ import com.garreza.cam.technology.app.editor.fragment.TextFragment;
 /**
  * Moves the font selection highlight and applies the chosen font to the text being edited.
  */
-public class TextFontSelectListener implements TextFontPicker.CategoryCallback {
+public class TextFontSelectListener implements TextFontPicker.FontListener {
     public final TextFragment fragment;
 
     public TextFontSelectListener(TextFragment fragment) {

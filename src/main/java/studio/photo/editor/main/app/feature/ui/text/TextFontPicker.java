@@ -26,7 +26,7 @@ public class TextFontPicker extends RecyclerView.Adapter<TextFontPicker.FontItem
     public final String[] fontNames;
     public final Context context;
     public final int itemSize;
-    public CategoryCallback listener;
+    public FontListener listener;
     public int selectedPosition = 0;
     public int previousPosition = -1;
 
@@ -112,7 +112,7 @@ public class TextFontPicker extends RecyclerView.Adapter<TextFontPicker.FontItem
         }
     }
 
-    public interface CategoryCallback {
+    public interface FontListener {
         void onFontSelected(int position);
 
         void onSelectionChanged(int previousPosition, int selectedPosition);
