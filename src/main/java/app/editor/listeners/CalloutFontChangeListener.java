@@ -55,13 +55,13 @@ public class CalloutFontChangeListener implements TextFontPicker.FontListener {
         TextFontPicker.FontItemHolder oldCategoryItem = (TextFontPicker.FontItemHolder) this.fragment.reFont.findViewHolderForAdapterPosition(previousPosition);
         if (oldCategoryItem != null) {
             int backgroundColor = Color.TRANSPARENT;
-            oldCategoryItem.colorView.setBackgroundColor(backgroundColor);
+            oldCategoryItem.highlightView.setBackgroundColor(backgroundColor);
         }
 
         TextFontPicker.FontItemHolder newCategoryItem = (TextFontPicker.FontItemHolder) this.fragment.reFont.findViewHolderForAdapterPosition(newPosition);
         if (newCategoryItem != null) {
             int bgDrawable = R.drawable.selected_color_blue;
-            newCategoryItem.colorView.setBackgroundResource(bgDrawable);
+            newCategoryItem.highlightView.setBackgroundResource(bgDrawable);
         }
     }
 }

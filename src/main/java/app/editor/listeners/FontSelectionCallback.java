@@ -40,11 +40,11 @@ public class FontSelectionCallback implements TextFontPicker.FontListener {
         TextFontPicker.FontItemHolder holder = (TextFontPicker.FontItemHolder) fragment.fontList.findViewHolderForAdapterPosition(previousSelectedIndex);
         if (holder != null) {
             // Color 0 is fully transparent, which clears the old highlight.
-            holder.colorView.setBackgroundColor(0);
+            holder.highlightView.setBackgroundColor(0);
         }
         holder = (TextFontPicker.FontItemHolder) fragment.fontList.findViewHolderForAdapterPosition(currentSelectedIndex);
         if (holder != null) {
-            holder.colorView.setBackgroundResource(R.drawable.selected_color_blue);
+            holder.highlightView.setBackgroundResource(R.drawable.selected_color_blue);
         }
     }
 }

@@ -61,13 +61,13 @@ public class TextFontSelectListener implements TextFontPicker.FontListener {
         TextFontPicker.FontItemHolder previousHolder =
                 (TextFontPicker.FontItemHolder) fragment.fontRecycler.findViewHolderForAdapterPosition(previousIndex);
         if (previousHolder != null) {
-            previousHolder.colorView.setBackgroundColor(0);
+            previousHolder.highlightView.setBackgroundColor(0);
         }
 
         TextFontPicker.FontItemHolder currentHolder =
                 (TextFontPicker.FontItemHolder) fragment.fontRecycler.findViewHolderForAdapterPosition(newIndex);
         if (currentHolder != null) {
-            currentHolder.colorView.setBackgroundResource(R.drawable.selected_color_blue);
+            currentHolder.highlightView.setBackgroundResource(R.drawable.selected_color_blue);
         }
     }
 }

@@ -81,9 +81,9 @@ public class TextFontPicker extends RecyclerView.Adapter<TextFontPicker.FontItem
     public void onBindViewHolder(@NonNull FontItemHolder holder, int position) {
         holder.sample.setTypeface(getTypeface(fontNames[position]));
         if (position == selectedPosition) {
-            holder.colorView.setBackgroundResource(R.drawable.selected_color_blue);
+            holder.highlightView.setBackgroundResource(R.drawable.selected_color_blue);
         } else {
-            holder.colorView.setBackgroundColor(Color.TRANSPARENT);
+            holder.highlightView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
@@ -93,12 +93,12 @@ public class TextFontPicker extends RecyclerView.Adapter<TextFontPicker.FontItem
     }
 
     public class FontItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        public final View colorView;
+        public final View highlightView;
         public final TextView sample;
 
         public FontItemHolder(View itemView) {
             super(itemView);
-            colorView = itemView.findViewById(R.id.fontItemOver);
+            highlightView = itemView.findViewById(R.id.fontItemOver);
             sample = itemView.findViewById(R.id.tvFontSample);
             itemView.setOnClickListener(this);
         }
