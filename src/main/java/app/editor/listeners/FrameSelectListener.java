@@ -10,12 +10,12 @@ import android.view.View;
 
 import app.editor.model.FrameItem;
 import com.garreza.cam.technology.app.editor.fragment.FrameFragment;
-import stretch.view.FrameLoadCallback;
+import stretch.view.FrameSelectCallback;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-public class FrameSelectListener implements FrameLoadCallback {
+public class FrameSelectListener implements FrameSelectCallback {
     public final FrameFragment frameFragment;
 
     public FrameSelectListener(FrameFragment fragment) {

@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.editor.model.FrameItem;
 import beautycam.technology.ltd.sweet.selfie.camera.R;
-import stretch.view.FrameLoadCallback;
+import stretch.view.FrameSelectCallback;
 
 /**
  * One page per frame category, each a grid of the category's frames. A tap on a frame goes to
@@ -28,9 +28,9 @@ import stretch.view.FrameLoadCallback;
 public class FramePagerAdapter extends PagerAdapter {
     public final Context context;
     public final List<List<FrameItem>> pages;
-    public final FrameLoadCallback callback;
+    public final FrameSelectCallback callback;
 
-    public FramePagerAdapter(Context context, List<List<FrameItem>> pages, FrameLoadCallback callback) {
+    public FramePagerAdapter(Context context, List<List<FrameItem>> pages, FrameSelectCallback callback) {
         this.context = context;
         this.pages = pages;
         this.callback = callback;

@@ -2,6 +2,6 @@ package stretch.view;
 
 import app.editor.model.FrameItem;
 
-public interface FrameLoadCallback {
+public interface FrameSelectCallback {
     void onFrameSelected(FrameItem frame, int position);
 }
