@@ -51,8 +51,8 @@ public class StickerView extends DecoratableView {
     public View imageView;
     public int bitmapAlpha = 255;
     public int blurSticker;
-    public float[] src2;
-    public float[] dst2;
+    public float[] skewSrc;
+    public float[] skewDst;
 
     public boolean drawBorder = true;
     public boolean hideControls;
@@ -100,8 +100,8 @@ public class StickerView extends DecoratableView {
     public void setBitmapSticker(Bitmap bitmap) {
         this.sourceBitmap = bitmap;
         this.colorBitmap = bitmap;
-        this.src2 = null;
-        this.dst2 = null;
+        this.skewSrc = null;
+        this.skewDst = null;
         rebuild();
     }
 
@@ -168,13 +168,13 @@ public class StickerView extends DecoratableView {
         return (float) Math.hypot(v[Matrix.MSCALE_X], v[Matrix.MSKEW_Y]);
     }
 
-    public void setSrc2(float[] src) {
-        this.src2 = src;
+    public void setSkewSrc(float[] src) {
+        this.skewSrc = src;
         invalidate();
     }
 
-    public void setDst2(float[] dst) {
-        this.dst2 = dst;
+    public void setSkewDst(float[] dst) {
+        this.skewDst = dst;
         invalidate();
     }
 
@@ -186,9 +186,9 @@ public class StickerView extends DecoratableView {
     /** The matrix used to draw: the transform after the skew quad (if any). */
     public Matrix getDrawMatrix() {
         Matrix m = new Matrix(transform.matrix);
-        if (src2 != null && dst2 != null) {
+        if (skewSrc != null && skewDst != null) {
             Matrix skew = new Matrix();
-            skew.setPolyToPoly(src2, 0, dst2, 0, 4);
+            skew.setPolyToPoly(skewSrc, 0, skewDst, 0, 4);
             m.preConcat(skew);
         }
         return m;

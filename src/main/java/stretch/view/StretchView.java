@@ -197,7 +197,7 @@ public class StretchView extends View{
                     controlPoints[3][1] = touchPoint[1];
                 }
                 // A new array is built on each move, so this view never writes into an array it
-                // already passed to setDst2.
+                // already passed to setSkewDst.
                 dstPoints = new float[8];
                 dstPoints[0] = controlPoints[0][0];
                 dstPoints[1] = controlPoints[0][1];
@@ -207,8 +207,8 @@ public class StretchView extends View{
                 dstPoints[5] = controlPoints[2][1];
                 dstPoints[6] = controlPoints[3][0];
                 dstPoints[7] = controlPoints[3][1];
-                sticker.setSrc2(srcPoints);
-                sticker.setDst2(dstPoints);
+                sticker.setSkewSrc(srcPoints);
+                sticker.setSkewDst(dstPoints);
                 break;
             case MotionEvent.ACTION_UP:
                 break;
