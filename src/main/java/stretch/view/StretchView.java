@@ -218,7 +218,7 @@ public class StretchView extends View{
         return true;
     }
 
-    public Bitmap getSourceBitmap(){
+    public Bitmap getSkewedBitmap(){
         // Bounds span all four corners, so a corner dragged past the opposite side is kept. For x
         // values 10, 120, 110, 5 the width is 115. A width or height of zero makes createBitmap
         // throw.
@@ -245,7 +245,7 @@ public class StretchView extends View{
     /**
      * Returns the live array; it is replaced on the next move.
      */
-    public float[] getDst2() {
+    public float[] getDstPoints() {
         return dstPoints;
     }
 

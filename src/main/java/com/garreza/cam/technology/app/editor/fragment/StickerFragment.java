@@ -301,7 +301,7 @@ public class StickerFragment extends Fragment implements MvpView {
         }
         if (stretchView != null) {
             if (stickerView != null) {
-                Bitmap skewed = stretchView.getSourceBitmap();
+                Bitmap skewed = stretchView.getSkewedBitmap();
                 Matrix m = stickerView.getStickerMatrix();
                 m.preTranslate(stretchView.offsetX, stretchView.offsetY);
                 stickerView.setBitmapSticker(skewed);
