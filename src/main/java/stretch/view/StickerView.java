@@ -91,7 +91,7 @@ public class StickerView extends DecoratableView {
     }
 
     /** Told when the sticker is touched, so its container can bring it to the front. */
-    public void setTextAndStickerSelectedListner(
+    public void setTextAndStickerSelectedListener(
             studio.photo.editor.main.app.feature.ui.text.sticker.TextStickerView.OverlayCallbacks callbacks) {
         this.overlayCallbacks = callbacks;
     }

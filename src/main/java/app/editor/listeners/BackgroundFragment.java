@@ -70,7 +70,7 @@ public class BackgroundFragment extends Fragment {
 
 
         StickerView stickerView = new StickerView(getContext(), Bitmap.createBitmap(stickerBmp), null, button_delete, button_rotate, "", null);
-        stickerView.setTextAndStickerSelectedListner(new OverlayGroupListener(this.layoutContainer));
+        stickerView.setTextAndStickerSelectedListener(new OverlayGroupListener(this.layoutContainer));
         stickerView.setStickerViewEditModeListener(new StickerView.StickerEditModeListener() {
             @Override
             public void onEditModeEntered(StickerView stickerView2) {

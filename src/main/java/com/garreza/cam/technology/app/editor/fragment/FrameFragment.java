@@ -193,7 +193,7 @@ public class FrameFragment extends Fragment {
             scaleIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_scale_callout);
         }
         StickerView sticker = new StickerView(hostContext, photo, null, deleteIcon, scaleIcon, "", null);
-        sticker.setTextAndStickerSelectedListner(new OverlayGroupListener(stickerContainer));
+        sticker.setTextAndStickerSelectedListener(new OverlayGroupListener(stickerContainer));
         stickerContainer.addView(sticker);
         Matrix matrix = AppUtils.createFitMatrix(photo, stickerContainer.getWidth(), stickerContainer.getHeight());
         matrix.postScale(0.5F, 0.5F, stickerContainer.getWidth() / 2.0F, stickerContainer.getHeight() / 2.0F);
