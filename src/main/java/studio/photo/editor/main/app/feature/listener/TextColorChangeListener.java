@@ -1,7 +1,5 @@
 package studio.photo.editor.main.app.feature.listener;
 
-import com.garreza.cam.technology.app.editor.fragment.TextFragment;
-
 import com.flask.colorpicker.OnColorChangedListener;
 
 /**
@@ -12,6 +10,5 @@ public final class TextColorChangeListener implements OnColorChangedListener {
 
     @Override
     public final void onColorChanged(int color) {
-        int defaultFlag = TextFragment.DEFAULT_FLAG;
     }
 }
