@@ -1,5 +1,7 @@
 package stretch.listener;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -25,15 +27,15 @@ public class BitmapSaveCallback implements ImageGLSurfaceView.QueryResultBitmapC
     @Override
     public void get(Bitmap bitmap) {
         try {
-            // Mode 0 is private mode; the file "temp" in app storage is overwritten on each save.
-            OutputStream os = activity.openFileOutput("temp", 0);
+            // The file "temp" in app storage is overwritten on each save.
+            OutputStream os = activity.openFileOutput("temp", Context.MODE_PRIVATE);
             // PNG is lossless, so the quality value of 100 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
             os.close();
 
             final Intent intent = new Intent();
-            // -1 is RESULT_OK. The intent is empty, so the image exists only in the file.
-            this.activity.setResult(-1, intent);
+            // The intent is empty, so the image exists only in the file.
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
         } catch (FileNotFoundException e) {
             e.printStackTrace();

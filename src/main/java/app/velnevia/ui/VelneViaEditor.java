@@ -1,6 +1,7 @@
 package app.velnevia.ui;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
@@ -294,7 +295,7 @@ public class VelneViaEditor implements
                                 Canvas canvas = new Canvas(snapshot);
                                 canvas.drawBitmap(resultBitmap, 0.0f, 0.0f, maskedPaint);
 
-                                OutputStream stream = activity.openFileOutput(fileName.toString(), 0);
+                                OutputStream stream = activity.openFileOutput(fileName.toString(), Context.MODE_PRIVATE);
                                 snapshot.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                                 stream.close();
 
