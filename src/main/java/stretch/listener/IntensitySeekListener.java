@@ -18,7 +18,6 @@ public class IntensitySeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, final int progress, boolean fromUser) {
-        StretchActivity activity = this.activity;
         CGEDeformFilterWrapper wrapper = activity.deformWrapper;
         // Ignored while intensityEnabled is false, which selecting position 4 sets. fromUser is
         // not checked, so programmatic changes also apply.
@@ -30,9 +29,8 @@ public class IntensitySeekListener implements SeekBar.OnSeekBarChangeListener {
                     // after posting.
                     CGEDeformFilterWrapper current = IntensitySeekListener.this.activity.deformWrapper;
                     if (current != null) {
-                        int value = progress;
                         // For example, progress 35 gives intensity 0.35.
-                        current.restoreWithIntensity((float) value / 100.0F);
+                        current.restoreWithIntensity((float) progress / 100.0F);
                     }
 
                 }

@@ -52,7 +52,6 @@ public class ModeSelectListener implements ItemClickListener {
                 break;
             case 4:
                 activity.touchMode = 3;
-                StretchActivity activity = this.activity;
                 // Disabled before the restore is posted, so seek bar changes cannot apply an
                 // intensity to the reset mesh.
                 activity.intensityEnabled = false;

@@ -3,7 +3,6 @@ package stretch.listener;
 import android.view.View;
 
 import com.garreza.cam.technology.app.editor.feature.stretch.StretchActivity;
-import com.garreza.cam.technology.app.widget.ImageHandleGLSurfaceView;
 
 /**
  * redo click
@@ -17,11 +16,8 @@ public final class RedoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        StretchActivity activity = this.activity;
-        ImageHandleGLSurfaceView cameraHandler = activity.surfaceView;
-        Runnable task = new RedoTask(activity);
         // Each click posts a new RedoTask. The loop itself skips the step when deformWrapper is
         // null.
-        cameraHandler.postHandleTask(true, task);
+        activity.surfaceView.postHandleTask(true, new RedoTask(activity));
     }
 }

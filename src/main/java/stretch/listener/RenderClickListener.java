@@ -19,7 +19,6 @@ public final class RenderClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View view){
-                    StretchActivity activity =this.activity;
         // Tools are hidden and loading is shown before the read is queued; BitmapSaveCallback
         // restores them only when the write fails.
         activity.toolLayout.setVisibility(View.INVISIBLE);

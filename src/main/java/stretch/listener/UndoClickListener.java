@@ -3,7 +3,6 @@ package stretch.listener;
 import android.view.View;
 
 import com.garreza.cam.technology.app.editor.feature.stretch.StretchActivity;
-import com.garreza.cam.technology.app.widget.ImageHandleGLSurfaceView;
 
 /**
  * undo icon listener
@@ -17,12 +16,9 @@ public final class UndoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        StretchActivity activity = this.activity;
-        ImageHandleGLSurfaceView cameraHandler = activity.surfaceView;
-        Runnable task = new UndoTask(activity);
         // Each click posts a new UndoTask, which does nothing if deformWrapper is null when it
         // runs.
-        cameraHandler.postHandleTask(true, task);
+        activity.surfaceView.postHandleTask(true, new UndoTask(activity));
     }
 
 }
