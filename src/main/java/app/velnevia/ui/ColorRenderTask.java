@@ -16,7 +16,7 @@ public class ColorRenderTask implements Runnable {
     @Override
     public void run() {
         editor.workingCanvas.drawColor(color);
-        editor.resultCanvas.drawBitmap(editor.imageProcessor.getBitmapWithFilterApplied(), 0.0f, 0.0f, null);
+        editor.previewCanvas.drawBitmap(editor.imageProcessor.getBitmapWithFilterApplied(), 0.0f, 0.0f, null);
         editor.uiHandler.post(editor.refreshTask);
     }
 }

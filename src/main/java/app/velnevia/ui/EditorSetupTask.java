@@ -59,9 +59,9 @@ public class EditorSetupTask implements Runnable {
         e.resultBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         e.drawCanvas = new Canvas(e.resultBitmap);
         e.previewBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        e.resultCanvas = new Canvas(e.previewBitmap);
+        e.previewCanvas = new Canvas(e.previewBitmap);
         // until a colour is chosen the brush paints the image itself
-        e.resultCanvas.drawBitmap(original, 0.0f, 0.0f, null);
+        e.previewCanvas.drawBitmap(original, 0.0f, 0.0f, null);
 
         e.brushPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         e.brushPaint.setStyle(Paint.Style.STROKE);
@@ -75,8 +75,8 @@ public class EditorSetupTask implements Runnable {
         e.erasePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         e.currentPaint = e.brushPaint;
         // JPEG snapshots have no alpha: the layer's alpha is stored as grey (white = painted) ...
-        e.maskedPaint = new Paint();
-        e.maskedPaint.setColorFilter(new ColorMatrixColorFilter(new ColorMatrix(new float[]{
+        e.snapshotPaint = new Paint();
+        e.snapshotPaint.setColorFilter(new ColorMatrixColorFilter(new ColorMatrix(new float[]{
                 0, 0, 0, 1, 0,
                 0, 0, 0, 1, 0,
                 0, 0, 0, 1, 0,
@@ -99,11 +99,11 @@ public class EditorSetupTask implements Runnable {
         e.previewDrawables[0] = new BitmapDrawable(activity.getResources(), original);
         e.previewDrawables[1] = new BitmapDrawable(activity.getResources(), e.resultBitmap);
         int swatch = (int) (40 * activity.getResources().getDisplayMetrics().density);
-        final Bitmap overlayBitmap = Bitmap.createBitmap(swatch, swatch, Bitmap.Config.ARGB_8888);
-        e.overlayCanvas = new Canvas(overlayBitmap);
+        final Bitmap swatchBitmap = Bitmap.createBitmap(swatch, swatch, Bitmap.Config.ARGB_8888);
+        e.swatchCanvas = new Canvas(swatchBitmap);
         Paint circle = new Paint(Paint.ANTI_ALIAS_FLAG);
         circle.setColor(Color.WHITE);
-        e.overlayCanvas.drawCircle(swatch / 2.0f, swatch / 2.0f, swatch / 2.0f - 2, circle);
+        e.swatchCanvas.drawCircle(swatch / 2.0f, swatch / 2.0f, swatch / 2.0f - 2, circle);
 
         e.uiHandler.post(new Runnable() {
             @Override
@@ -119,14 +119,14 @@ public class EditorSetupTask implements Runnable {
                 e.bottomPanel = (RelativeLayout) activity.findViewById(R.id.velBottomPanel);
                 e.paintButton = (Button) activity.findViewById(R.id.velLeftMode);
                 e.eraseButton = (Button) activity.findViewById(R.id.velRightMode);
-                e.overlayFrame = (FrameLayout) activity.findViewById(R.id.velSkinButton);
+                e.skinButton = (FrameLayout) activity.findViewById(R.id.velSkinButton);
                 e.sideFrame = (FrameLayout) activity.findViewById(R.id.velSideFrame);
                 e.strengthBar = activity.strengthBar;
 
                 ImageView compare = new ImageView(activity);
-                compare.setImageBitmap(overlayBitmap);
+                compare.setImageBitmap(swatchBitmap);
                 e.compareView = compare;
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(overlayBitmap.getWidth(), overlayBitmap.getHeight());
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(swatchBitmap.getWidth(), swatchBitmap.getHeight());
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 e.rightPanel.addView(compare, params);
@@ -154,7 +154,7 @@ public class EditorSetupTask implements Runnable {
                 e.eraseButton.setOnClickListener(new EraseModeClickListener(e));
                 e.paintButton.setBackgroundResource(R.drawable.btn_background_radius_left_pressed);
                 e.eraseButton.setBackgroundResource(R.drawable.btn_background_radius_right);
-                e.overlayFrame.setOnClickListener(new SkinColorOpenListener(e));
+                e.skinButton.setOnClickListener(new SkinColorOpenListener(e));
                 activity.undoButton.setOnClickListener(e);
                 activity.redoButton.setOnClickListener(e);
                 activity.undoButton.setVisibility(View.INVISIBLE);

@@ -51,7 +51,7 @@ public class VelneViaEditor implements
 
     public int alpha;
     public Canvas drawCanvas;
-    public Canvas overlayCanvas;
+    public Canvas swatchCanvas;
 
     /**
      * maxStep is the newest saved step and currentStep is the one shown. savedIndex is the last
@@ -96,7 +96,7 @@ public class VelneViaEditor implements
 
     public StartPointSeekBar strengthBar;
 
-    public Paint maskedPaint;
+    public Paint snapshotPaint;
 
     public View compareView;
 
@@ -116,7 +116,7 @@ public class VelneViaEditor implements
 
     public Button paintButton;
 
-    public FrameLayout overlayFrame;
+    public FrameLayout skinButton;
 
     public ColorAdapter.OnColorSelectedListener colorListener = new ColorAdapter.OnColorSelectedListener() {
         @Override
@@ -139,7 +139,7 @@ public class VelneViaEditor implements
                 VelneViaEditor.this.activity.progressView.setVisibility(View.VISIBLE);
                 VelneViaEditor editor = VelneViaEditor.this;
                 editor.activity.isProcessing = true;
-                editor.overlayCanvas.drawColor(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+                editor.swatchCanvas.drawColor(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
                 VelneViaEditor.this.compareView.invalidate();
                 new Thread(new Runnable() {
                     @Override
@@ -155,11 +155,11 @@ public class VelneViaEditor implements
                             GPUImageBrightnessFilter effect = new GPUImageBrightnessFilter(0.3f);
                             processor.setFilter(effect);
                             Bitmap brightened = processor.getBitmapWithFilterApplied();
-                            editor.resultCanvas.drawBitmap(brightened, 0.0f, 0.0f, null);
+                            editor.previewCanvas.drawBitmap(brightened, 0.0f, 0.0f, null);
                             editor.uiHandler.post(editor.refreshTask);
                         } else {
                             editor.workingCanvas.drawColor(Color.parseColor(color));
-                            editor.resultCanvas.drawBitmap(editor.imageProcessor.getBitmapWithFilterApplied(), 0.0f, 0.0f, null);
+                            editor.previewCanvas.drawBitmap(editor.imageProcessor.getBitmapWithFilterApplied(), 0.0f, 0.0f, null);
                             editor.uiHandler.post(editor.refreshTask);
                         }
                     }
@@ -181,7 +181,7 @@ public class VelneViaEditor implements
 
     public Bitmap resultBitmap;
 
-    public Canvas resultCanvas;
+    public Canvas previewCanvas;
 
     public Runnable refreshTask;
 
@@ -293,7 +293,7 @@ public class VelneViaEditor implements
                         public void run() {
                             try {
                                 Canvas canvas = new Canvas(snapshot);
-                                canvas.drawBitmap(resultBitmap, 0.0f, 0.0f, maskedPaint);
+                                canvas.drawBitmap(resultBitmap, 0.0f, 0.0f, snapshotPaint);
 
                                 OutputStream stream = activity.openFileOutput(fileName.toString(), Context.MODE_PRIVATE);
                                 snapshot.compress(Bitmap.CompressFormat.JPEG, 100, stream);
@@ -375,7 +375,7 @@ public class VelneViaEditor implements
         scaleImage.setOnTouchInterface(null);
         activity.undoButton.setOnClickListener(activity);
         activity.redoButton.setOnClickListener(activity);
-        overlayFrame.setOnClickListener(null);
+        skinButton.setOnClickListener(null);
         sideFrame.setOnClickListener(null);
 
         strengthBar.setOnSeekBarChangeListener(null);
