@@ -148,7 +148,7 @@ public class EditorSetupTask implements Runnable {
                 e.strengthBar.minValue = 0.0d;
                 e.strengthBar.maxValue = 100.0d;
                 e.strengthBar.setProgress(100.0d);
-                e.strengthBar.setOnSeekBarChangeListener(new SeekBarListener(e));
+                e.strengthBar.setOnSeekBarChangeListener(new StrengthSeekBarListener(e));
 
                 e.paintButton.setOnClickListener(new PaintModeClickListener(e));
                 e.eraseButton.setOnClickListener(new EraseModeClickListener(e));

@@ -5,10 +5,10 @@ import com.garreza.cam.technology.app.editor.feature.beauty.controls.StartPointS
 /**
  * Sets the mask layer's alpha live. commitPreview later blends with this same alpha.
  */
-public class SeekBarListener implements StartPointSeekBar.OnSeekBarChangeListener {
+public class StrengthSeekBarListener implements StartPointSeekBar.OnSeekBarChangeListener {
     public final VelneViaEditor editor;
 
-    public SeekBarListener(VelneViaEditor editor) {
+    public StrengthSeekBarListener(VelneViaEditor editor) {
         this.editor = editor;
     }
 
