@@ -124,16 +124,13 @@ public class VelneViaEditor implements
             // "pickColor" opens the dialog and "none" changes only the selection. Any other value
             // must parse with Color.parseColor, or it throws IllegalArgumentException.
             if (color.equals("pickColor")) {
-                VelneViaActivity activity = VelneViaEditor.this.activity;
                 ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(activity);
                 builder.setTitle("Color Picker");
                 builder.initialColor(Color.WHITE);
                 builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
                 builder.density(12);
-                ColorConfirmListener confirmListener = new ColorConfirmListener(VelneViaEditor.this);
-                builder.setPositiveButton("OK", confirmListener);
-                CancelClickListener cancelListener = CancelClickListener.instance;
-                builder.setNegativeButton("Cancel", cancelListener);
+                builder.setPositiveButton("OK", new ColorConfirmListener(VelneViaEditor.this));
+                builder.setNegativeButton("Cancel", CancelClickListener.instance);
                 builder.build().show();
             } else if (!color.equals("none")) {
                 VelneViaEditor.this.activity.progressView.setVisibility(View.VISIBLE);
@@ -152,8 +149,7 @@ public class VelneViaEditor implements
                             Bitmap colored = editor.imageProcessor.getBitmapWithFilterApplied();
                             GPUImage processor = new GPUImage(editor.activity);
                             processor.setImage(colored);
-                            GPUImageBrightnessFilter effect = new GPUImageBrightnessFilter(0.3f);
-                            processor.setFilter(effect);
+                            processor.setFilter(new GPUImageBrightnessFilter(0.3f));
                             Bitmap brightened = processor.getBitmapWithFilterApplied();
                             editor.previewCanvas.drawBitmap(brightened, 0.0f, 0.0f, null);
                             editor.uiHandler.post(editor.refreshTask);
