@@ -8,11 +8,11 @@ import android.widget.Toast;
  * sticker it only shows a toast.
  */
 public final class AdjustToggleClickListener implements View.OnClickListener {
-    public final ButtonPanel overlayFragment;
+    public final OverlayFragment overlayFragment;
 
     @Override
     public void onClick(View view) {
-        ButtonPanel panel = this.overlayFragment;
+        OverlayFragment panel = this.overlayFragment;
         if (panel.stickerView == null) {
             Toast.makeText(panel.context, "Select photo", 0).show();
         } else {
@@ -30,7 +30,7 @@ public final class AdjustToggleClickListener implements View.OnClickListener {
         }
     }
 
-    public AdjustToggleClickListener(ButtonPanel fragment) {
+    public AdjustToggleClickListener(OverlayFragment fragment) {
         this.overlayFragment = fragment;
     }
 }

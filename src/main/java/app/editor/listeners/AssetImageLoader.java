@@ -13,9 +13,9 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class AssetImageLoader implements OverlayCallback {
-    public final ButtonPanel owner;
+    public final OverlayFragment owner;
 
-    public AssetImageLoader(ButtonPanel panel) {
+    public AssetImageLoader(OverlayFragment panel) {
         owner = panel;
     }
 

@@ -3,9 +3,9 @@ package app.editor.listeners;
 import android.view.View;
 
 public final class BackgroundPanelToggleListener implements View.OnClickListener {
-    public final ButtonPanel owner;
+    public final OverlayFragment owner;
 
-    public BackgroundPanelToggleListener(ButtonPanel panel) {
+    public BackgroundPanelToggleListener(OverlayFragment panel) {
         owner = panel;
     }
 

@@ -6,9 +6,9 @@ import com.garreza.cam.technology.app.editor.tools.overlay.BitmapAlphaView;
 import app.ads.helper.ViewHelper;
 
 public class BitmapAlphaSeekBarListener implements SeekBar.OnSeekBarChangeListener {
-   public final ButtonPanel editor;
+   public final OverlayFragment editor;
 
-   public BitmapAlphaSeekBarListener(ButtonPanel editor) {
+   public BitmapAlphaSeekBarListener(OverlayFragment editor) {
       this.editor = editor;
    }
 

@@ -6,9 +6,9 @@ import com.garreza.cam.technology.app.editor.tools.overlay.BitmapAlphaView;
 
 public class BlurSeekListener implements SeekBar.OnSeekBarChangeListener {
 
-    public final ButtonPanel owner;
+    public final OverlayFragment owner;
 
-    public BlurSeekListener(ButtonPanel owner) {
+    public BlurSeekListener(OverlayFragment owner) {
         this.owner = owner;
     }
 

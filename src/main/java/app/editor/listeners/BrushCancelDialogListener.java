@@ -3,7 +3,7 @@ package app.editor.listeners;
 import android.content.DialogInterface;
 
 public final class BrushCancelDialogListener implements DialogInterface.OnClickListener {
-    public final ButtonPanel panel;
+    public final OverlayFragment panel;
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
@@ -12,7 +12,7 @@ public final class BrushCancelDialogListener implements DialogInterface.OnClickL
         this.panel.brushControl.onCancel(false);
     }
 
-    public BrushCancelDialogListener(ButtonPanel panel) {
+    public BrushCancelDialogListener(OverlayFragment panel) {
         this.panel = panel;
     }
 }

@@ -3,9 +3,9 @@ package app.editor.listeners;
 import android.view.View;
 
 public final class EditorToggleClickListener implements View.OnClickListener {
-    public final ButtonPanel editor;
+    public final OverlayFragment editor;
 
-    public EditorToggleClickListener(ButtonPanel editAdapter) {
+    public EditorToggleClickListener(OverlayFragment editAdapter) {
         editor = editAdapter;
     }
 

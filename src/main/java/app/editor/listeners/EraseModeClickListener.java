@@ -8,7 +8,7 @@ import app.editor.views.eraser.EraserStickerView;
  * Selects the erase button and, when an eraser view is open, puts it in erase mode.
  */
 public final class EraseModeClickListener implements View.OnClickListener {
-    public final ButtonPanel panel;
+    public final OverlayFragment panel;
 
     @Override
     public final void onClick(View view) {
@@ -19,7 +19,7 @@ public final class EraseModeClickListener implements View.OnClickListener {
         }
     }
 
-    public EraseModeClickListener(ButtonPanel buttonPanel) {
+    public EraseModeClickListener(OverlayFragment buttonPanel) {
         this.panel = buttonPanel;
     }
 }

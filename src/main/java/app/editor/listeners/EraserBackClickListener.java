@@ -3,9 +3,9 @@ package app.editor.listeners;
 import android.view.View;
 
 public final class EraserBackClickListener implements View.OnClickListener {
-	public final ButtonPanel fragment;
+	public final OverlayFragment fragment;
 
-	public EraserBackClickListener(ButtonPanel fragment) {
+	public EraserBackClickListener(OverlayFragment fragment) {
 		this.fragment = fragment;
 	}
 

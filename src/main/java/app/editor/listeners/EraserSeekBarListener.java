@@ -4,9 +4,9 @@ import android.widget.SeekBar;
 
 public class EraserSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     
-    public final ButtonPanel owner;
+    public final OverlayFragment owner;
     
-    public EraserSeekBarListener(ButtonPanel owner) {
+    public EraserSeekBarListener(OverlayFragment owner) {
         this.owner = owner;
     }
     

@@ -10,11 +10,11 @@ import app.editor.views.eraser.EraserStickerView;
  * Starts eraser mode for the selected sticker. With no sticker it only shows a toast.
  */
 public final class EraserStartClickListener implements View.OnClickListener {
-    public final ButtonPanel panel;
+    public final OverlayFragment panel;
 
     @Override
     public void onClick(View view) {
-        ButtonPanel panel = this.panel;
+        OverlayFragment panel = this.panel;
         if (panel.stickerView == null) {
             // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(panel.context, "Select photo", 0).show();
@@ -45,7 +45,7 @@ public final class EraserStartClickListener implements View.OnClickListener {
         }
     }
 
-    public EraserStartClickListener(ButtonPanel panel) {
+    public EraserStartClickListener(OverlayFragment panel) {
         this.panel = panel;
     }
 }

@@ -14,7 +14,7 @@ import com.garreza.cam.technology.app.editor.tools.overlay.BitmapAlphaView;
  */
 public final class ExportStickerCanvasListener implements View.OnClickListener {
 
-    public final ButtonPanel editor;
+    public final OverlayFragment editor;
 
     @Override
     public final void onClick(View view) {
@@ -58,7 +58,7 @@ public final class ExportStickerCanvasListener implements View.OnClickListener {
         this.editor.brushControl.onResult(bitmapCanvas);
     }
 
-    public ExportStickerCanvasListener(ButtonPanel editor) {
+    public ExportStickerCanvasListener(OverlayFragment editor) {
         super();
         this.editor = editor;
     }

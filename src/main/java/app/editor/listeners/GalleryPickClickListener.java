@@ -10,9 +10,9 @@ import androidx.fragment.app.Fragment;
 import beautycam.technology.ltd.sweet.selfie.camera.R;
 
 public final class GalleryPickClickListener implements View.OnClickListener {
-	public final ButtonPanel fragment;
+	public final OverlayFragment fragment;
 
-	public GalleryPickClickListener(ButtonPanel fragment) {
+	public GalleryPickClickListener(OverlayFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -3,15 +3,15 @@ package app.editor.listeners;
 import android.widget.SeekBar;
 
 public class HardnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
-   public final ButtonPanel editor;
+   public final OverlayFragment editor;
 
-   public HardnessSeekBarListener(ButtonPanel editor) {
+   public HardnessSeekBarListener(OverlayFragment editor) {
       this.editor = editor;
    }
 
    @Override
    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-      ButtonPanel editor = this.editor;
+      OverlayFragment editor = this.editor;
       // The preview circle and eraser view get the raw progress as hardness, with no scaling.
       editor.circleSizeView.setHardness(progress);
       this.editor.eraserView.setHardnessEraser(progress);
@@ -20,7 +20,7 @@ public class HardnessSeekBarListener implements SeekBar.OnSeekBarChangeListener 
    @Override
    public void onStartTrackingTouch(SeekBar seekBar) {
       this.editor.circleSizeView.setShow(true);
-      ButtonPanel editor = this.editor;
+      OverlayFragment editor = this.editor;
       editor.circleSizeView.setSize(this.editor.eraserView.getSizeEraser());
       editor = this.editor;
       editor.circleSizeView.setHardness(this.editor.eraserView.getHardness());

@@ -3,9 +3,9 @@ package app.editor.listeners;
 import com.garreza.cam.technology.app.editor.tools.overlay.BitmapAlphaView;
 
 public class HideOnDismissListener implements BitmapAlphaView.OnHideListener {
-    public final ButtonPanel owner;
+    public final OverlayFragment owner;
 
-    public HideOnDismissListener(ButtonPanel input) {
+    public HideOnDismissListener(OverlayFragment input) {
         this.owner = input;
     }
 

@@ -6,9 +6,9 @@ import app.editor.views.eraser.EraserStickerView;
  * Enables the overlay eraser's undo and redo buttons as the eraser's history allows.
  */
 public class OverlayUndoRedoListener implements EraserStickerView.UndoRedoStageChangeListener {
-    public final ButtonPanel wrapped;
+    public final OverlayFragment wrapped;
 
-    public OverlayUndoRedoListener(ButtonPanel editAdapter) {
+    public OverlayUndoRedoListener(OverlayFragment editAdapter) {
         wrapped = editAdapter;
     }
 

@@ -3,15 +3,15 @@ package app.editor.listeners;
 import android.view.View;
 
 public final class PanelBackClickListener implements View.OnClickListener {
-    public final ButtonPanel owner;
+    public final OverlayFragment owner;
 
-    public PanelBackClickListener(ButtonPanel buttonPanel) {
+    public PanelBackClickListener(OverlayFragment buttonPanel) {
         owner = buttonPanel;
     }
 
     @Override
     public final void onClick(View view) {
-        ButtonPanel btnPanel = owner;
+        OverlayFragment btnPanel = owner;
         // Closes the open panel (background strip or adjust sliders) if one is visible; otherwise
         // the tool is cancelled through brushControl.onCancel(false).
         if (btnPanel.extendsBackgroundLayout.getVisibility() == View.VISIBLE) {

@@ -6,9 +6,9 @@ import android.view.View;
  * Redoes the last undone stroke of the overlay eraser.
  */
 public final class RedoLastBitmapListener implements View.OnClickListener {
-    public final ButtonPanel editor;
+    public final OverlayFragment editor;
 
-    public RedoLastBitmapListener(ButtonPanel editor) {
+    public RedoLastBitmapListener(OverlayFragment editor) {
         this.editor = editor;
     }
 

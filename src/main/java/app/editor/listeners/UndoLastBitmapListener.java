@@ -9,7 +9,7 @@ import app.editor.views.eraser.EraserStickerView;
  */
 public final class UndoLastBitmapListener implements View.OnClickListener {
 
-    public final ButtonPanel editor;
+    public final OverlayFragment editor;
 
     /**
      * The button is enabled only while bitmaps holds an entry (OverlayUndoRedoListener), so the list
@@ -25,7 +25,7 @@ public final class UndoLastBitmapListener implements View.OnClickListener {
         toolPanel.invalidate();
     }
 
-    public UndoLastBitmapListener(ButtonPanel editor) {
+    public UndoLastBitmapListener(OverlayFragment editor) {
         super();
         this.editor = editor;
     }

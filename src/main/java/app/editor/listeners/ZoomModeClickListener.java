@@ -8,7 +8,7 @@ import app.editor.views.eraser.EraserStickerView;
  * Selects the zoom button and, when an eraser view is open, puts it in zoom mode.
  */
 public final class ZoomModeClickListener implements View.OnClickListener {
-    public final ButtonPanel panel;
+    public final OverlayFragment panel;
 
     @Override
     public final void onClick(View view) {
@@ -19,7 +19,7 @@ public final class ZoomModeClickListener implements View.OnClickListener {
         }
     }
 
-    public ZoomModeClickListener(ButtonPanel buttonPanel) {
+    public ZoomModeClickListener(OverlayFragment buttonPanel) {
         this.panel = buttonPanel;
     }
 }

@@ -59,7 +59,7 @@ public class OverlayBackgroundTest {
     public void overlayLayersEraserAndExportDrawTheChosenOverlay() throws Exception {
         File picked = picked();
         EditActivity editor = open(image(300, 200), 0, 216);
-        ButtonPanel panel = editor.overlayFragment;
+        OverlayFragment panel = editor.overlayFragment;
         clickItem(panel.backgroundRecycler, 0);
         Bitmap overlay = panel.overlayBitmap;
         assertSame(overlay, panel.canvasView.bitmap);
@@ -97,7 +97,7 @@ public class OverlayBackgroundTest {
     }
 
     /** A red point of the layer, mapped onto the overlay, is blended at half opacity. */
-    static void assertHalfRed(ButtonPanel panel, BitmapAlphaView layer, Bitmap overlay, Bitmap result, float x, float y) {
+    static void assertHalfRed(OverlayFragment panel, BitmapAlphaView layer, Bitmap overlay, Bitmap result, float x, float y) {
         float[] red = {x, y};
         layer.getStickerMatrix().mapPoints(red);
         Matrix back = new Matrix();
@@ -108,8 +108,8 @@ public class OverlayBackgroundTest {
         assertEquals((Color.red(under) + 200) / 2f, Color.red(blended), 3);
     }
 
-    static ButtonPanel eraserOnHalfOpaqueLayer(EditActivity editor, File picked) {
-        ButtonPanel panel = editor.overlayFragment;
+    static OverlayFragment eraserOnHalfOpaqueLayer(EditActivity editor, File picked) {
+        OverlayFragment panel = editor.overlayFragment;
         clickItem(panel.backgroundRecycler, 0);
         editor.onActivityResult(8228, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         drag(panel.getView(), R.id.sbOpacity, 50);
@@ -120,7 +120,7 @@ public class OverlayBackgroundTest {
     @Test
     public void eraserUndoTappedBeforeAnyStrokeChangesNothing() throws Exception {
         File picked = picked();
-        ButtonPanel panel = eraserOnHalfOpaqueLayer(open(picked, 0, 216), picked);
+        OverlayFragment panel = eraserOnHalfOpaqueLayer(open(picked, 0, 216), picked);
         Bitmap before = panel.eraserView.getSourceBitmap().copy(Bitmap.Config.ARGB_8888, false);
         for (View button : new View[]{panel.btnEraserUndo, panel.btnEraserRedo}) {
             touch(button, MotionEvent.ACTION_DOWN, new float[]{2, 2});
@@ -134,7 +134,7 @@ public class OverlayBackgroundTest {
     public void eraserBackThenDoneDrawsTheLayerAtItsOpacity() throws Exception {
         File picked = picked();
         EditActivity editor = open(picked, 0, 216);
-        ButtonPanel panel = eraserOnHalfOpaqueLayer(editor, picked);
+        OverlayFragment panel = eraserOnHalfOpaqueLayer(editor, picked);
         BitmapAlphaView layer = panel.stickerView;
         float[] centre = {150, 100};
         layer.getStickerMatrix().mapPoints(centre);
@@ -171,7 +171,7 @@ public class OverlayBackgroundTest {
     public void tappingALayerMakesItTheOneTheControlsActOn() throws Exception {
         File picked = picked();
         EditActivity editor = open(picked, 0, 216);
-        ButtonPanel panel = editor.overlayFragment;
+        OverlayFragment panel = editor.overlayFragment;
         editor.onActivityResult(8228, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         BitmapAlphaView first = panel.stickerView;
         editor.onActivityResult(8228, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));

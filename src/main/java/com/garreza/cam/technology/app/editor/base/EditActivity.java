@@ -52,7 +52,7 @@ import com.garreza.cam.technology.app.editor.fragment.BorderBitmapFragment;
 import com.garreza.cam.technology.app.editor.fragment.BorderFragment;
 import app.editor.listeners.BrushCancelDialogListener;
 import com.garreza.cam.technology.app.editor.fragment.BrushFragment;
-import app.editor.listeners.ButtonPanel;
+import app.editor.listeners.OverlayFragment;
 import com.garreza.cam.technology.app.editor.fragment.CalloutDetailsFragment;
 import com.garreza.cam.technology.app.editor.fragment.CalloutFragment;
 import app.editor.listeners.ConfirmDialogClickListener;
@@ -470,7 +470,7 @@ public class EditActivity extends MvpActivity implements EditView {
     public RotateFragment rotateFragment;
     public EffectFragment effectFragment;
     public EnhanceFragment enhanceFragment;
-    public ButtonPanel overlayFragment;
+    public OverlayFragment overlayFragment;
     public AdjustFragment adjustFragment;
     public BackgroundFragment backgroundFragment;
     public BlurFragment blurFragment;
@@ -699,7 +699,7 @@ public class EditActivity extends MvpActivity implements EditView {
                         fragment.applyOriginBitmap(bgrImage);
                     }
                 } else if (requestCode == 8228) {
-                    ButtonPanel overlayFragment = this.overlayFragment;
+                    OverlayFragment overlayFragment = this.overlayFragment;
                     if (overlayFragment != null) {
                         Bitmap bgrImage = BitmapFactory.decodeFile(FileUtils.getPathFromUri(this, data.getData()));
                         // The picked image is drawn into a fresh bitmap of the same size and
@@ -921,7 +921,7 @@ public class EditActivity extends MvpActivity implements EditView {
         } else if (isFragmentActive(fragmentManager, "overlay2Fragment")) {
             ((Overlay2Fragment) fragmentManager.findFragmentByTag("overlay2Fragment")).cancelOverlay();
         } else if (isFragmentActive(fragmentManager, "overlayFragment")) {
-            ButtonPanel fragment = (ButtonPanel) fragmentManager.findFragmentByTag("overlayFragment");
+            OverlayFragment fragment = (OverlayFragment) fragmentManager.findFragmentByTag("overlayFragment");
             AppUtils.showConfirmDialog(fragment.getActivity(), null, fragment.getString(R.string.discard_unsave_change),
                     fragment.getString(R.string.discard),
                     true, true, new BrushCancelDialogListener(fragment));
@@ -1642,8 +1642,8 @@ public class EditActivity extends MvpActivity implements EditView {
      * only removes it.
      */
     public final void showOverlayFragment() {
-        if((overlayFragment = (ButtonPanel) getSupportFragmentManager().findFragmentByTag("overlayFragment")) == null) {
-            overlayFragment = new ButtonPanel();
+        if((overlayFragment = (OverlayFragment) getSupportFragmentManager().findFragmentByTag("overlayFragment")) == null) {
+            overlayFragment = new OverlayFragment();
             overlayFragment.sourceBitmap = currentBitmap;
             overlayFragment.brushControl = new BlurFragment.BlurListener() {
 

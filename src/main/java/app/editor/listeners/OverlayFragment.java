@@ -38,7 +38,7 @@ import java.util.List;
  * eraser tools for the selected sticker. The listener classes in this package hold this panel and
  * read or write its public fields directly.
  */
-public class ButtonPanel extends Fragment {
+public class OverlayFragment extends Fragment {
     public ImageButton btnEraserUndo;
     public ImageButton btnEraserRedo;
     public ImageButton btnBack;
