@@ -9,7 +9,7 @@ public final class BrushCancelDialogListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialog, int which) {
         // Cancelling reports to the panel's listener (not a Back press); this listener does not
         // dismiss the dialog.
-        this.panel.brushControl.onCancel(false);
+        this.panel.resultListener.onCancel(false);
     }
 
     public BrushCancelDialogListener(OverlayFragment panel) {

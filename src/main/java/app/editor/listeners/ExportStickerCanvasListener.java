@@ -55,7 +55,7 @@ public final class ExportStickerCanvasListener implements View.OnClickListener {
             }
         }
 
-        this.editor.brushControl.onResult(bitmapCanvas);
+        this.editor.resultListener.onResult(bitmapCanvas);
     }
 
     public ExportStickerCanvasListener(OverlayFragment editor) {

@@ -81,7 +81,7 @@ public class OverlayFragment extends Fragment {
     public Bitmap deleteIcon;
     public Bitmap scaleIcon;
     public BitmapAlphaView stickerView;
-    public BlurFragment.BlurListener brushControl;
+    public BlurFragment.BlurListener resultListener;
 
     public EraserStickerView eraserView;
 

@@ -13,7 +13,7 @@ public final class PanelBackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         OverlayFragment btnPanel = owner;
         // Closes the open panel (background strip or adjust sliders) if one is visible; otherwise
-        // the tool is cancelled through brushControl.onCancel(false).
+        // the tool is cancelled through resultListener.onCancel(false).
         if (btnPanel.extendsBackgroundLayout.getVisibility() == View.VISIBLE) {
             btnPanel.extendsBackgroundLayout.setVisibility(View.INVISIBLE);
             btnPanel.backgroundMenu.setSelected(false);
@@ -21,7 +21,7 @@ public final class PanelBackClickListener implements View.OnClickListener {
             btnPanel.adjustLayout.setVisibility(View.INVISIBLE);
             btnPanel.adjustMenu.setSelected(false);
         } else {
-            btnPanel.brushControl.onCancel(false);
+            btnPanel.resultListener.onCancel(false);
         }
     }
 }

@@ -1645,7 +1645,7 @@ public class EditActivity extends MvpActivity implements EditView {
         if((overlayFragment = (OverlayFragment) getSupportFragmentManager().findFragmentByTag("overlayFragment")) == null) {
             overlayFragment = new OverlayFragment();
             overlayFragment.sourceBitmap = currentBitmap;
-            overlayFragment.brushControl = new BlurFragment.BlurListener() {
+            overlayFragment.resultListener = new BlurFragment.BlurListener() {
 
                 @Override
                 public void onResult(Bitmap editedBitmap) {
