@@ -50,7 +50,7 @@ import app.editor.listeners.BackgroundFragment;
 import app.editor.listeners.BitmapHeightDescendingComparator;
 import com.garreza.cam.technology.app.editor.fragment.BorderBitmapFragment;
 import com.garreza.cam.technology.app.editor.fragment.BorderFragment;
-import app.editor.listeners.BrushCancelDialogListener;
+import app.editor.listeners.OverlayDiscardListener;
 import com.garreza.cam.technology.app.editor.fragment.BrushFragment;
 import app.editor.listeners.OverlayFragment;
 import com.garreza.cam.technology.app.editor.fragment.CalloutDetailsFragment;
@@ -924,7 +924,7 @@ public class EditActivity extends MvpActivity implements EditView {
             OverlayFragment fragment = (OverlayFragment) fragmentManager.findFragmentByTag("overlayFragment");
             AppUtils.showConfirmDialog(fragment.getActivity(), null, fragment.getString(R.string.discard_unsave_change),
                     fragment.getString(R.string.discard),
-                    true, true, new BrushCancelDialogListener(fragment));
+                    true, true, new OverlayDiscardListener(fragment));
         }
         else {
             showDiscardDialog();

@@ -2,7 +2,7 @@ package app.editor.listeners;
 
 import android.content.DialogInterface;
 
-public final class BrushCancelDialogListener implements DialogInterface.OnClickListener {
+public final class OverlayDiscardListener implements DialogInterface.OnClickListener {
     public final OverlayFragment panel;
 
     @Override
@@ -12,7 +12,7 @@ public final class BrushCancelDialogListener implements DialogInterface.OnClickL
         this.panel.resultListener.onCancel(false);
     }
 
-    public BrushCancelDialogListener(OverlayFragment panel) {
+    public OverlayDiscardListener(OverlayFragment panel) {
         this.panel = panel;
     }
 }
