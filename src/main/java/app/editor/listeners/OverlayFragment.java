@@ -227,7 +227,7 @@ public class OverlayFragment extends Fragment {
         this.canvasView.setCanvasMatrix(AppUtils.createFitMatrix(this.sourceBitmap, width, (int) ((float)height - bottomBarHeight) - EditActivity.adHeight));
         this.layout.addView(this.canvasView);
         this.backgroundAdapter = new OverlayAdapter(this.overlayItems, this.getActivity(), false, R.layout.item_frame_02);
-        this.backgroundAdapter.itemListener = new AssetImageLoader(this);
+        this.backgroundAdapter.itemListener = new OverlaySelectListener(this);
         // Orientation 0 is LinearLayoutManager.HORIZONTAL, and the layout is not reversed.
         this.backgroundRecycler.setLayoutManager(new LinearLayoutManager(this.getActivity(), 0, false));
         this.backgroundRecycler.setAdapter(this.backgroundAdapter);

@@ -12,10 +12,10 @@ import common.utils.app.AppUtils;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class AssetImageLoader implements OverlayCallback {
+public class OverlaySelectListener implements OverlayCallback {
     public final OverlayFragment owner;
 
-    public AssetImageLoader(OverlayFragment panel) {
+    public OverlaySelectListener(OverlayFragment panel) {
         owner = panel;
     }
 
