@@ -18,7 +18,7 @@ public final class BorderColorDialogListener implements View.OnClickListener {
 
     /**
      * Live changes go to BorderValueListener, which ignores them. Only "ok", through
-     * BorderColorPickListener, changes the border. The initial colour is given as an ARGB int.
+     * OuterBorderColorPickListener, changes the border. The initial colour is given as an ARGB int.
      */
     @Override
     public final void onClick(View view) {
@@ -31,7 +31,7 @@ public final class BorderColorDialogListener implements View.OnClickListener {
                 .density(12)
                 .setOnColorChangedListener(new BorderValueListener(this.fragment));
 
-        ColorPickerClickListener pickListener = new BorderColorPickListener(this.fragment);
+        ColorPickerClickListener pickListener = new OuterBorderColorPickListener(this.fragment);
         builder.setPositiveButton("ok", pickListener);
         BorderDialogClickListener cancelListener = new BorderDialogClickListener(this.fragment);
         builder.setNegativeButton("cancel", cancelListener)

@@ -8,11 +8,11 @@ import com.flask.colorpicker.builder.ColorPickerClickListener;
 /**
  * Applies the colour picked in the border colour dialog once the positive button is pressed.
  */
-public class BorderColorPickListener implements ColorPickerClickListener {
+public class OuterBorderColorPickListener implements ColorPickerClickListener {
 
     public final BorderFragment fragment;
 
-    public BorderColorPickListener(BorderFragment fragment) {
+    public OuterBorderColorPickListener(BorderFragment fragment) {
         super();
         this.fragment = fragment;
     }
