@@ -18,7 +18,7 @@ public final class OpenColorDialogListener implements View.OnClickListener {
 
     /**
      * Live colour changes go to BorderColorNoopListener. Only the "ok" button hands the result to
-     * BorderColorPickListener2. The "cancel" listener is CancelDialogListener, whose click handler is
+     * InnerBorderColorPickListener. The "cancel" listener is CancelDialogListener, whose click handler is
      * empty, so pressing cancel changes nothing.
      */
     @Override
@@ -33,7 +33,7 @@ public final class OpenColorDialogListener implements View.OnClickListener {
                 .density(12)
                 .setOnColorChangedListener(new BorderColorNoopListener(this.fragment));
 
-        ColorPickerClickListener pickListener = new BorderColorPickListener2(this.fragment);
+        ColorPickerClickListener pickListener = new InnerBorderColorPickListener(this.fragment);
         builder.setPositiveButton("ok", pickListener);
         CancelDialogListener cancelListener = new CancelDialogListener(this.fragment);
         builder.setNegativeButton("cancel", cancelListener)

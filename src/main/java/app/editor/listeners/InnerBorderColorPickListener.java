@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.garreza.cam.technology.app.editor.fragment.BorderFragment;
 
-public class BorderColorPickListener2 implements ColorPickerClickListener {
+public class InnerBorderColorPickListener implements ColorPickerClickListener {
     public final BorderFragment fragment;
 
-    public BorderColorPickListener2(BorderFragment borderFragment) {
+    public InnerBorderColorPickListener(BorderFragment borderFragment) {
         this.fragment = borderFragment;
     }
 
