@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.editor.clone.colorpicker.ColorAdapter;
 import app.editor.listeners.BorderColorClickListener;
-import app.editor.listeners.BorderColorPickListener3;
+import app.editor.listeners.BorderFillSwatchListener;
 import studio.photo.editor.main.app.feature.model.ColorItem;
 import beautycam.technology.ltd.sweet.selfie.camera.R;
 import common.utils.app.AppUtils;
@@ -51,7 +51,7 @@ public class BorderBitmapFragment extends Fragment {
         }
         ColorAdapter colorAdapter = new ColorAdapter(colors);
         colorAdapter.context = getContext();
-        colorAdapter.listener = new BorderColorPickListener3(this, colorAdapter);
+        colorAdapter.listener = new BorderFillSwatchListener(this, colorAdapter);
         colorList = view.findViewById(R.id.colorList);
         colorList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         colorList.setAdapter(colorAdapter);

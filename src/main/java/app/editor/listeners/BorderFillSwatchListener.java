@@ -10,7 +10,7 @@ import app.editor.clone.colorpicker.ColorAdapter;
 /**
  * Fills the border with the picked swatch colour and marks that swatch as selected.
  */
-public final class BorderColorPickListener3 implements ColorAdapter.OnColorSelectedListener {
+public final class BorderFillSwatchListener implements ColorAdapter.OnColorSelectedListener {
     public final ColorAdapter colorPicker;
     public final BorderBitmapFragment borderFragment;
 
@@ -31,7 +31,7 @@ public final class BorderColorPickListener3 implements ColorAdapter.OnColorSelec
 
     }
 
-    public BorderColorPickListener3(BorderBitmapFragment fragment, ColorAdapter colorPicker) {
+    public BorderFillSwatchListener(BorderBitmapFragment fragment, ColorAdapter colorPicker) {
         this.borderFragment = fragment;
         this.colorPicker = colorPicker;
     }
