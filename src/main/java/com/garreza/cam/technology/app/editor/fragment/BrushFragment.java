@@ -23,7 +23,7 @@ import app.editor.clone.colorpicker.ColorAdapter;
 import app.editor.components.draw.BrushPreviewView;
 import app.editor.listeners.BrushApplyClickListener;
 import app.editor.listeners.BrushCloseClickListener;
-import app.editor.listeners.BrushColorPickListener2;
+import app.editor.listeners.BrushSwatchListener;
 import app.editor.listeners.BrushColorPickerClickListener;
 import app.editor.listeners.BrushSizeChangeListener;
 import app.editor.listeners.BrushSizeSeekListener;
@@ -84,7 +84,7 @@ public class BrushFragment extends Fragment {
             colors.add(new ColorItem(color, false));
         }
         colorAdapter = new ColorAdapter(colors);
-        colorAdapter.listener = new BrushColorPickListener2(this);
+        colorAdapter.listener = new BrushSwatchListener(this);
         RecyclerView rvColor = view.findViewById(R.id.rvColor);
         rvColor.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         rvColor.setAdapter(colorAdapter);

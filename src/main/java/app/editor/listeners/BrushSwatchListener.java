@@ -5,10 +5,10 @@ import android.graphics.Color;
 import app.editor.clone.colorpicker.ColorAdapter;
 import com.garreza.cam.technology.app.editor.fragment.BrushFragment;
 
-public final class BrushColorPickListener2 implements ColorAdapter.OnColorSelectedListener {
+public final class BrushSwatchListener implements ColorAdapter.OnColorSelectedListener {
     public final BrushFragment fragment;
 
-    public BrushColorPickListener2(BrushFragment fragment) {
+    public BrushSwatchListener(BrushFragment fragment) {
         this.fragment = fragment;
     }
 
