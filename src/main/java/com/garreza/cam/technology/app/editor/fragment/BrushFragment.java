@@ -25,7 +25,7 @@ import app.editor.listeners.BrushApplyClickListener;
 import app.editor.listeners.BrushCloseClickListener;
 import app.editor.listeners.BrushSwatchListener;
 import app.editor.listeners.BrushColorPickerClickListener;
-import app.editor.listeners.BrushSizeChangeListener;
+import app.editor.listeners.BrushSelectListener;
 import app.editor.listeners.BrushSizeSeekListener;
 import studio.photo.editor.main.app.feature.model.ColorItem;
 import app.editor.views.brush.BrushListAdapter;
@@ -74,7 +74,7 @@ public class BrushFragment extends Fragment {
 
         RecyclerView rvBrush = view.findViewById(R.id.rvBrush);
         brushAdapter = new BrushListAdapter(getContext());
-        brushAdapter.listener = new BrushSizeChangeListener(this);
+        brushAdapter.listener = new BrushSelectListener(this);
         brushAdapter.selectedPosition = selectedBrush;
         rvBrush.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         rvBrush.setAdapter(brushAdapter);

@@ -4,7 +4,7 @@ import app.editor.common.listener.OnBrushSelectListener;
 import app.editor.views.brush.BrushListAdapter;
 import com.garreza.cam.technology.app.editor.fragment.BrushFragment;
 
-public final class BrushSizeChangeListener implements OnBrushSelectListener {
+public final class BrushSelectListener implements OnBrushSelectListener {
     public final BrushFragment fragment;
 
     @Override
@@ -28,7 +28,7 @@ public final class BrushSizeChangeListener implements OnBrushSelectListener {
         this.fragment.brushView.setListBrush(this.fragment.brushBitmaps);
     }
 
-    public BrushSizeChangeListener(BrushFragment brushFragment) {
+    public BrushSelectListener(BrushFragment brushFragment) {
         this.fragment = brushFragment;
     }
 }
