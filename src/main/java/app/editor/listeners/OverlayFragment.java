@@ -144,7 +144,7 @@ public class OverlayFragment extends Fragment {
         this.btnRedrawCut = view.findViewById(R.id.btn_redraw_cut);
         this.btnZoomCut = view.findViewById(R.id.btn_zoom_cut);
         this.eraserLayout.setOnClickListener(new EraseModeClickListener(this));
-        this.redrawLayout.setOnClickListener(new EditorToggleClickListener(this));
+        this.redrawLayout.setOnClickListener(new RedrawModeClickListener(this));
         this.zoomLayout.setOnClickListener(new ZoomModeClickListener(this));
         this.backEraserButton.setOnClickListener(new EraserBackClickListener(this));
         this.eraserDoneButton.setOnClickListener(new ConfirmClickListener(this));

@@ -2,10 +2,10 @@ package app.editor.listeners;
 
 import android.view.View;
 
-public final class EditorToggleClickListener implements View.OnClickListener {
+public final class RedrawModeClickListener implements View.OnClickListener {
     public final OverlayFragment editor;
 
-    public EditorToggleClickListener(OverlayFragment editAdapter) {
+    public RedrawModeClickListener(OverlayFragment editAdapter) {
         editor = editAdapter;
     }
 
