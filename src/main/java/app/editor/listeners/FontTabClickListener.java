@@ -2,10 +2,10 @@ package app.editor.listeners;
 
 import android.view.View;
 
-public final class ClearTextClickListener implements View.OnClickListener {
+public final class FontTabClickListener implements View.OnClickListener {
    public final TextDrawFragment textEditor;
 
-   public ClearTextClickListener(TextDrawFragment textEditor) {
+   public FontTabClickListener(TextDrawFragment textEditor) {
       this.textEditor = textEditor;
    }
 
