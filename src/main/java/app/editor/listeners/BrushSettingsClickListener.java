@@ -88,7 +88,7 @@ public final class BrushSettingsClickListener implements View.OnClickListener {
             TextView tvSet = contentView.findViewById(R.id.tvSet);
             TextView tvCancel = contentView.findViewById(R.id.tvCancel);
 
-            btnColor.setOnClickListener(new DrawImageAddClickListener(self, btnColor));
+            btnColor.setOnClickListener(new BrushColorButtonClickListener(self, btnColor));
 
             // The preview is 6 preview units wide and previewHeight tall, e.g. a unit of 50 and a
             // height of 100 give a 300 x 100 bitmap.

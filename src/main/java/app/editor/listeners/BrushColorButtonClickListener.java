@@ -5,11 +5,11 @@ import android.widget.ImageButton;
 
 import com.garreza.cam.technology.app.editor.fragment.DrawImageFragment;
 
-public final class DrawImageAddClickListener implements View.OnClickListener {
+public final class BrushColorButtonClickListener implements View.OnClickListener {
 	public final DrawImageFragment fragment;
 	public final ImageButton button;
 
-	public DrawImageAddClickListener(DrawImageFragment fragment, ImageButton button) {
+	public BrushColorButtonClickListener(DrawImageFragment fragment, ImageButton button) {
 		this.fragment = fragment;
 		this.button = button;
 	}
