@@ -33,7 +33,7 @@ import app.editor.components.draw.BrushPreviewView;
 import app.editor.listeners.BrushSettingsClickListener;
 import app.editor.listeners.DrawCancelClickListener;
 import app.editor.listeners.DrawEraserClickListener;
-import app.editor.listeners.DrawImageButtonAction;
+import app.editor.listeners.BrushColorPickCallback;
 import app.editor.listeners.DrawImageChoiceListener;
 import app.editor.listeners.DrawImageIndexListener;
 import app.editor.listeners.DrawImageTask;
@@ -276,7 +276,7 @@ public class DrawImageFragment extends Fragment {
     }
 
     /** Shows the colour picker for the brush dialog's colour button. */
-    public void performAction(DrawImageButtonAction action) {
+    public void performAction(BrushColorPickCallback action) {
         showColorPicker(action);
     }
 

@@ -8,12 +8,12 @@ import com.garreza.cam.technology.app.editor.fragment.DrawImageFragment;
  * The colour result of the brush dialog's colour button: a picked colour goes to the button and
  * the brush preview (DrawColorListener).
  */
-public final class DrawImageButtonAction implements DrawImageFragment.OnColorChangeListener {
+public final class BrushColorPickCallback implements DrawImageFragment.OnColorChangeListener {
     public final DrawImageFragment fragment;
     public final ImageButton button;
     public final DrawColorListener listener;
 
-    public DrawImageButtonAction(DrawImageFragment fragment, ImageButton button) {
+    public BrushColorPickCallback(DrawImageFragment fragment, ImageButton button) {
         this.fragment = fragment;
         this.button = button;
         this.listener = new DrawColorListener(fragment, button);
