@@ -114,7 +114,7 @@ public final class ShapeDialogClickListener implements View.OnClickListener {
 
         // The colour button, the fill and stroke labels and both radios all receive the stroke
         // radio and the preview, so any change redraws the preview.
-        brushColorPick.setOnClickListener(new DrawImageClickListener(this.drawImageFragment, brushColorPick, radioStroke, imvShapePreview));
+        brushColorPick.setOnClickListener(new ShapeColorButtonClickListener(this.drawImageFragment, brushColorPick, radioStroke, imvShapePreview));
 
         increaseShapeOpacity.setOnClickListener(new SeekBarIncrementClickListener(sbShapeOpacity));
 

@@ -11,13 +11,13 @@ import com.garreza.cam.technology.app.editor.fragment.DrawImageFragment;
  * Keeps one item's controls, so a click hands them to a new DrawImageTask through runTask. The
  * clicked view itself is ignored.
  */
-public final class DrawImageClickListener implements View.OnClickListener {
+public final class ShapeColorButtonClickListener implements View.OnClickListener {
     public final DrawImageFragment fragment;
     public final ImageButton button;
     public final RadioButton radioButton;
     public final ImageView imageView;
 
-    public DrawImageClickListener(DrawImageFragment f, ImageButton btn, RadioButton rb, ImageView iv) {
+    public ShapeColorButtonClickListener(DrawImageFragment f, ImageButton btn, RadioButton rb, ImageView iv) {
         fragment = f;
         button = btn;
         radioButton = rb;
