@@ -36,7 +36,7 @@ import app.editor.listeners.DrawEraserClickListener;
 import app.editor.listeners.BrushColorPickCallback;
 import app.editor.listeners.DrawImageChoiceListener;
 import app.editor.listeners.DrawImageIndexListener;
-import app.editor.listeners.DrawImageTask;
+import app.editor.listeners.ShapeColorPickCallback;
 import app.editor.listeners.DrawImageTouchListener;
 import app.editor.listeners.DrawRedoClickListener;
 import app.editor.listeners.DrawUndoClickListener;
@@ -281,7 +281,7 @@ public class DrawImageFragment extends Fragment {
     }
 
     /** Shows the colour picker for the shape dialog's colour button. */
-    public void runTask(DrawImageTask task) {
+    public void runTask(ShapeColorPickCallback task) {
         showColorPicker(task);
     }
 
