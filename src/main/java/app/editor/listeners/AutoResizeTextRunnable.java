@@ -1,7 +1,7 @@
 package app.editor.listeners;
 
 public final class AutoResizeTextRunnable implements Runnable {
-    public final CalloutFadeListener holder;
+    public final CalloutResizeAnimStarter holder;
 
     @Override
     public final void run() {
@@ -18,7 +18,7 @@ public final class AutoResizeTextRunnable implements Runnable {
         this.holder.fragment.selectedCallout.invalidate();
     }
 
-    public AutoResizeTextRunnable(CalloutFadeListener textItemHolder) {
+    public AutoResizeTextRunnable(CalloutResizeAnimStarter textItemHolder) {
         this.holder = textItemHolder;
     }
 }

@@ -28,7 +28,7 @@ public class CalloutFontChangeListener implements TextFontPicker.FontListener {
             valueAnimator.setDuration(duration);
             LayoutRefreshAnimatorListener layoutRefreshComponent = new LayoutRefreshAnimatorListener(cdf);
             valueAnimator.addUpdateListener(layoutRefreshComponent);
-            CalloutFadeListener textItemHolder = new CalloutFadeListener(cdf);
+            CalloutResizeAnimStarter textItemHolder = new CalloutResizeAnimStarter(cdf);
             valueAnimator.addListener(textItemHolder);
             valueAnimator.start();
 

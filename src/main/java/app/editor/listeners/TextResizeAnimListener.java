@@ -8,7 +8,7 @@ import android.view.View;
  * view is null.
  */
 public final class TextResizeAnimListener implements ValueAnimator.AnimatorUpdateListener {
-    public final CalloutFadeListener holder;
+    public final CalloutResizeAnimStarter holder;
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -18,7 +18,7 @@ public final class TextResizeAnimListener implements ValueAnimator.AnimatorUpdat
         }
     }
 
-    public TextResizeAnimListener(CalloutFadeListener textItemHolder) {
+    public TextResizeAnimListener(CalloutResizeAnimStarter textItemHolder) {
         this.holder = textItemHolder;
     }
 }

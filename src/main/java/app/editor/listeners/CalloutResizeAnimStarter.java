@@ -6,11 +6,11 @@ import android.animation.ValueAnimator;
 
 import com.garreza.cam.technology.app.editor.fragment.CalloutDetailsFragment;
 
-public class CalloutFadeListener extends AnimatorListenerAdapter {
+public class CalloutResizeAnimStarter extends AnimatorListenerAdapter {
 
     public final CalloutDetailsFragment fragment;
 
-    public CalloutFadeListener(CalloutDetailsFragment fragment) {
+    public CalloutResizeAnimStarter(CalloutDetailsFragment fragment) {
         this.fragment = fragment;
     }
 
