@@ -23,39 +23,39 @@ public class AdjustSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags change values. Programmatic setProgress calls leave adjustValues, the
         // label and the preview alone.
-        if (b) {
+        if (fromUser) {
             // selectedIndex 0–7 picks the adjustValues slot. Any other index stores nothing but
             // still refreshes the label and preview.
             switch (this.fragment.selectedIndex) {
                 case 0:
-                    this.fragment.adjustValues[0] = i;
+                    this.fragment.adjustValues[0] = progress;
                     break;
                 case 1:
-                    this.fragment.adjustValues[1] = i;
+                    this.fragment.adjustValues[1] = progress;
                     break;
                 case 2:
-                    this.fragment.adjustValues[2] = i;
+                    this.fragment.adjustValues[2] = progress;
                     break;
                 case 3:
-                    this.fragment.adjustValues[3] = i;
+                    this.fragment.adjustValues[3] = progress;
                     break;
                 case 4:
-                    this.fragment.adjustValues[4] = i;
+                    this.fragment.adjustValues[4] = progress;
                     break;
                 case 5:
-                    this.fragment.adjustValues[5] = i;
+                    this.fragment.adjustValues[5] = progress;
                     break;
                 case 6:
-                    this.fragment.adjustValues[6] = i;
+                    this.fragment.adjustValues[6] = progress;
                     break;
                 case 7:
-                    this.fragment.adjustValues[7] = i;
+                    this.fragment.adjustValues[7] = progress;
                     break;
             }
-            ViewHelper.setTextWithSuffix(i, "", this.fragment.tvCount);
+            ViewHelper.setTextWithSuffix(progress, "", this.fragment.tvCount);
             // The preview is re-rendered on every user step.
             fragment.preview.setImageBitmap(this.fragment.renderPreview());
         }

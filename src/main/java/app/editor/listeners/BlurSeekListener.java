@@ -13,9 +13,9 @@ public class BlurSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         BitmapAlphaView view = owner.stickerView;
-        // blurView is set to null when the blur view hides, so progress changes are dropped until
+        // stickerView is set to null when the layer hides, so progress changes are dropped until
         // a new view is set.
         if (view != null) {
             view.setSizeBlur(progress);

@@ -13,11 +13,11 @@ public class BorderOuterSeekListener implements SeekBar.OnSeekBarChangeListener 
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags apply. The count label shows the raw progress with an empty prefix.
-        if (z) {
-            this.fragment.borderView.setOuter(i);
-            ViewHelper.setTextWithSuffix(i, "", this.fragment.tvOuterCount);
+        if (fromUser) {
+            this.fragment.borderView.setOuter(progress);
+            ViewHelper.setTextWithSuffix(progress, "", this.fragment.tvOuterCount);
         }
     }
 

@@ -10,13 +10,13 @@ public class BorderRadiusSeekBarListener implements SeekBar.OnSeekBarChangeListe
         this.fragment = fragment;
     }
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean input) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags change the radius; programmatic setProgress calls leave the view and
         // counter untouched.
-        if (input) {
-            this.fragment.borderView.setRadius(i);
+        if (fromUser) {
+            this.fragment.borderView.setRadius(progress);
             // The counter shows the raw progress value.
-            this.fragment.tvRadiusCount.setText(i + "");
+            this.fragment.tvRadiusCount.setText(progress + "");
         }
     }
     @Override

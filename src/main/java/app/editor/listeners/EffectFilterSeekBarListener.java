@@ -14,10 +14,10 @@ public class EffectFilterSeekBarListener extends SeekBarCallback {
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar seekBar, int i, boolean flag) {
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Progress divided by 100 gives the intensity, so 40 gives 0.4; every change applies, user
 		// or not.
-		float alpha = ((float) i * 1.0f) / 100.0f;
-		fragment.mImageGLView.setFilterIntensity(alpha);
+		float intensity = ((float) progress * 1.0f) / 100.0f;
+		fragment.mImageGLView.setFilterIntensity(intensity);
 	}
 }

@@ -13,11 +13,11 @@ public class FadeFocalSeekListener extends SeekBarCallback {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags apply; programmatic progress changes are ignored.
-        if (z) {
+        if (fromUser) {
             // The raw progress goes through scaleProgress with bounds 0 and 255.
-            this.fragment.effectView.setFadeFocal(this.fragment.scaleProgress(i, 0.0f, 255.0f));
+            this.fragment.effectView.setFadeFocal(this.fragment.scaleProgress(progress, 0.0f, 255.0f));
         }
     }
 }
