@@ -8,11 +8,10 @@ public final class BrushColorPickListener implements com.flask.colorpicker.build
     public final BrushFragment fragment;
 
     @Override
-    public final void onClick(DialogInterface dialog, int which, Integer[] directionInfo) {
-        // A color from the picker deselects every adapter swatch. Despite its name, which holds
-        // the picked color.
+    public final void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+        // A color from the picker deselects every adapter swatch.
         this.fragment.colorAdapter.setSelectedPosition(-1);
-        this.fragment.brushView.setColorBrush(which);
+        this.fragment.brushView.setColorBrush(selectedColor);
     }
 
     public BrushColorPickListener(BrushFragment brushFragment) {

@@ -18,32 +18,31 @@ public final class CalloutColorListener implements ColorAdapter.OnColorSelectedL
     }
 
     @Override
-    public final void onColorSelected(int i, String str) {
+    public final void onColorSelected(int position, String colorCode) {
         CalloutDetailsFragment calloutDetailsFragment = this.fragment;
         // With no selected callout nothing changes, including the adapter highlight. Modes other
-        // than 3 and 4 are ignored too.
+        // than MODE_TEXT and MODE_FILL are ignored too.
         if (calloutDetailsFragment.selectedCallout != null) {
-            // mode 4 colors the callout fill, mode 3 its text
-            if (calloutDetailsFragment.colorMode == 4) {
+            if (calloutDetailsFragment.colorMode == CalloutDetailsFragment.MODE_FILL) {
                 // "none" maps to 0, fully transparent: the bubble gets no fill. Any other string
                 // must parse, or Color.parseColor throws IllegalArgumentException.
-                if (str.equals("none")) {
+                if (colorCode.equals("none")) {
                     calloutDetailsFragment.selectedCallout.setColorFill(0);
                 } else {
-                    calloutDetailsFragment.selectedCallout.setColorFill(Color.parseColor(str));
+                    calloutDetailsFragment.selectedCallout.setColorFill(Color.parseColor(colorCode));
                 }
-                calloutDetailsFragment.colorAdapter.setSelectedPosition(i);
-            } else if (calloutDetailsFragment.colorMode == 3) {
-                if (str.equals("none")) {
+                calloutDetailsFragment.colorAdapter.setSelectedPosition(position);
+            } else if (calloutDetailsFragment.colorMode == CalloutDetailsFragment.MODE_TEXT) {
+                if (colorCode.equals("none")) {
                     calloutDetailsFragment.selectedCallout.getAutoResizeTextView().setTextColor(-1);
                 } else {
-                    calloutDetailsFragment.selectedCallout.getAutoResizeTextView().setTextColor(Color.parseColor(str));
+                    calloutDetailsFragment.selectedCallout.getAutoResizeTextView().setTextColor(Color.parseColor(colorCode));
                 }
                 // Both the text view and the callout are invalidated so the new text color is
                 // redrawn.
                 calloutDetailsFragment.selectedCallout.getAutoResizeTextView().invalidate();
                 calloutDetailsFragment.selectedCallout.invalidate();
-                calloutDetailsFragment.colorAdapter.setSelectedPosition(i);
+                calloutDetailsFragment.colorAdapter.setSelectedPosition(position);
             }
         }
     }
