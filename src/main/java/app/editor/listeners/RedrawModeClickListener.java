@@ -2,22 +2,24 @@ package app.editor.listeners;
 
 import android.view.View;
 
+import app.editor.views.eraser.EraserStickerView;
+
 public final class RedrawModeClickListener implements View.OnClickListener {
     public final OverlayFragment editor;
 
-    public RedrawModeClickListener(OverlayFragment editAdapter) {
-        editor = editAdapter;
+    public RedrawModeClickListener(OverlayFragment panel) {
+        editor = panel;
     }
 
     @Override
     public final void onClick(View view) {
-        // Other panels are hidden before this button is marked selected.
+        // The other mode buttons are cleared before this one is marked selected.
         editor.resetModeSelection();
         editor.btnRedrawCut.setSelected(true);
 
-        // The effect view's mode changes only while the panel is open.
+        // The eraser view's mode changes only once an eraser session has created it.
         if (editor.eraserView != null) {
-            editor.eraserView.setMode(3);
+            editor.eraserView.setMode(EraserStickerView.MODE_RESTORE);
         }
     }
 }
