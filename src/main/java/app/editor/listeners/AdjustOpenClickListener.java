@@ -20,7 +20,7 @@ public final class AdjustOpenClickListener implements View.OnClickListener {
       // With no sticker selected, the click is ignored.
       if (stickerFragment.stickerView != null) {
          AdjustFragment adjustFragment = AdjustFragment.newInstance(null, null);
-         adjustFragment.mode = 25;
+         adjustFragment.mode = AdjustFragment.MODE_STICKER;
          adjustFragment.setImage(stickerFragment.stickerView.selectedBitmap);
          // The fragment is swapped only when this check on the activity passes. The activity must
          // also be an EditActivity for the cast.

@@ -42,8 +42,8 @@ public final class BrushSettingsClickListener implements View.OnClickListener {
         DrawImageFragment self = this.fragment;
         // Hidden in both branches, so the slider row is gone whether or not the dialog opens.
         self.llSb.setVisibility(View.INVISIBLE);
-        // Only tool index 22 opens the dialog; any other tool index hides the options instead.
-        if (self.currentTool == 22) {
+        // Only the brush tool opens the dialog; any other tool hides the options instead.
+        if (self.currentTool == DrawImageFragment.TOOL_BRUSH) {
             self.brushDialog = new AlertDialog.Builder(self.getContext());
             View contentView = LayoutInflater.from(self.getContext()).inflate(R.layout.brush_dialog, null, false);
             self.brushDialog.setView(contentView);

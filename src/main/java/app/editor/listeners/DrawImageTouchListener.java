@@ -18,11 +18,11 @@ public final class DrawImageTouchListener implements View.OnTouchListener {
 		switch (event.getAction()) {
 		// 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL, so preview mode holds while
 		// pressed; other actions change nothing.
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			drawFragment.drawView.setModePreview(true);
 			break;
-		case 1:
-		case 3:
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			drawFragment.drawView.setModePreview(false);
 		}
 

@@ -1,5 +1,8 @@
 package app.editor.listeners;
 
+import android.graphics.PixelFormat;
+import android.opengl.GLSurfaceView;
+
 import com.garreza.cam.technology.app.editor.fragment.EffectFragment;
 
 import com.garreza.cam.technology.app.utils.StorageConfig;
@@ -18,8 +21,8 @@ public class EffectGLSurfaceListener implements ImageGLSurfaceView.OnSurfaceCrea
     public void surfaceCreatedOK() {
 
         this.fragment.mImageGLView.setZOrderOnTop(true);
-        this.fragment.mImageGLView.getHolder().setFormat(1);
-        this.fragment.mImageGLView.setRenderMode(0);
+        this.fragment.mImageGLView.getHolder().setFormat(PixelFormat.RGBA_8888);
+        this.fragment.mImageGLView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
         this.fragment.mImageGLView.setImageBitmap(this.fragment.sourceBitmap);
         // start with the config of the first listed effect
         this.fragment.currentConfig = StorageConfig.FILTER_CONFIGS[this.fragment.effectIndexes.get(0).intValue()];

@@ -32,10 +32,10 @@ public final class ExportStickerCanvasListener implements View.OnClickListener {
         // Skew is not taken into account.
         float[] values = new float[9];
         this.editor.canvasView.canvasMatrix.getValues(values);
-        float transX = values[2];
-        float transY = values[5];
-        float scaleX = values[0];
-        float scaleY = values[4];
+        float transX = values[Matrix.MTRANS_X];
+        float transY = values[Matrix.MTRANS_Y];
+        float scaleX = values[Matrix.MSCALE_X];
+        float scaleY = values[Matrix.MSCALE_Y];
 
         for (int i = 0; i < this.editor.stickerContainer.getChildCount(); i++) {
             View child = this.editor.stickerContainer.getChildAt(i);
