@@ -14,7 +14,7 @@ public final class AdjustToggleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         OverlayFragment panel = this.overlayFragment;
         if (panel.stickerView == null) {
-            Toast.makeText(panel.context, "Select photo", 0).show();
+            Toast.makeText(panel.context, "Select photo", Toast.LENGTH_SHORT).show();
         } else {
             panel.backgroundMenu.setSelected(false);
             panel.extendsBackgroundLayout.setVisibility(View.INVISIBLE);

@@ -1,5 +1,7 @@
 package app.editor.listeners;
 
+import android.util.TypedValue;
+
 public final class AutoResizeTextRunnable implements Runnable {
     public final CalloutResizeAnimStarter holder;
 
@@ -12,8 +14,8 @@ public final class AutoResizeTextRunnable implements Runnable {
         if (this.holder.fragment.selectedCallout.getAutoResizeTextView().getText().equals("")) {
             this.holder.fragment.selectedCallout.getAutoResizeTextView().setText("...");
         }
-        // Unit 2 is scaled pixels, so the size resets to 30sp on every run.
-        this.holder.fragment.selectedCallout.getAutoResizeTextView().setTextSize(2, 30.0f);
+        // The size resets to 30sp on every run.
+        this.holder.fragment.selectedCallout.getAutoResizeTextView().setTextSize(TypedValue.COMPLEX_UNIT_SP, 30.0f);
         this.holder.fragment.selectedCallout.getAutoResizeTextView().invalidate();
         this.holder.fragment.selectedCallout.invalidate();
     }

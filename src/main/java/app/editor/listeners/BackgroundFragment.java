@@ -100,10 +100,10 @@ public class BackgroundFragment extends Fragment {
         layoutContainer.addView(stickerView);
 
         // Without a given matrix the sticker is fitted. The height argument is the screen height
-        // minus 96dp. Unit 1 is COMPLEX_UNIT_DIP, so at density 3.0 this subtracts 288 px.
+        // minus 96dp, so at density 3.0 this subtracts 288 px.
         if (stickerMatrix == null) {
             Matrix fitMatrix = AppUtils.createFitMatrix(stickerView.getSavedStickerBitmap(), getResources().getDisplayMetrics().widthPixels,
-                    (int) (getResources().getDisplayMetrics().heightPixels - TypedValue.applyDimension(1, 96, getResources().getDisplayMetrics())));
+                    (int) (getResources().getDisplayMetrics().heightPixels - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 96, getResources().getDisplayMetrics())));
             // Maps the bitmap's centre through the matrix and scales to 60% around that point, so
             // the sticker shrinks in place. For a 400x300 bitmap the centre starts at (200, 150).
             float[] pts = new float[]{((float) stickerView.getSavedStickerBitmap().getWidth()) / 2.0f, ((float) stickerView.getSavedStickerBitmap().getHeight()) / 2.0f};
@@ -146,7 +146,7 @@ public class BackgroundFragment extends Fragment {
     public void applyOriginBitmap(Bitmap originBitmap) {
         drawView.setBitmapOrigin(originBitmap);
         drawView.setMatrixRoot(AppUtils.createFitMatrix(originBitmap, getResources().getDisplayMetrics().widthPixels,
-                (int) (getResources().getDisplayMetrics().heightPixels - TypedValue.applyDimension(1, 96, getResources().getDisplayMetrics()))));
+                (int) (getResources().getDisplayMetrics().heightPixels - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 96, getResources().getDisplayMetrics()))));
     }
 
     @Override
@@ -212,9 +212,7 @@ public class BackgroundFragment extends Fragment {
 
         bgAdapter = new BackgroundAdapter(imagePaths);
         bgAdapter.picker = new BackgroundSelectListener(this);
-        RecyclerView recyclerView2 = recyclerView;
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL.
-        recyclerView2.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(bgAdapter);
 
         btnGallery.setOnClickListener(new GalleryClickListener(this));
@@ -224,7 +222,7 @@ public class BackgroundFragment extends Fragment {
         drawView = new BrushPreviewView(context, pickedBitmap);
         drawView.setCanTouch(false);
         drawView.setMatrixRoot(AppUtils.createFitMatrix(pickedBitmap, getResources().getDisplayMetrics().widthPixels,
-                (int) (getResources().getDisplayMetrics().heightPixels - TypedValue.applyDimension(1, 96, getResources().getDisplayMetrics()))));
+                (int) (getResources().getDisplayMetrics().heightPixels - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 96, getResources().getDisplayMetrics()))));
         layoutContainer.addView(drawView);
 
         btnGallery.setImageResource(R.drawable.ic_back);

@@ -29,19 +29,19 @@ public final class CalloutCanvasMatrixRunnable implements Runnable {
                 view.getAutoResizeTextView().getWidth(),
                 view.getAutoResizeTextView().getHeight(),
                 Bitmap.Config.ARGB_8888);
-        // Unit 1 is dip. Example: viewWidth 1080, viewHeight 1920 and density 3 give 330 px, so
+        // Example: viewWidth 1080, viewHeight 1920 and density 3 give 330 px, so
         // the bounds are 360 by (1590 / 3) = 530. The int cast applies before the division.
         Matrix matrix = AppUtils.createFitMatrix(
                 bitmap,
                 self.viewWidth / 3,
                 (int) (self.viewHeight - TypedValue.applyDimension(
-                        1,
+                        TypedValue.COMPLEX_UNIT_DIP,
                         110.0F,
                         self.getContext().getResources().getDisplayMetrics())) / 3);
         // The fit box (a third of the area) is moved to the middle of the area. On the screen
         // above: x = (1080 - 360) / 2 = 360 and y = (1590 - 530) / 2 = 530.
         float areaHeight = self.viewHeight - TypedValue.applyDimension(
-                1,
+                TypedValue.COMPLEX_UNIT_DIP,
                 110.0F,
                 self.getContext().getResources().getDisplayMetrics());
         matrix.postTranslate(

@@ -1,5 +1,7 @@
 package app.editor.listeners;
 
+import android.util.TypedValue;
+
 import com.garreza.cam.technology.app.editor.fragment.CalloutDetailsFragment;
 
 public final class CalloutTextRefresher
@@ -25,10 +27,10 @@ public final class CalloutTextRefresher
                 .getAutoResizeTextView()
                 .setText(fragment.selectedCallout.getAutoResizeTextView().getText());
 
-        // Unit 2 is COMPLEX_UNIT_SP. The size is always 30 sp, whatever it was before.
+        // The size is always 30 sp, whatever it was before.
         fragment.selectedCallout
                 .getAutoResizeTextView()
-                .setTextSize(2, 30.0F);
+                .setTextSize(TypedValue.COMPLEX_UNIT_SP, 30.0F);
 
         fragment.selectedCallout
                 .getAutoResizeTextView()

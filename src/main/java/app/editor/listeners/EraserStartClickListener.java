@@ -16,8 +16,7 @@ public final class EraserStartClickListener implements View.OnClickListener {
     public void onClick(View view) {
         OverlayFragment panel = this.panel;
         if (panel.stickerView == null) {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(panel.context, "Select photo", 0).show();
+            Toast.makeText(panel.context, "Select photo", Toast.LENGTH_SHORT).show();
         } else {
             panel.stickerView.active = false;
             // Every click builds a new eraser view and drops the previous one from the field.

@@ -220,16 +220,16 @@ public class OverlayFragment extends Fragment {
         int width = this.screenWidth;
         int height = this.screenHeight;
         final float bottomBarHeight;
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 106dp becomes 318px at density 3.0. For a
+        // 106dp becomes 318px at density 3.0. For a
         // 1920px-tall screen with adHeight 150, the fit height is 1920 - 318 - 150 = 1452px.
-        bottomBarHeight = TypedValue.applyDimension(1, 106f, this.getResources().getDisplayMetrics());
+        bottomBarHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 106f, this.getResources().getDisplayMetrics());
         // Fit the source bitmap into the screen area left above the bottom bars
         this.canvasView.setCanvasMatrix(AppUtils.createFitMatrix(this.sourceBitmap, width, (int) ((float)height - bottomBarHeight) - EditActivity.adHeight));
         this.layout.addView(this.canvasView);
         this.backgroundAdapter = new OverlayAdapter(this.overlayItems, this.getActivity(), false, R.layout.item_frame_02);
         this.backgroundAdapter.itemListener = new OverlaySelectListener(this);
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL, and the layout is not reversed.
-        this.backgroundRecycler.setLayoutManager(new LinearLayoutManager(this.getActivity(), 0, false));
+        // The layout is not reversed.
+        this.backgroundRecycler.setLayoutManager(new LinearLayoutManager(this.getActivity(), LinearLayoutManager.HORIZONTAL, false));
         this.backgroundRecycler.setAdapter(this.backgroundAdapter);
         return view;
     }
