@@ -1,5 +1,6 @@
 package app.editor.listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -22,8 +23,6 @@ public final class EraserButtonListener
 
     @Override
     public final void onClick(View view) {
-        // Works on fragmentHolder.value, not on the fragment field. The cast throws
-        // ClassCastException if the holder holds another type.
         StickerFragment sticker = this.fragment;
 
         sticker.resetOptions();
@@ -37,7 +36,7 @@ public final class EraserButtonListener
         );
 
         SharedPreferences prefs = sticker.getActivity()
-                .getSharedPreferences("setting", 0);
+                .getSharedPreferences("setting", Context.MODE_PRIVATE);
 
         // Both settings default to 50 when the "setting" file has no saved value.
         int savedSize = prefs.getInt("size", 50);

@@ -57,7 +57,7 @@ public class EraserOptionsFragment extends Fragment implements OptionsListener {
 
         // SeekBar.getThumb() exists only from API 16. On older devices only the progress drawable
         // is tinted.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             seekBar.getThumb().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         }
     }
