@@ -8,11 +8,11 @@ public final class BrushSelectListener implements OnBrushSelectListener {
     public final BrushFragment fragment;
 
     @Override
-    public final void onBrushSelected(int n) {
+    public final void onBrushSelected(int position) {
         int val = this.fragment.brushAdapter.selectedPosition;
         // Tapping the brush that is already selected opens its settings. The selection update
         // below still runs.
-        if (val == n) {
+        if (val == position) {
             this.fragment.openBrushSettings();
         }
         // Move the selection and refresh the old and new items
@@ -20,11 +20,11 @@ public final class BrushSelectListener implements OnBrushSelectListener {
         // previousPosition must be saved before selectedPosition changes, or both notifications
         // refresh the same item.
         brushAdapter.previousPosition = brushAdapter.selectedPosition;
-        brushAdapter.selectedPosition = n;
+        brushAdapter.selectedPosition = position;
         brushAdapter.notifyItemChanged(brushAdapter.previousPosition);
         brushAdapter.notifyItemChanged(brushAdapter.selectedPosition);
-        this.fragment.selectBrush(n);
-        // Bitmaps are pushed only after selectBrush(n) has run.
+        this.fragment.selectBrush(position);
+        // Bitmaps are pushed only after selectBrush(position) has run.
         this.fragment.brushView.setListBrush(this.fragment.brushBitmaps);
     }
 

@@ -14,7 +14,7 @@ import com.garreza.cam.technology.app.editor.fragment.DrawImageFragment;
 public final class BrushShapeClickListener implements View.OnClickListener {
     public final DrawImageFragment drawImageFragment;
     public final RadioButton rdoBrush;
-    public final RadioButton rdoSape;
+    public final RadioButton rdoShape;
 
     public final ImageView imvView;
 
@@ -23,7 +23,7 @@ public final class BrushShapeClickListener implements View.OnClickListener {
         // Brush is checked first because rdoBrush.isChecked() is read below, so the stroke flag
         // passed on is always true.
         this.rdoBrush.setChecked(true);
-        this.rdoSape.setChecked(false);
+        this.rdoShape.setChecked(false);
         Bitmap bitmap =this.drawImageFragment.createShapeBitmap(this.drawImageFragment.shapeList.get(drawImageFragment.shapeIndex), this.rdoBrush.isChecked(), this.drawImageFragment.drawView.getColorShape());
         // The fragment keeps the bitmap from before applyOpacity; only the displayed image has
         // opacity applied.
@@ -38,7 +38,7 @@ public final class BrushShapeClickListener implements View.OnClickListener {
             RadioButton radioButton2, ImageView imageView) {
         this.drawImageFragment = fragment;
         this.rdoBrush = radioButton;
-        this.rdoSape = radioButton2;
+        this.rdoShape = radioButton2;
         this.imvView = imageView;
     }
 }

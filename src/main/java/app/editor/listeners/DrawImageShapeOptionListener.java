@@ -9,13 +9,13 @@ import com.garreza.cam.technology.app.editor.fragment.DrawImageFragment;
 
 public final class DrawImageShapeOptionListener implements OnShapeSelectedListener {
 	public final DrawImageFragment fragment;
-	public final ShapeListAdapter filterHolder;
+	public final ShapeListAdapter shapeAdapter;
 	public final RadioButton radio;
 	public final ImageView imageView;
 
-	public DrawImageShapeOptionListener(DrawImageFragment fragment, ShapeListAdapter filterHolder, RadioButton radio, ImageView imageView) {
+	public DrawImageShapeOptionListener(DrawImageFragment fragment, ShapeListAdapter shapeAdapter, RadioButton radio, ImageView imageView) {
 		this.fragment = fragment;
-		this.filterHolder = filterHolder;
+		this.shapeAdapter = shapeAdapter;
 		this.radio = radio;
 		this.imageView = imageView;
 	}
@@ -23,13 +23,13 @@ public final class DrawImageShapeOptionListener implements OnShapeSelectedListen
 	@Override
 	public final void onShapeSelected(int index) {
 		DrawImageFragment drawFragment = this.fragment;
-		ShapeListAdapter adapter = this.filterHolder;
+		ShapeListAdapter adapter = this.shapeAdapter;
 		RadioButton strokeRadio = this.radio;
 		ImageView preview = this.imageView;
 
 		try {
-			// Records the old position before overwriting it, then calls c on both the old and new
-			// positions.
+			// Records the old position before overwriting it, then calls notifyItemChanged on both
+			// the old and new positions.
 			adapter.previousPosition = adapter.selectedPosition;
 			adapter.selectedPosition = index;
 			adapter.notifyItemChanged(adapter.previousPosition);
