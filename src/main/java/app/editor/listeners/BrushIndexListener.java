@@ -9,7 +9,7 @@ public final class BrushIndexListener implements com.flask.colorpicker.OnColorSe
 	public static final BrushIndexListener INSTANCE = new BrushIndexListener();
 
 	@Override
-	public final void onColorSelected(int index) {
+	public final void onColorSelected(int selectedColor) {
 		int color = BrushFragment.selectedColor;
 	}
 }

@@ -9,7 +9,7 @@ public final class DrawImageIndexListener implements com.flask.colorpicker.OnCol
 	public static final DrawImageIndexListener INSTANCE = new DrawImageIndexListener();
 
 	@Override
-	public final void onColorSelected(int index) {
+	public final void onColorSelected(int selectedColor) {
 		int color = DrawImageFragment.selectedColor;
 	}
 }
