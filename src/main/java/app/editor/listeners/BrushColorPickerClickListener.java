@@ -25,7 +25,7 @@ public final class BrushColorPickerClickListener implements View.OnClickListener
 		builder.initialColor(-1);
 		builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
 		builder.density(12);
-		BrushIndexListener indexListener = BrushIndexListener.INSTANCE;
+		BrushColorSelectNoopListener indexListener = BrushColorSelectNoopListener.INSTANCE;
 		BrushColorPickListener colorPickListener = new BrushColorPickListener(brushFragment);
 		BrushNoopDialogListener cancelListener = BrushNoopDialogListener.INSTANCE;
 		builder.setOnColorSelectedListener(indexListener);
