@@ -35,7 +35,7 @@ import app.editor.listeners.DrawCancelClickListener;
 import app.editor.listeners.DrawEraserClickListener;
 import app.editor.listeners.BrushColorPickCallback;
 import app.editor.listeners.DrawImageChoiceListener;
-import app.editor.listeners.DrawImageIndexListener;
+import app.editor.listeners.DrawColorSelectNoopListener;
 import app.editor.listeners.ShapeColorPickCallback;
 import app.editor.listeners.DrawImageTouchListener;
 import app.editor.listeners.DrawRedoClickListener;
@@ -291,7 +291,7 @@ public class DrawImageFragment extends Fragment {
         builder.initialColor(-1);
         builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
         builder.density(12);
-        builder.setOnColorSelectedListener(DrawImageIndexListener.INSTANCE);
+        builder.setOnColorSelectedListener(DrawColorSelectNoopListener.INSTANCE);
         builder.setPositiveButton("OK", new DrawImageChoiceListener(listener));
         builder.setNegativeButton("Cancel", NoOpDialogListener.INSTANCE);
         builder.build().show();
