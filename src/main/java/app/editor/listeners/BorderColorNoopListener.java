@@ -11,6 +11,6 @@ public class BorderColorNoopListener implements OnColorChangedListener {
     }
 
     @Override
-    public void onColorChanged(int i) {
+    public void onColorChanged(int selectedColor) {
     }
 }

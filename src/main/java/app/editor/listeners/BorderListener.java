@@ -11,7 +11,7 @@ public final class BorderListener implements OnColorChangedListener {
     public static final BorderListener INSTANCE = new BorderListener();
 
     @Override
-    public final void onColorChanged(int mColor) {
+    public final void onColorChanged(int selectedColor) {
         int currentColor = BorderBitmapFragment.currentColor;
     }
 }

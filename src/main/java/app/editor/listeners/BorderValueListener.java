@@ -14,7 +14,7 @@ public class BorderValueListener implements OnColorChangedListener {
     }
 
     @Override
-    public void onColorChanged(int alpha) {
+    public void onColorChanged(int selectedColor) {
     }
 
 }
