@@ -20,7 +20,7 @@ public final class AutoResizeTextRunnable implements Runnable {
         this.holder.fragment.selectedCallout.invalidate();
     }
 
-    public AutoResizeTextRunnable(CalloutResizeAnimStarter textItemHolder) {
-        this.holder = textItemHolder;
+    public AutoResizeTextRunnable(CalloutResizeAnimStarter starter) {
+        this.holder = starter;
     }
 }

@@ -16,10 +16,10 @@ public class CalloutFontChangeListener implements TextFontPicker.FontListener {
     }
 
     @Override
-    public void onFontSelected(int i) {
+    public void onFontSelected(int index) {
         // Without a callout view nothing changes, including the picker selection.
         if (this.fragment.selectedCallout != null) {
-            this.fragment.selectedCallout.setTypeface(fragment.fontPicker.getTypeface(fragment.fontNames[i]));
+            this.fragment.selectedCallout.setTypeface(fragment.fontPicker.getTypeface(fragment.fontNames[index]));
             CalloutDetailsFragment cdf = this.fragment;
             int fontSize = 20;
             // Runs a 200 ms animation from 0 to 20, and both listeners receive this fragment.
@@ -28,19 +28,19 @@ public class CalloutFontChangeListener implements TextFontPicker.FontListener {
             valueAnimator.setDuration(duration);
             LayoutRefreshAnimatorListener layoutRefreshComponent = new LayoutRefreshAnimatorListener(cdf);
             valueAnimator.addUpdateListener(layoutRefreshComponent);
-            CalloutResizeAnimStarter textItemHolder = new CalloutResizeAnimStarter(cdf);
-            valueAnimator.addListener(textItemHolder);
+            CalloutResizeAnimStarter resizeStarter = new CalloutResizeAnimStarter(cdf);
+            valueAnimator.addListener(resizeStarter);
             valueAnimator.start();
 
             TextFontPicker fontPicker = this.fragment.fontPicker;
             // The old position is captured before selectedPosition is overwritten, so the callback
             // gets both.
             int previousPosition = fontPicker.previousPosition = fontPicker.selectedPosition;
-            fontPicker.selectedPosition = i;
+            fontPicker.selectedPosition = index;
 
             TextFontPicker.FontListener callbackInstance = fontPicker.listener;
             if (callbackInstance != null) {
-                callbackInstance.onSelectionChanged(previousPosition, i);
+                callbackInstance.onSelectionChanged(previousPosition, index);
             }
         }
     }
