@@ -171,9 +171,8 @@ public class DispersionFragment extends Fragment implements View.OnClickListener
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(croppedBitmap, croppedBitmap.getWidth(), croppedBitmap.getHeight(), true);
 
         // Tiles grow to split the area evenly and the remainder is dropped. For example, height
-        // 300 with piece size 40 gives 7 rows of 42, covering 294. width1 holds the row height and
-        // column holds the column width.
-        int width1 = croppedBitmap.getHeight() / rowCount;
+        // 300 with piece size 40 gives 7 rows of 42, covering 294. column holds the column width.
+        int rowHeight = croppedBitmap.getHeight() / rowCount;
         int column = croppedBitmap.getWidth() / colCount;
 
         // sliceBitmaps was made non-null above, so the same list instance is cleared and refilled.
@@ -192,17 +191,17 @@ public class DispersionFragment extends Fragment implements View.OnClickListener
         for (int y = 0; y < rowCount; y++) {
             int px = 0;
             for (int x = 0; x < colCount; x++) {
-                Bitmap myb = Bitmap.createBitmap(scaledBitmap, px, py, column, width1);
-                resultBitmaps.add(myb);
+                Bitmap slice = Bitmap.createBitmap(scaledBitmap, px, py, column, rowHeight);
+                resultBitmaps.add(slice);
                 px += column;
             }
-            py += width1;
+            py += rowHeight;
 
         }
         sliceBitmaps = resultBitmaps;
         this.sliceView = new DispersionView(activity);
         sliceView.pieces = sliceBitmaps;
-        sliceView.pieceHeight = width1;
+        sliceView.pieceHeight = rowHeight;
         sliceView.pieceWidth = column;
         sliceView.columnCount = colCount;
         sliceView.rowCount = rowCount;
