@@ -91,11 +91,9 @@ public class BackgroundFragment extends Fragment {
         // When a matrix is given, it is shifted 100 px right and applied before the view is added.
         // The caller's matrix object itself is modified.
         if (stickerMatrix != null) {
-            {
-                stickerMatrix.postTranslate(100, 0);
+            stickerMatrix.postTranslate(100, 0);
 
-                stickerView.setMatix(stickerMatrix);
-            }
+            stickerView.setMatix(stickerMatrix);
         }
         layoutContainer.addView(stickerView);
 
