@@ -25,10 +25,10 @@ public final class BrushColorPickerClickListener implements View.OnClickListener
 		builder.initialColor(-1);
 		builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
 		builder.density(12);
-		BrushColorSelectNoopListener indexListener = BrushColorSelectNoopListener.INSTANCE;
+		BrushColorSelectNoopListener selectListener = BrushColorSelectNoopListener.INSTANCE;
 		BrushColorPickListener colorPickListener = new BrushColorPickListener(brushFragment);
 		BrushNoopDialogListener cancelListener = BrushNoopDialogListener.INSTANCE;
-		builder.setOnColorSelectedListener(indexListener);
+		builder.setOnColorSelectedListener(selectListener);
 		builder.setPositiveButton("OK", colorPickListener);
 		builder.setNegativeButton("Cancel", cancelListener);
 		builder.build().show();
