@@ -25,7 +25,7 @@ public final class AdjustOpenClickListener implements View.OnClickListener {
          // The fragment is swapped only when this check on the activity passes. The activity must
          // also be an EditActivity for the cast.
          if (AppUtils.canCommit(stickerFragment.activity)) {
-            ((EditActivity)stickerFragment.activity).replaceFragment(adjustFragment,
+            ((EditActivity)stickerFragment.activity).showFragment(adjustFragment,
                     "adjustFragment");
          }
       }

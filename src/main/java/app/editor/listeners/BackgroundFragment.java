@@ -133,7 +133,7 @@ public class BackgroundFragment extends Fragment {
      * The host activity must be an EditActivity, or the cast throws.
      */
     public void openEditor() {
-        ((EditActivity) getActivity()).addFragment(this);
+        ((EditActivity) getActivity()).removeFragment(this);
         ((EditActivity) getActivity()).finishIfNeeded();
     }
 

@@ -42,7 +42,7 @@ public final class EffectBlurClickListener implements View.OnClickListener {
 			}
 
 			activity.blurFragment.originalBitmap = bitmap;
-			activity.replaceFragment(activity.blurFragment, "blurFragment");
+			activity.showFragment(activity.blurFragment, "blurFragment");
 		}
 
 	}

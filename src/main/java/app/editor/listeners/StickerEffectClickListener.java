@@ -26,7 +26,7 @@ public final class StickerEffectClickListener implements View.OnClickListener {
             // The effect fragment replaces the current one only when this check on the activity
             // passes.
             if (AppUtils.canCommit(stickerFragment.getActivity())) {
-                ((EditActivity) stickerFragment.getActivity()).replaceFragment(newInstance, "effectFragment");
+                ((EditActivity) stickerFragment.getActivity()).showFragment(newInstance, "effectFragment");
             }
         }
     }

@@ -27,7 +27,7 @@ public final class TextToolClickListener implements View.OnClickListener {
         if (activity.textDrawFragment == null) {
             activity.textDrawFragment = new TextDrawFragment();
         }
-        activity.replaceFragment(activity.textDrawFragment, "textDrawFragment");
+        activity.showFragment(activity.textDrawFragment, "textDrawFragment");
 
         // TextDrawUpdateRunnable runs 200 ms after the fragment replace is issued, on the current
         // thread's looper.

@@ -148,7 +148,7 @@ public class EditActivity extends MvpActivity implements EditView {
             String _title = toolItem.title;
             int iconRes = toolItem.iconRes;
             // Any item except Tools first closes the tools panel, clears the menu selection and
-            // shows the loader. replaceFragment hides the loader again after 500 ms, so branches
+            // shows the loader. showFragment hides the loader again after 500 ms, so branches
             // that do not go through it have to hide it themselves.
             if (!_title.equals(getResources()
                     .getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.tools))) {
@@ -230,7 +230,7 @@ public class EditActivity extends MvpActivity implements EditView {
                 aspectRatioBitmap.recycle();
                 b.recycle();
                 fragment.borderBitmap = bitmap;
-                activity.replaceFragment(activity.borderBitmapFragment, "borderBitmapFragment");
+                activity.showFragment(activity.borderBitmapFragment, "borderBitmapFragment");
             } else if (_title.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.border))) {
                 ((EditActivity) presenter.view).showBorderFragment();
             } else if (_title.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.mask))) {
@@ -244,7 +244,7 @@ public class EditActivity extends MvpActivity implements EditView {
                 CalloutFragment fragment = CalloutFragment.newInstance(null, null);
                 editActivity.calloutFragment = fragment;
                 fragment.sourceBitmap = editActivity.currentBitmap;
-                editActivity.replaceFragment(fragment, "calloutFragment");
+                editActivity.showFragment(fragment, "calloutFragment");
             } else if (_title.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.backgroud_lable))) {
                 showBackgroundFragment();
             } else if (_title.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.adjust))) {
@@ -776,7 +776,7 @@ public class EditActivity extends MvpActivity implements EditView {
 
     /**
      * Back goes to the first open tool in this chain, tested in this exact order by tag. These
-     * tags must match the ones passed to replaceFragment. When several tools are open at once, the
+     * tags must match the ones passed to showFragment. When several tools are open at once, the
      * one tested first handles Back, which is not necessarily the topmost. Most tools close
      * themselves. Motion, color splash and overlay ask for confirmation first, the background tool
      * returns to its editor, and blur notifies its listener with backPressed true. Only when none
@@ -952,14 +952,14 @@ public class EditActivity extends MvpActivity implements EditView {
     }
 
     /**
-     * Despite the name, this adds the fragment on top of llFragmentContainer, so earlier fragments
-     * stay underneath. Each call pushes one back-stack entry and hides the loader 500 ms later.
+     * Adds the fragment on top of llFragmentContainer, so earlier fragments stay underneath.
+     * Each call pushes one back-stack entry and hides the loader 500 ms later.
      * The tag is how onBackPressed and later lookups find the fragment again.
      */
-    public void replaceFragment(Fragment paramFragment, String paramString) {
+    public void showFragment(Fragment fragment, String tag) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.llFragmentContainer, paramFragment, paramString);
+        fragmentTransaction.add(R.id.llFragmentContainer, fragment, tag);
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
         scheduleLoadingHide();
@@ -1444,7 +1444,7 @@ public class EditActivity extends MvpActivity implements EditView {
     /**
      * Commits removal of the given fragment; nothing is added.
      */
-    public void addFragment(Fragment fragment) {
+    public void removeFragment(Fragment fragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.remove(fragment);
@@ -1502,7 +1502,7 @@ public class EditActivity extends MvpActivity implements EditView {
         fragment.setArguments(bundle);
         stickerFragment = fragment;
         fragment.sourceBitmap = currentBitmap;
-        replaceFragment(fragment, "stickerFragment");
+        showFragment(fragment, "stickerFragment");
         scheduleLoadingHide();
     }
 
@@ -1514,7 +1514,7 @@ public class EditActivity extends MvpActivity implements EditView {
         fragment.setArguments(bundle);
         textFragment = fragment;
         fragment.sourceBitmap = currentBitmap;
-        replaceFragment(fragment, "textFragment");
+        showFragment(fragment, "textFragment");
     }
 
     /**
@@ -1524,7 +1524,7 @@ public class EditActivity extends MvpActivity implements EditView {
     public void showFreeCropFragment() {
         freeCropFragment = FreeCropFragment.newInstance(imagePath, false);
         freeCropFragment.sourceBitmap = currentBitmap;
-        replaceFragment(freeCropFragment, "freeCropFragment");
+        showFragment(freeCropFragment, "freeCropFragment");
     }
 
     /**
@@ -1537,7 +1537,7 @@ public class EditActivity extends MvpActivity implements EditView {
             freeCropFragment = FreeCropFragment.newInstance(imagePath, true);
         }
         freeCropFragment.sourceBitmap = currentBitmap;
-        replaceFragment(freeCropFragment, "freeCropFragment");
+        showFragment(freeCropFragment, "freeCropFragment");
     }
 
     public void showAddPhotoFragment(String from, Bitmap currentBitmap) {
@@ -1547,11 +1547,11 @@ public class EditActivity extends MvpActivity implements EditView {
         fragment.setArguments(bundle);
         addPhotoFragment = fragment;
         fragment.sourceBitmap = currentBitmap;
-        replaceFragment(fragment, "photoFragment");
+        showFragment(fragment, "photoFragment");
     }
 
     /**
-     * Resize is a dialog, not a fragment. Because replaceFragment is not used, the loader shown by
+     * Resize is a dialog, not a fragment. Because showFragment is not used, the loader shown by
      * the menu is hidden here.
      */
     public void showResizeFragment() {
@@ -1567,7 +1567,7 @@ public class EditActivity extends MvpActivity implements EditView {
         fragment.setArguments(args);
         rotateFragment = fragment;
         fragment.sourceBitmap = currentBitmap;
-        replaceFragment(fragment, "rotateFragment");
+        showFragment(fragment, "rotateFragment");
     }
 
     public void showEnhanceFragment() {
@@ -1580,7 +1580,7 @@ public class EditActivity extends MvpActivity implements EditView {
         // previewBitmap is built from currentBitmap independently of sourceBitmap, which is
         // assigned inside the same call.
         fragment.previewBitmap = Bitmap.createBitmap(fragment.sourceBitmap = currentBitmap);
-        replaceFragment(enhanceFragment, "enhanceFragment");
+        showFragment(enhanceFragment, "enhanceFragment");
 
     }
     public void showFitFragment() {
@@ -1591,7 +1591,7 @@ public class EditActivity extends MvpActivity implements EditView {
         fragment.setArguments(args);
         fitFragment = fragment;
         fragment.sourceBitmap = currentBitmap;
-        replaceFragment(fragment, "fitFragment");
+        showFragment(fragment, "fitFragment");
     }
 
     public void showFrameFragment() {
@@ -1603,13 +1603,13 @@ public class EditActivity extends MvpActivity implements EditView {
         fragment.setArguments(args);
         frameFragment = fragment;
         fragment.sourceBitmap = currentBitmap;
-        replaceFragment(fragment, "frameFragment");
+        showFragment(fragment, "frameFragment");
     }
 
     public void showAdjustFragment() {
         adjustFragment = AdjustFragment.newInstance(null, null);
         adjustFragment.setSourceBitmap(currentBitmap);
-        replaceFragment(adjustFragment, "adjustFragment");
+        showFragment(adjustFragment, "adjustFragment");
     }
 
     public void showTiltShiftFragment() {
@@ -1620,7 +1620,7 @@ public class EditActivity extends MvpActivity implements EditView {
         fragment.setArguments(args);
         tiltShiftFragment = fragment;
         fragment.sourceBitmap = currentBitmap;
-        replaceFragment(fragment, "tiltShiftFragment");
+        showFragment(fragment, "tiltShiftFragment");
     }
 
 
@@ -1633,7 +1633,7 @@ public class EditActivity extends MvpActivity implements EditView {
         motionFragment = fragment;
         fragment.sourceBitmap = currentBitmap;
         fragment.listener = motionCallback;
-        replaceFragment(fragment, "motionFragment");
+        showFragment(fragment, "motionFragment");
     }
 
     /**
@@ -1666,7 +1666,7 @@ public class EditActivity extends MvpActivity implements EditView {
 
             };
         }
-        replaceFragment(overlayFragment, "overlayFragment");
+        showFragment(overlayFragment, "overlayFragment");
     }
 
     /**
@@ -1678,7 +1678,7 @@ public class EditActivity extends MvpActivity implements EditView {
             overlay2Fragment = new Overlay2Fragment();
         }
         overlay2Fragment.sourceBitmap = currentBitmap;
-        replaceFragment(overlay2Fragment, "overlay2Fragment");
+        showFragment(overlay2Fragment, "overlay2Fragment");
     }
 
     /**
@@ -1690,7 +1690,7 @@ public class EditActivity extends MvpActivity implements EditView {
         Bitmap source = currentBitmap;
         backgroundFragment.sourceBitmap = Bitmap.createBitmap(source);
         backgroundFragment.originBitmap = Bitmap.createBitmap(source);
-        replaceFragment(backgroundFragment, "backgroundFragment");
+        showFragment(backgroundFragment, "backgroundFragment");
     }
 
     /**
@@ -1720,7 +1720,7 @@ public class EditActivity extends MvpActivity implements EditView {
             }
         };
         fragment.sourceBitmap = currentBitmap;
-        replaceFragment(fragment, "colorSplash");
+        showFragment(fragment, "colorSplash");
     }
 
     public void showPerspectiveFragment() {
@@ -1731,7 +1731,7 @@ public class EditActivity extends MvpActivity implements EditView {
         fragment.setArguments(args);
         perspectiveFragment = fragment;
         fragment.sourceBitmap = currentBitmap;
-        replaceFragment(fragment, "perspectiveFragment");
+        showFragment(fragment, "perspectiveFragment");
     }
 
     public void showBorderFragment() {
@@ -1742,7 +1742,7 @@ public class EditActivity extends MvpActivity implements EditView {
         fragment.setArguments(args);
         borderFragment = fragment;
         fragment.sourceBitmap = currentBitmap;
-        replaceFragment(fragment, "borderFragment");
+        showFragment(fragment, "borderFragment");
     }
 
     public void showBrushFragment() {
@@ -1754,7 +1754,7 @@ public class EditActivity extends MvpActivity implements EditView {
         fragment.setArguments(args);
         brushFragment = fragment;
         fragment.sourceBitmap = currentBitmap;
-        replaceFragment(fragment, "brushFragment");
+        showFragment(fragment, "brushFragment");
     }
 
     public void showMaskFragment() {
@@ -1767,7 +1767,7 @@ public class EditActivity extends MvpActivity implements EditView {
         // The mask fragment gets the image and its width and height before it is added.
         fragment.imageWidth = (fragment.sourceBitmap = currentBitmap).getWidth();
         fragment.imageHeight = fragment.sourceBitmap.getHeight();
-        replaceFragment(maskFragment, "maskFragment");
+        showFragment(maskFragment, "maskFragment");
     }
 
     public void showDrawImageFragment() {
@@ -1778,7 +1778,7 @@ public class EditActivity extends MvpActivity implements EditView {
         fragment.setArguments(args);
         drawImageFragment = fragment;
         fragment.sourceBitmap = currentBitmap;
-        replaceFragment(fragment, "drawImageFragment");
+        showFragment(fragment, "drawImageFragment");
     }
 
     /**
@@ -2298,7 +2298,7 @@ public class EditActivity extends MvpActivity implements EditView {
                 CalloutFragment fragment = CalloutFragment.newInstance(null, null);
                 calloutFragment = fragment;
                 fragment.sourceBitmap = currentBitmap;
-                replaceFragment(fragment, "calloutFragment");
+                showFragment(fragment, "calloutFragment");
                 break;
             }
             case 206: {
@@ -2430,7 +2430,7 @@ public class EditActivity extends MvpActivity implements EditView {
             case 2045: {
                 fragmentOpened = true;
                 (effectFragment = EffectFragment.newInstance(null, null)).setSourceBitmap(currentBitmap);
-                replaceFragment(effectFragment, "effectFragment");
+                showFragment(effectFragment, "effectFragment");
                 break;
             }
             default:

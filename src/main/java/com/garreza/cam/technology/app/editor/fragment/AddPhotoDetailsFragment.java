@@ -164,7 +164,7 @@ public class AddPhotoDetailsFragment extends Fragment {
             EffectFragment effectFragment = EffectFragment.newInstance(null, null);
             effectFragment.saveType = 16;
             effectFragment.setSourceBitmap(stickerView.getSavedStickerBitmap());
-            ((EditActivity) getActivity()).replaceFragment(effectFragment, "effectFragment");
+            ((EditActivity) getActivity()).showFragment(effectFragment, "effectFragment");
         }
     }
 

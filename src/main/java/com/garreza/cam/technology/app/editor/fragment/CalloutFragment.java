@@ -121,7 +121,7 @@ public class CalloutFragment extends Fragment {
         details.calloutText = calloutText;
         details.shape = previewView.shape;
         if (getActivity() instanceof EditActivity) {
-            ((EditActivity) getActivity()).replaceFragment(details, "calloutDetailsFrament");
+            ((EditActivity) getActivity()).showFragment(details, "calloutDetailsFrament");
         }
     }
 

@@ -34,7 +34,7 @@ public class EditPresenter extends PresenterAdapter<EditView> {
     public void showEffect() {
         EditActivity activity = (EditActivity) view;
         (activity.effectFragment = EffectFragment.newInstance(null, null)).setSourceBitmap(activity.currentBitmap);
-        activity.replaceFragment(activity.effectFragment, "effectFragment");
+        activity.showFragment(activity.effectFragment, "effectFragment");
     }
 
     /**
