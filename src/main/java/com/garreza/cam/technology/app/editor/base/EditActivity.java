@@ -143,49 +143,47 @@ public class EditActivity extends MvpActivity implements EditView {
          * menuItems must come from the same resources. The first matching branch wins.
          */
         @Override
-        public void onItemClick(int paramInt) {
-            ToolItem toolItem = menuItems.get(paramInt);
-            String _title = toolItem.title;
+        public void onItemClick(int position) {
+            ToolItem toolItem = menuItems.get(position);
+            String itemTitle = toolItem.title;
             int iconRes = toolItem.iconRes;
             // Any item except Tools first closes the tools panel, clears the menu selection and
             // shows the loader. showFragment hides the loader again after 500 ms, so branches
             // that do not go through it have to hide it themselves.
-            if (!_title.equals(getResources()
+            if (!itemTitle.equals(getResources()
                     .getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.tools))) {
-                // 0 is View.VISIBLE.
-                if (toolsPanel.getVisibility() == 0) {
+                if (toolsPanel.getVisibility() == View.VISIBLE) {
                     AppUtils.hideView(toolsPanel);
                     menuAdapter.resetSelection();
                 }
                 showLoading();
             }
             // Tools only toggles the panel. It neither shows the loader nor opens a tool.
-            if (_title.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.tools))) {
-                if (toolsPanel.getVisibility() == 0) {
+            if (itemTitle.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.tools))) {
+                if (toolsPanel.getVisibility() == View.VISIBLE) {
                     AppUtils.hideView(toolsPanel);
                 } else {
-                    final View view = toolsPanel;
-                    YoYo.with(Techniques.ZoomInLeft).duration(700L).playOn(view);
-                    view.setVisibility(0);
+                    YoYo.with(Techniques.ZoomInLeft).duration(700L).playOn(toolsPanel);
+                    toolsPanel.setVisibility(View.VISIBLE);
                 }
-            } else if (_title.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.effect))) {
+            } else if (itemTitle.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.effect))) {
                 presenter.showEffect();
-            } else if (_title.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.beauty))) {
+            } else if (itemTitle.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.beauty))) {
                 presenter.showBeauty();
-            } else if (_title.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.hair))) {
+            } else if (itemTitle.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.hair))) {
                 ((EditActivity) presenter.view).startVelneViaActivity();
-            } else if (_title.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.sticker))) {
+            } else if (itemTitle.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.sticker))) {
                 ((EditActivity) presenter.view).showStickerFragment();
-            } else if (_title.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.text))) {
+            } else if (itemTitle.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.text))) {
                 // Text opens with a null "from", and Add Photo with an empty one.
                 EditActivity editActivity = (EditActivity) presenter.view;
                 editActivity.showTextFragment(null, editActivity.currentBitmap);
-            } else if (_title.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.add_photo))) {
+            } else if (itemTitle.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.add_photo))) {
                 EditActivity editActivity = (EditActivity) presenter.view;
                 editActivity.showAddPhotoFragment("", editActivity.currentBitmap);
-            } else if (_title.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.fit))) {
+            } else if (itemTitle.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.fit))) {
                 ((EditActivity) presenter.view).showFitFragment();
-            } else if (_title.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.brush))) {
+            } else if (itemTitle.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.brush))) {
                 ((EditActivity) presenter.view).showBrushFragment();
             } else if (iconRes == beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_border_bitmap) {
                 // The border-bitmap tool is matched by icon resource, not by title. It receives
@@ -203,14 +201,14 @@ public class EditActivity extends MvpActivity implements EditView {
                 // Works on a mutable copy, so currentBitmap itself is untouched. The copy and the
                 // scaled image are both recycled once drawn; only the square canvas bitmap is kept
                 // and handed to the fragment.
-                Bitmap aspectRatioBitmap = src.copy(src.getConfig(), true);
+                Bitmap sourceCopy = src.copy(src.getConfig(), true);
                 // The output is always a 642x642 ARGB_8888 square, which starts fully transparent.
                 // The image covers at most 512 px of it, leaving at least (642 - 512) / 2 = 65 px
                 // of empty margin on every side.
                 int len = 642;
                 Bitmap bitmap = Bitmap.createBitmap(len, len, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
-                float aspectRatio = aspectRatioBitmap.getWidth() / (float) aspectRatioBitmap.getHeight();
+                float aspectRatio = sourceCopy.getWidth() / (float) sourceCopy.getHeight();
 
                 // fit the image into a 512 square, centered on the 642 canvas
                 int width = 512;
@@ -225,73 +223,73 @@ public class EditActivity extends MvpActivity implements EditView {
                 } else {
                     height = (int) (side / aspectRatio);
                 }
-                Bitmap b = Bitmap.createScaledBitmap(aspectRatioBitmap, width, height, true);
+                Bitmap b = Bitmap.createScaledBitmap(sourceCopy, width, height, true);
                 canvas.drawBitmap(b, (len - b.getWidth()) / 2.0f, (len - b.getHeight()) / 2.0f, null);
-                aspectRatioBitmap.recycle();
+                sourceCopy.recycle();
                 b.recycle();
                 fragment.borderBitmap = bitmap;
                 activity.showFragment(activity.borderBitmapFragment, "borderBitmapFragment");
-            } else if (_title.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.border))) {
+            } else if (itemTitle.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.border))) {
                 ((EditActivity) presenter.view).showBorderFragment();
-            } else if (_title.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.mask))) {
+            } else if (itemTitle.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.mask))) {
                 ((EditActivity) presenter.view).showMaskFragment();
-            } else if (_title.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.draw))) {
+            } else if (itemTitle.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.draw))) {
                 ((EditActivity) presenter.view).showDrawImageFragment();
-            } else if (_title.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.frame))) {
+            } else if (itemTitle.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.frame))) {
                 ((EditActivity) presenter.view).showFrameFragment();
-            } else if (_title.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.callout))) {
+            } else if (itemTitle.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.callout))) {
                 EditActivity editActivity = (EditActivity) presenter.view;
                 CalloutFragment fragment = CalloutFragment.newInstance(null, null);
                 editActivity.calloutFragment = fragment;
                 fragment.sourceBitmap = editActivity.currentBitmap;
                 editActivity.showFragment(fragment, "calloutFragment");
-            } else if (_title.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.backgroud_lable))) {
+            } else if (itemTitle.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.backgroud_lable))) {
                 showBackgroundFragment();
-            } else if (_title.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.adjust))) {
+            } else if (itemTitle.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.adjust))) {
                 showAdjustFragment();
-            } else if (_title.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.crop))) {
+            } else if (itemTitle.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.crop))) {
                 ((EditActivity) presenter.view).startCropActivity();
-            } else if (_title.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.color_splash_lable))) {
+            } else if (itemTitle.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.color_splash_lable))) {
                 showColorSplashFragment();
-            } else if (_title.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.overlay_lable))) {
+            } else if (itemTitle.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.overlay_lable))) {
                 showOverlayFragment();
-            } else if (_title.equals(getResources()
+            } else if (itemTitle.equals(getResources()
                     .getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.overlay_list_lable))) {
                         showOverlay2Fragment();
-            } else if (_title.equals(getResources()
+            } else if (itemTitle.equals(getResources()
                     .getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.crop))) {
                         startCropActivity();
-            } else if (_title.equals(getResources()
+            } else if (itemTitle.equals(getResources()
                     .getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.free_crop))) {
                         showFreeCropFragment();
-            } else if (_title.equals(getResources()
+            } else if (itemTitle.equals(getResources()
                     .getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.dispersion))) {
                         showDispersionFragment();
-            } else if (_title.equals(getResources()
+            } else if (itemTitle.equals(getResources()
                     .getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.clone))) {
                         startCloneActivity();
-            } else if (_title.equals(getResources()
+            } else if (itemTitle.equals(getResources()
                     .getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.stretch))) {
                         startStretchActivity();
-            } else if (_title.equals(getResources()
+            } else if (itemTitle.equals(getResources()
                     .getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.motion))) {
                         showMotionFragment();
-            } else if (_title.equals(getResources()
+            } else if (itemTitle.equals(getResources()
                     .getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.adjust))) {
                         showAdjustFragment();
-            } else if (_title.equals(getResources()
+            } else if (itemTitle.equals(getResources()
                     .getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.enhance))) {
                         showEnhanceFragment();
-            } else if (_title.equals(getResources()
+            } else if (itemTitle.equals(getResources()
                     .getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.tilt_shift))) {
                         showTiltShiftFragment();
-            } else if (_title.equals(getResources()
+            } else if (itemTitle.equals(getResources()
                     .getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.perspective))) {
                         showPerspectiveFragment();
-            } else if (_title.equals(getResources()
+            } else if (itemTitle.equals(getResources()
                     .getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.resize))) {
                         showResizeFragment();
-            } else if (_title.equals(getResources()
+            } else if (itemTitle.equals(getResources()
                     .getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.rotate))) {
                         showRotateFragment();
             }
@@ -311,8 +309,8 @@ public class EditActivity extends MvpActivity implements EditView {
         public String savePath;
         public String fileName;
 
-        public SaveImageTask(boolean paramBoolean) {
-            this.overwrite = paramBoolean;
+        public SaveImageTask(boolean overwrite) {
+            this.overwrite = overwrite;
         }
 
         @Override
@@ -331,8 +329,7 @@ public class EditActivity extends MvpActivity implements EditView {
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
-                FileOutputStream fileOutputStream = null;
-                fileOutputStream = new FileOutputStream(path + "/" + imageName);
+                FileOutputStream fileOutputStream = new FileOutputStream(path + "/" + imageName);
                 // PNG is lossless, so the quality value 100 has no effect on the output.
                 image.compress(compressFormat, 100, fileOutputStream);
                 fileOutputStream.flush();
@@ -485,7 +482,7 @@ public class EditActivity extends MvpActivity implements EditView {
     public View maskUndoView;
     public View maskRedoView;
     public View maskView;
-    public float requestCode;
+    public int requestCode;
     public ProgressHelper loadingHelper;
     public RecyclerView menuRecycler;
     public List<ToolItem> menuItems;
@@ -630,8 +627,8 @@ public class EditActivity extends MvpActivity implements EditView {
             dialog.setMessage(message);
         }
         dialog.setCancelable(cancelable);
-        EditText widthText = (EditText) view.findViewById(beautycam.technology.ltd.sweet.selfie.camera.R.id.edtWidth);
-        EditText heightText = (EditText) view.findViewById(beautycam.technology.ltd.sweet.selfie.camera.R.id.edtHeight);
+        EditText widthText = view.findViewById(beautycam.technology.ltd.sweet.selfie.camera.R.id.edtWidth);
+        EditText heightText = view.findViewById(beautycam.technology.ltd.sweet.selfie.camera.R.id.edtHeight);
         imageWidth = currentBitmap.getWidth();
         imageHeight = currentBitmap.getHeight();
         aspectRatio = (float) imageWidth / imageHeight;
@@ -693,32 +690,31 @@ public class EditActivity extends MvpActivity implements EditView {
                 // when a fragment tagged "backgroundFragment" exists; otherwise the decoded image
                 // is dropped.
                 if (requestCode == 835) {
-                    Bitmap bgrImage = BitmapFactory.decodeFile(FileUtils.getPathFromUri(this, data.getData()));
+                    Bitmap pickedImage = BitmapFactory.decodeFile(FileUtils.getPathFromUri(this, data.getData()));
                     BackgroundFragment fragment = (BackgroundFragment) getSupportFragmentManager().findFragmentByTag("backgroundFragment");
                     if (fragment != null) {
-                        fragment.applyOriginBitmap(bgrImage);
+                        fragment.applyOriginBitmap(pickedImage);
                     }
                 } else if (requestCode == 8228) {
-                    OverlayFragment overlayFragment = this.overlayFragment;
                     if (overlayFragment != null) {
-                        Bitmap bgrImage = BitmapFactory.decodeFile(FileUtils.getPathFromUri(this, data.getData()));
+                        Bitmap pickedImage = BitmapFactory.decodeFile(FileUtils.getPathFromUri(this, data.getData()));
                         // The picked image is drawn into a fresh bitmap of the same size and
                         // config, then capped with the same rule as scaleBitmapToLimit. A width
                         // over 1000 becomes 1000 wide, for example 3000x2000 becomes 1000x666.
                         // Otherwise a height over 1000 becomes 1000 tall, for example 600x1500
                         // becomes 400x1000.
-                        Bitmap stickerBitmap = Bitmap.createBitmap(bgrImage.getWidth(), bgrImage.getHeight(), bgrImage.getConfig());
-                        new Canvas(stickerBitmap).drawBitmap(bgrImage, 0.0F, 0.0F, null);
+                        Bitmap stickerBitmap = Bitmap.createBitmap(pickedImage.getWidth(), pickedImage.getHeight(), pickedImage.getConfig());
+                        new Canvas(stickerBitmap).drawBitmap(pickedImage, 0.0F, 0.0F, null);
                         if (stickerBitmap.getWidth() > 1000) {
                             stickerBitmap = Bitmap.createScaledBitmap(stickerBitmap, 1000,
-                                    (int) (1000.0F / ((float) bgrImage.getWidth() / bgrImage.getHeight())), false);
+                                    (int) (1000.0F / ((float) pickedImage.getWidth() / pickedImage.getHeight())), false);
                         } else if (stickerBitmap.getHeight() > 1000) {
                             stickerBitmap = Bitmap.createScaledBitmap(stickerBitmap,
-                                    (int) ((float) bgrImage.getWidth() / bgrImage.getHeight() * 1000.0F), 1000, false);
+                                    (int) ((float) pickedImage.getWidth() / pickedImage.getHeight() * 1000.0F), 1000, false);
                         }
                         // Only the decoded source is recycled here. stickerBitmap was drawn from
                         // it into a separate bitmap and stays in use.
-                        bgrImage.recycle();
+                        pickedImage.recycle();
                         // The delete and scale icons are decoded once and then reused for every
                         // later sticker on this fragment.
                         if (overlayFragment.deleteIcon == null) {
@@ -1007,7 +1003,7 @@ public class EditActivity extends MvpActivity implements EditView {
                     R.drawable.ic_delete_callout);
             photoDetailsFragment.scaleIcon = BitmapFactory.decodeResource(photoDetailsFragment.getResources(),
                     R.drawable.ic_scale_callout);
-            List<Matrix> matrixs = new ArrayList<>();
+            List<Matrix> matrices = new ArrayList<>();
             // All positions come from photoDetailsFragment.layoutInfo: its center point, its
             // spacing, its top, and the distance from top to its bottom point.
             PointF center = photoDetailsFragment.layoutInfo.centerPoint();
@@ -1051,7 +1047,7 @@ public class EditActivity extends MvpActivity implements EditView {
                         // scaled size.
                         tmpMatrix.postTranslate(ViewHelper.subtractRatio(newSticker.getWidth(), xScale, 2.0f, center.x),
                                 center.y - newSticker.getHeight() * yScale / 2.0f);
-                        matrixs.add(tmpMatrix);
+                        matrices.add(tmpMatrix);
                     }
                     break;
                 }
@@ -1086,7 +1082,7 @@ public class EditActivity extends MvpActivity implements EditView {
                             float residualX = preStickerWidth + startPadding * (i + 1);
                             ViewHelper.postTranslateMatrixY(newSticker.getHeight(), yScale, 2.0f, center.y, tmpMatrix, residualX);
                         }
-                        matrixs.add(tmpMatrix);
+                        matrices.add(tmpMatrix);
                     }
                     break;
                 }
@@ -1127,7 +1123,7 @@ public class EditActivity extends MvpActivity implements EditView {
                         if(i == 2) {
                             ViewHelper.postTranslateMatrixByRatio(stickerHeight, 1.5f,  stickerBottom, tmpMatrix, ViewHelper.subtractRatio(newSticker.getWidth(), xScale, 2.0f, center.x));
                         }
-                        matrixs.add(tmpMatrix);
+                        matrices.add(tmpMatrix);
                     }
                     break;
                 }
@@ -1171,7 +1167,7 @@ public class EditActivity extends MvpActivity implements EditView {
                             float sumWidth = newSticker.getWidth() * xScale + startPadding * 2.0f;
                             ViewHelper.postTranslateMatrixByRatio(stickerHeight, 1.5f,  stickerBottom, tmpMatrix,sumWidth);
                         }
-                        matrixs.add(tmpMatrix);
+                        matrices.add(tmpMatrix);
                     }
                     break;
                 }
@@ -1221,7 +1217,7 @@ public class EditActivity extends MvpActivity implements EditView {
                             float sumWidth = newSticker.getWidth() * xScale + startPadding * 2.0f;
                             ViewHelper.postTranslateMatrixByRatio(stickerHeight, 1.5f,  stickerBottom, tmpMatrix,sumWidth);
                         }
-                        matrixs.add(tmpMatrix);
+                        matrices.add(tmpMatrix);
                     }
                     break;
                 }
@@ -1272,7 +1268,7 @@ public class EditActivity extends MvpActivity implements EditView {
                             float sumWidth = (newSticker.getWidth()) * xScale + startPadding * 2.0f;
                             ViewHelper.postTranslateMatrixByRatio(stickerHeight, 1.5f,  stickerBottom, tmpMatrix,sumWidth);
                         }
-                        matrixs.add(tmpMatrix);
+                        matrices.add(tmpMatrix);
                     }
                     break;
                 }
@@ -1327,7 +1323,7 @@ public class EditActivity extends MvpActivity implements EditView {
                             float sumWidth = newSticker.getWidth() * xScale + startPadding * 2.0f;
                             ViewHelper.postTranslateMatrixY(newSticker.getHeight(), yScale, 2.0f, center.y, tmpMatrix, sumWidth);
                         }
-                        matrixs.add(tmpMatrix);
+                        matrices.add(tmpMatrix);
                     }
                     break;
                 }
@@ -1407,7 +1403,7 @@ public class EditActivity extends MvpActivity implements EditView {
                             float rowTop = ViewHelper.subtractRatio(newSticker.getHeight(), yScale, 2.0f, center.y);
                             tmpMatrix.postTranslate(rowStartWidth, newSticker.getHeight() * yScale + rowTop);
                         }
-                        matrixs.add(tmpMatrix);
+                        matrices.add(tmpMatrix);
                     }
 
                     break;
@@ -1427,7 +1423,7 @@ public class EditActivity extends MvpActivity implements EditView {
             // fragment, added to its view container, and its saved bitmap is recorded against the
             // view.
             for(int i = 0; i < stickerBitmaps.size(); i++) {
-                Matrix matrix = matrixs.get(i);
+                Matrix matrix = matrices.get(i);
                 Bitmap newSticker = stickerBitmaps.get(i);
                 StickerView stickerView = new StickerView(photoDetailsFragment.context, newSticker, null,
                         photoDetailsFragment.deleteIcon,
@@ -1874,10 +1870,9 @@ public class EditActivity extends MvpActivity implements EditView {
         /**
          * Connects as soon as it is built. onScanCompleted disconnects that connection.
          */
-        public MediaScannerHelper(Context context, File paramFile, String paramString) {
-            String filePath = paramFile.getAbsolutePath();
-            this.filePath = filePath;
-            this.mimeType = paramString;
+        public MediaScannerHelper(Context context, File file, String mimeType) {
+            this.filePath = file.getAbsolutePath();
+            this.mimeType = mimeType;
             this.scanner = new MediaScannerConnection(context, this);
             this.scanner.connect();
         }
@@ -1890,7 +1885,7 @@ public class EditActivity extends MvpActivity implements EditView {
         }
 
         @Override
-        public void onScanCompleted(String paramString, Uri paramUri) {
+        public void onScanCompleted(String path, Uri uri) {
             this.scanner.disconnect();
         }
     }
@@ -1969,7 +1964,6 @@ public class EditActivity extends MvpActivity implements EditView {
      * dialog.
      */
     public void scheduleLoadingHide() {
-        ProgressHelper loadingHelper = this.loadingHelper;
         if (loadingHelper.dialog != null) {
             loadingHelper.handler.postDelayed(new HideLoadingRunnable(loadingHelper), 500L);
         }
@@ -1980,7 +1974,6 @@ public class EditActivity extends MvpActivity implements EditView {
      * Does nothing when ProgressHelper has no dialog.
      */
     public void showLoading() {
-        ProgressHelper loadingHelper = this.loadingHelper;
         if (loadingHelper.dialog != null) {
             loadingHelper.loadingView.setVisibility(View.VISIBLE);
             loadingHelper.dialog.show();
@@ -2009,18 +2002,14 @@ public class EditActivity extends MvpActivity implements EditView {
     @Override
     public void initListeners() {
         loadingHelper = new ProgressHelper(this);
-        editorContainer = (RelativeLayout) findViewById(beautycam.technology.ltd.sweet.selfie.camera.R.id.mainEditorView);
-        RelativeLayout rootView = (RelativeLayout) findViewById(beautycam.technology.ltd.sweet.selfie.camera.R.id.root);
+        editorContainer = findViewById(beautycam.technology.ltd.sweet.selfie.camera.R.id.mainEditorView);
         // The history lists must exist before the first image is pushed below.
         undoHistory = new ArrayList<>();
         redoHistory = new ArrayList<>();
-        new Handler();
         menuItems = new ArrayList<>();
 
         imagePath = getIntent().getExtras().getString("path");
         int extraOrientation = getIntent().getExtras().getInt("orientation");
-
-        getIntent().getExtras().getInt("openScreen", -1);
 
         requestCode = getIntent().getExtras().getInt("request");
 
@@ -2038,20 +2027,20 @@ public class EditActivity extends MvpActivity implements EditView {
 
         // These ids decide which main-menu items exist and in what order: crop, sticker, text,
         // effect, stretch, adjust, tilt shift, mask. Ids without a case below are skipped.
-        List<Integer> opItem = new ArrayList<>();
-        opItem.add(201);
-        opItem.add(218);
-        opItem.add(219);
-        opItem.add(2041);
-        opItem.add(207);
-        opItem.add(209);
-        opItem.add(211);
-        opItem.add(224);
-        for (int i = 0; i < opItem.size(); i++) {
-            int operator = opItem.get(i);
+        List<Integer> menuIds = new ArrayList<>();
+        menuIds.add(201);
+        menuIds.add(218);
+        menuIds.add(219);
+        menuIds.add(2041);
+        menuIds.add(207);
+        menuIds.add(209);
+        menuIds.add(211);
+        menuIds.add(224);
+        for (int i = 0; i < menuIds.size(); i++) {
+            int menuId = menuIds.get(i);
             // The same ids are reused as request codes in the switch at the end, where they open
             // the matching tool directly.
-            switch (operator) {
+            switch (menuId) {
                 case 201: {
                     menuItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_crop,
                             beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_crop,
@@ -2155,8 +2144,8 @@ public class EditActivity extends MvpActivity implements EditView {
             }
         }
 
-        cancelButton = (ImageButton) findViewById(R.id.buttonCancel);
-        saveButton = (ImageButton) findViewById(R.id.buttonSave);
+        cancelButton = findViewById(R.id.buttonCancel);
+        saveButton = findViewById(R.id.buttonSave);
 
 
         AssetImageLoader assetImageLoader = new AssetImageLoader(this);
@@ -2185,7 +2174,7 @@ public class EditActivity extends MvpActivity implements EditView {
         menuAdapter.itemClickListener = mainMenuListener;
         menuAdapter.showDivider = false;
 
-        menuRecycler = (RecyclerView) findViewById(R.id.rcvMenu);
+        menuRecycler = findViewById(R.id.rcvMenu);
         // Up to five items fill the width as a grid with one column per item. More items become a
         // horizontally scrolling row spaced by 20. With the eight ids above, the row layout is
         // used.
@@ -2206,8 +2195,8 @@ public class EditActivity extends MvpActivity implements EditView {
         menuRecycler.setHasFixedSize(true);
         menuRecycler.setAdapter(menuAdapter);
 
-        toolsPanel = (CardView) findViewById(R.id.viewTools);
-        toolsRecycler = (RecyclerView) findViewById(R.id.rcvTools);
+        toolsPanel = findViewById(R.id.viewTools);
+        toolsRecycler = findViewById(R.id.rcvTools);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
         toolsRecycler.setLayoutManager(gridLayoutManager);
         toolsRecycler.setHasFixedSize(true);
@@ -2234,8 +2223,8 @@ public class EditActivity extends MvpActivity implements EditView {
         toolsAdapter.fullWidth = true;
         toolsRecycler.setAdapter(toolsAdapter);
 
-        undoButton = (ImageButton) findViewById(R.id.btnUndo);
-        redoButton = (ImageButton) findViewById(R.id.btnRedo);
+        undoButton = findViewById(R.id.btnUndo);
+        redoButton = findViewById(R.id.btnRedo);
 
         // The mask views are assigned only here, after the first updateUndoVisibility call. The
         // null checks in both visibility updates cover the gap.
@@ -2251,7 +2240,7 @@ public class EditActivity extends MvpActivity implements EditView {
 
 
         // Request events
-        switch ((int) requestCode) {
+        switch (requestCode) {
             // requestCode picks a tool to open straight away. Codes 102 to 106 open it as an
             // ordinary first step. Codes 201 and above also set fragmentOpened, so the first
             // committed edit saves and a cancel finishes the activity. Codes without a case open
