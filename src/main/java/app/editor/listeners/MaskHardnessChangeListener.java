@@ -17,8 +17,8 @@ public class MaskHardnessChangeListener implements MaskControl.OnChangeListener 
         // Levels above the hardness control's limit are ignored. Otherwise both control values are
         // copied, not the level argument, and then applyMask runs.
         if (level <= this.fragment.secondaryControl.limit) {
-            this.fragment.maskOptions.i = this.fragment.secondaryControl.value;
-            this.fragment.maskOptions.h = this.fragment.primaryControl.value;
+            this.fragment.maskOptions.hardness = this.fragment.secondaryControl.value;
+            this.fragment.maskOptions.brushWidth = this.fragment.primaryControl.value;
             this.fragment.applyMask();
         }
     }

@@ -12,6 +12,6 @@ public class MaskHardnessValueListener implements MaskControl.OnValueChangeListe
 
     @Override
     public void onValueChanged(int value) {
-        this.fragment.maskOptions.i = value;
+        this.fragment.maskOptions.hardness = value;
     }
 }

@@ -17,8 +17,8 @@ public class MaskSizeListener implements MaskControl.OnChangeListener {
         // Levels above the primary control's limit are ignored. Otherwise both control values are
         // copied into the options before the mask refreshes.
         if (level <= maskConfig.limit) {
-            maskFragment.maskOptions.i = maskFragment.secondaryControl.value;
-            maskFragment.maskOptions.h = maskConfig.value;
+            maskFragment.maskOptions.hardness = maskFragment.secondaryControl.value;
+            maskFragment.maskOptions.brushWidth = maskConfig.value;
             maskFragment.refreshMask();
         }
     }

@@ -125,8 +125,8 @@ public class MaskFragment extends Fragment {
         secondaryControl.setMax(100);
         secondaryControl.limit = 100;
         secondaryControl.setValue(50);
-        maskOptions.h = primaryControl.value;
-        maskOptions.i = secondaryControl.value;
+        maskOptions.brushWidth = primaryControl.value;
+        maskOptions.hardness = secondaryControl.value;
 
         sbMaskAlpha.setOnSeekBarChangeListener(new MaskAlphaSeekBarListener(this));
         sbOpacity.setOnSeekBarChangeListener(new MaskOpacitySeekBarListener(this));
@@ -169,7 +169,7 @@ public class MaskFragment extends Fragment {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeJoin(Paint.Join.ROUND);
         paint.setStrokeCap(Paint.Cap.ROUND);
-        paint.setStrokeWidth(maskOptions.h > 0 ? maskOptions.h : 60);
+        paint.setStrokeWidth(maskOptions.brushWidth > 0 ? maskOptions.brushWidth : 60);
         return paint;
     }
 
@@ -270,10 +270,10 @@ public class MaskFragment extends Fragment {
         updatePreview();
     }
 
-    /** Sets the mask's brush from maskOptions: h is the width, i the hardness (100 = hard edge). */
+    /** Sets the mask's brush from maskOptions: brushWidth and hardness (100 = hard edge). */
     public void refreshMask() {
-        maskPaint.setStrokeWidth(Math.max(1, maskOptions.h));
-        float blur = maskOptions.h * (100 - maskOptions.i) / 200f;
+        maskPaint.setStrokeWidth(Math.max(1, maskOptions.brushWidth));
+        float blur = maskOptions.brushWidth * (100 - maskOptions.hardness) / 200f;
         maskPaint.setMaskFilter(blur > 0 ? new BlurMaskFilter(blur, BlurMaskFilter.Blur.NORMAL) : null);
         applyMask();
     }
@@ -306,9 +306,9 @@ public class MaskFragment extends Fragment {
 
     public static class MaskOptions {
         /** Hardness of the mask brush (secondary control). */
-        public int i;
+        public int hardness;
         /** Width of the mask brush (primary control). */
-        public int h;
+        public int brushWidth;
     }
 
     /** Hands the mask drawn in the eraser screen back to this fragment. */
