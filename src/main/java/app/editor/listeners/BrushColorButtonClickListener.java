@@ -20,6 +20,6 @@ public final class BrushColorButtonClickListener implements View.OnClickListener
 		ImageButton imageButton = this.button;
 		// The fragment and button are captured at construction, so the action always works on the
 		// button this listener was attached to.
-		drawFragment.performAction(new BrushColorPickCallback(drawFragment, imageButton));
+		drawFragment.pickBrushColor(new BrushColorPickCallback(drawFragment, imageButton));
 	}
 }

@@ -115,7 +115,7 @@ public final class BrushSettingsClickListener implements View.OnClickListener {
             increaseSize.setOnClickListener(new SizeIncreaseClickListener(sbSize));
             self.brushPreview.setListBrush(self.drawView.getListBrush());
             // The bar gets the mapped position, but the label shows the stored size in pixels.
-            float mappedSize = self.mapToRange(self.drawView.getSizeBrush(), 10.0F, 128.0F);
+            float mappedSize = self.toProgress(self.drawView.getSizeBrush(), 10.0F, 128.0F);
             tvDetailsSize.setText(ViewHelper.setProgressBuilder(sbSize, (int) mappedSize)
                     .append(self.numberFormat.format(self.drawView.getSizeBrush()))
                     .append(" px")
@@ -125,7 +125,7 @@ public final class BrushSettingsClickListener implements View.OnClickListener {
             self.brushPreview.setOpacityBrush(self.drawView.getOpacityBrush());
             // The bar and the label both use the mapped opacity, and the label marks it with a
             // percent sign.
-            int mappedOpacity = (int) self.mapToRange(self.drawView.getOpacityBrush(), 0.0F, 255.0F);
+            int mappedOpacity = (int) self.toProgress(self.drawView.getOpacityBrush(), 0.0F, 255.0F);
             tvDetailsOpacity.setText(ViewHelper.setProgressBuilder(sbOpacity, mappedOpacity)
                     .append(self.numberFormat.format(mappedOpacity))
                     .append(" %")
@@ -133,7 +133,7 @@ public final class BrushSettingsClickListener implements View.OnClickListener {
             decreaseSpacing.setOnClickListener(new SpacingDecreaseClickListener(sbSpacing));
             increaseSpacing.setOnClickListener(new SpacingIncreaseClickListener(sbSpacing));
             // The float result is truncated to whole progress steps.
-            int spacingProgress = (int) self.mapToRange(self.drawView.getPercentSpacing(), 10.0F, 200.0F);
+            int spacingProgress = (int) self.toProgress(self.drawView.getPercentSpacing(), 10.0F, 200.0F);
             sbSpacing.setProgress(spacingProgress);
             // The preview gets the spacing recomputed from the truncated progress, not the stored
             // percentage. The label below shows the stored value.
@@ -142,7 +142,7 @@ public final class BrushSettingsClickListener implements View.OnClickListener {
             decreaseSizeJitter.setOnClickListener(new DecrementSeekBarTapListener(sbSizeJitter));
             increaseSizeJitter.setOnClickListener(new SizeJitterIncreaseClickListener(sbSizeJitter));
             self.brushPreview.setRangeSizeJitter(self.drawView.getRangeSizeJitter());
-            int mappedSizeJitter = (int) self.mapToRange(self.drawView.getRangeSizeJitter(), 1.0F, 0.3F);
+            int mappedSizeJitter = (int) self.toProgress(self.drawView.getRangeSizeJitter(), 1.0F, 0.3F);
             tvDetailsSizeJitter.setText(ViewHelper.setProgressBuilder(sbSizeJitter, mappedSizeJitter)
                     .append(self.numberFormat.format(mappedSizeJitter))
                     .append(" %")
@@ -152,7 +152,7 @@ public final class BrushSettingsClickListener implements View.OnClickListener {
             // As with size, the bar gets the mapped position and the label shows the stored angle
             // in degrees.
             self.brushPreview.setAngle(self.drawView.getAngle());
-            float mappedAngle = self.mapToRange(self.drawView.getAngle(), 0.0F, 360.0F);
+            float mappedAngle = self.toProgress(self.drawView.getAngle(), 0.0F, 360.0F);
             tvDetailsAngle.setText(ViewHelper.setProgressBuilder(sbAngle, (int) mappedAngle)
                     .append(self.numberFormat.format(self.drawView.getAngle()))
                     .append("°")
@@ -160,7 +160,7 @@ public final class BrushSettingsClickListener implements View.OnClickListener {
             decreaseAngleJitter.setOnClickListener(new SeekBarDecrementClickListener(sbAngleJitter));
             increaseAngleJitter.setOnClickListener(new ProgressIncrementClickListener(sbAngleJitter));
             self.brushPreview.setAngleJitter(self.drawView.getAngleJitter());
-            float mappedAngleJitter = self.mapToRange(self.drawView.getAngleJitter(), 0.0F, 180.0F);
+            float mappedAngleJitter = self.toProgress(self.drawView.getAngleJitter(), 0.0F, 180.0F);
             tvDetailsAngleJitter.setText(ViewHelper.setProgressBuilder(sbAngleJitter, (int) mappedAngleJitter)
                     .append(self.numberFormat.format(self.drawView.getAngleJitter()))
                     .append("°")

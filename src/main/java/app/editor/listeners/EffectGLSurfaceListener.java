@@ -25,7 +25,7 @@ public class EffectGLSurfaceListener implements ImageGLSurfaceView.OnSurfaceCrea
         this.fragment.mImageGLView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
         this.fragment.mImageGLView.setImageBitmap(this.fragment.sourceBitmap);
         // start with the config of the first listed effect
-        this.fragment.currentConfig = StorageConfig.FILTER_CONFIGS[this.fragment.effectIndexes.get(0).intValue()];
+        this.fragment.currentConfig = StorageConfig.FILTER_CONFIGS[this.fragment.filterConfigIndexes.get(0).intValue()];
 
         this.fragment.mImageGLView.setFilterWithConfig(this.fragment.currentConfig);
     }

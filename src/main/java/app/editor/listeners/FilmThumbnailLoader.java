@@ -6,7 +6,7 @@ import com.garreza.cam.technology.app.utils.StorageConfig;
 import org.wysaid.view.ImageGLSurfaceView;
 
 /**
- * Same as FilterThumbnailLoader, except that position indexes the filterIndexes array and
+ * Same as FilterThumbnailLoader, except that position indexes the filmConfigIndexes array and
  * HideEffectLoadingTask hides the loading view.
  */
 public class FilmThumbnailLoader implements ImageGLSurfaceView.OnSurfaceCreatedCallback {
@@ -24,8 +24,8 @@ public class FilmThumbnailLoader implements ImageGLSurfaceView.OnSurfaceCreatedC
     @Override
     public void surfaceCreatedOK() {
         this.holder.imageGL.setImageBitmap(this.adapter.fragment.previewBitmap);
-        // position maps through filterIndexes to an index into StorageConfig.FILTER_CONFIGS.
-        this.holder.imageGL.setFilterWithConfig(StorageConfig.FILTER_CONFIGS[this.adapter.fragment.filterIndexes[this.position]]);
+        // position maps through filmConfigIndexes to an index into StorageConfig.FILTER_CONFIGS.
+        this.holder.imageGL.setFilterWithConfig(StorageConfig.FILTER_CONFIGS[this.adapter.fragment.filmConfigIndexes[this.position]]);
         this.holder.imageGL.setFilterIntensity(0.5f);
         this.holder.imvLoading.postDelayed(new HideEffectLoadingTask(this.holder), 100L);
     }

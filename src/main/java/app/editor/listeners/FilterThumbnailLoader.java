@@ -25,8 +25,8 @@ public class FilterThumbnailLoader implements ImageGLSurfaceView.OnSurfaceCreate
     @Override
     public void surfaceCreatedOK() {
         this.holder.imageGL.setImageBitmap(this.adapter.fragment.previewBitmap);
-        // position maps through effectIndexes to an index into StorageConfig.FILTER_CONFIGS.
-        this.holder.imageGL.setFilterWithConfig(StorageConfig.FILTER_CONFIGS[this.adapter.fragment.effectIndexes.get(this.position)]);
+        // position maps through filterConfigIndexes to an index into StorageConfig.FILTER_CONFIGS.
+        this.holder.imageGL.setFilterWithConfig(StorageConfig.FILTER_CONFIGS[this.adapter.fragment.filterConfigIndexes.get(this.position)]);
         this.holder.imageGL.setFilterIntensity(0.5f);
         // The loading view is hidden 100 ms later, through the loading view's own post queue.
         this.holder.imvLoading.postDelayed(new HideEffectLoadingRunnable(this.holder), 100L);

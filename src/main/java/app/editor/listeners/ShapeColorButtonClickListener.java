@@ -8,7 +8,7 @@ import android.widget.RadioButton;
 import com.garreza.cam.technology.app.editor.fragment.DrawImageFragment;
 
 /**
- * Keeps one item's controls, so a click hands them to a new ShapeColorPickCallback through runTask. The
+ * Keeps one item's controls, so a click hands them to a new ShapeColorPickCallback through pickShapeColor. The
  * clicked view itself is ignored.
  */
 public final class ShapeColorButtonClickListener implements View.OnClickListener {
@@ -26,6 +26,6 @@ public final class ShapeColorButtonClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        fragment.runTask(new ShapeColorPickCallback(fragment, button, radioButton, imageView));
+        fragment.pickShapeColor(new ShapeColorPickCallback(fragment, button, radioButton, imageView));
     }
 }

@@ -105,9 +105,9 @@ public final class ShapeDialogClickListener implements View.OnClickListener {
 
         // The slider and its label are both set from the same scaled opacity, so they start out
         // equal.
-        sbShapeOpacity.setProgress((int) this.drawImageFragment.mapToRange(this.drawImageFragment.drawView.getOpacityShape(), 0.0F, 255.0F));
+        sbShapeOpacity.setProgress((int) this.drawImageFragment.toProgress(this.drawImageFragment.drawView.getOpacityShape(), 0.0F, 255.0F));
         tvShapeOpacity.setText(new StringBuilder()
-                .append((int) this.drawImageFragment.mapToRange(this.drawImageFragment.drawView.getOpacityShape(), 0.0F, 255.0F))
+                .append((int) this.drawImageFragment.toProgress(this.drawImageFragment.drawView.getOpacityShape(), 0.0F, 255.0F))
                 .append(" %").toString());
 
         sbShapeOpacity.setOnSeekBarChangeListener(new ShapeOpacitySeekListener(this.drawImageFragment, tvShapeOpacity, imvShapePreview));

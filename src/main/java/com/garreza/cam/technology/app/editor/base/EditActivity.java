@@ -1430,7 +1430,7 @@ public class EditActivity extends MvpActivity implements EditView {
                         photoDetailsFragment.scaleIcon, "", "");
                 stickerView.setMatix(matrix);
 
-                photoDetailsFragment.addSticker(stickerView);
+                photoDetailsFragment.setSelectedSticker(stickerView);
                 photoDetailsFragment.textAndStickerViewContainer.addView(stickerView);
                 photoDetailsFragment.stickerBitmaps.put(stickerView, stickerView.getSavedStickerBitmap());
             }

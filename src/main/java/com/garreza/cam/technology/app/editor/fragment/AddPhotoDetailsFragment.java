@@ -112,7 +112,7 @@ public class AddPhotoDetailsFragment extends Fragment {
         layoutInfo.top = 0;
     }
 
-    public void addSticker(StickerView stickerView) {
+    public void setSelectedSticker(StickerView stickerView) {
         this.stickerView = stickerView;
     }
 

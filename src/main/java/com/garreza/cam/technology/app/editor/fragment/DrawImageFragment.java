@@ -157,7 +157,7 @@ public class DrawImageFragment extends Fragment {
         view.findViewById(R.id.btnCancel).setOnClickListener(new DrawCancelClickListener(this));
         sbEraserSize.setOnSeekBarChangeListener(new EraserSizeSeekBarListener(this));
         sbEraserHardness.setOnSeekBarChangeListener(new EraserHardnessSeekBarListener(this));
-        sbEraserSize.setProgress((int) mapToRange(drawView.getSizeEraser(), 1.0f, 128.0f));
+        sbEraserSize.setProgress((int) toProgress(drawView.getSizeEraser(), 1.0f, 128.0f));
         sbEraserHardness.setProgress(drawView.getHardnessEraser());
         circleSizePaint.setShow(false);
         llSb.setVisibility(View.INVISIBLE);
@@ -170,7 +170,7 @@ public class DrawImageFragment extends Fragment {
     }
 
     /** A value between min and max back to progress 0..100. */
-    public float mapToRange(float value, float min, float max) {
+    public float toProgress(float value, float min, float max) {
         return (value - min) * 100.0f / (max - min);
     }
 
@@ -276,12 +276,12 @@ public class DrawImageFragment extends Fragment {
     }
 
     /** Shows the colour picker for the brush dialog's colour button. */
-    public void performAction(BrushColorPickCallback action) {
+    public void pickBrushColor(BrushColorPickCallback action) {
         showColorPicker(action);
     }
 
     /** Shows the colour picker for the shape dialog's colour button. */
-    public void runTask(ShapeColorPickCallback task) {
+    public void pickShapeColor(ShapeColorPickCallback task) {
         showColorPicker(task);
     }
 

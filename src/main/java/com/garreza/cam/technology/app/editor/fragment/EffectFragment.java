@@ -115,8 +115,8 @@ public class EffectFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> 
     public EffectSeekBarListener adjustListener;
 
     /** FILTER_CONFIGS indexes of the Filter category, and of the Film category. */
-    public List<Integer> effectIndexes = Arrays.asList(0, 1, 2, 3, 4, 5, 6, 7, 8, 9);
-    public int[] filterIndexes = {10, 11, 12, 13, 14, 15, 16, 17, 18, 19};
+    public List<Integer> filterConfigIndexes = Arrays.asList(0, 1, 2, 3, 4, 5, 6, 7, 8, 9);
+    public int[] filmConfigIndexes = {10, 11, 12, 13, 14, 15, 16, 17, 18, 19};
     public String currentConfig = "";
 
     public EffectPreviewProcessor previewProcessor;
@@ -282,12 +282,12 @@ public class EffectFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> 
         List<String> names = new ArrayList<>();
         switch (category) {
             case CATEGORY_FILTER:
-                for (int index : effectIndexes) {
+                for (int index : filterConfigIndexes) {
                     names.add(filterNames[index]);
                 }
                 break;
             case CATEGORY_FILM:
-                for (int index : filterIndexes) {
+                for (int index : filmConfigIndexes) {
                     names.add(filterNames[index]);
                 }
                 break;
@@ -368,7 +368,7 @@ public class EffectFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> 
             case CATEGORY_FILTER:
             case CATEGORY_FILM:
                 currentConfig = StorageConfig.FILTER_CONFIGS[currentCategory == CATEGORY_FILTER
-                        ? effectIndexes.get(position) : filterIndexes[position]];
+                        ? filterConfigIndexes.get(position) : filmConfigIndexes[position]];
                 mImageGLView.setFilterWithConfig(currentConfig);
                 mImageGLView.setFilterIntensity(sbIntensity.getProgress() / 100f);
                 break;

@@ -98,7 +98,7 @@ public class EffectToolTest {
         menu(editor, 3);
         EffectFragment f = tool(editor, "effectFragment");
         pick(f, EffectFragment.CATEGORY_FILM, 2);
-        assertEquals(StorageConfig.FILTER_CONFIGS[f.filterIndexes[2]], f.mImageGLView.filterConfig);
+        assertEquals(StorageConfig.FILTER_CONFIGS[f.filmConfigIndexes[2]], f.mImageGLView.filterConfig);
         drag(f.sbIntensity, 40);
         assertEquals(0.4f, f.mImageGLView.filterIntensity, 0.001f);
         click(f, R.id.btnEffectCancel);
