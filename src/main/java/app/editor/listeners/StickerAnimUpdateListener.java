@@ -5,15 +5,15 @@ import android.animation.ValueAnimator;
 import com.garreza.cam.technology.app.editor.fragment.StickerFragment;
 
 public final class StickerAnimUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    public final StickerFragment.StickerHolder holder;
+    public final StickerFragment.CanvasView holder;
 
-    public StickerAnimUpdateListener(StickerFragment.StickerHolder holder) {
+    public StickerAnimUpdateListener(StickerFragment.CanvasView holder) {
         this.holder = holder;
     }
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        StickerFragment.StickerHolder holder = this.holder;
+        StickerFragment.CanvasView holder = this.holder;
         float value = (Float) animation.getAnimatedValue();
         float[] values = new float[9];
         holder.fragment.matrix.getValues(values);

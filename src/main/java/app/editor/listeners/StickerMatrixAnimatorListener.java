@@ -5,15 +5,15 @@ import android.animation.ValueAnimator;
 import com.garreza.cam.technology.app.editor.fragment.StickerFragment;
 
 public final class StickerMatrixAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
-   public final StickerFragment.StickerHolder holder;
+   public final StickerFragment.CanvasView holder;
 
-   public StickerMatrixAnimatorListener(StickerFragment.StickerHolder holder) {
+   public StickerMatrixAnimatorListener(StickerFragment.CanvasView holder) {
       this.holder = holder;
    }
 
    @Override
    public final void onAnimationUpdate(ValueAnimator animator) {
-     StickerFragment.StickerHolder holder = this.holder;
+     StickerFragment.CanvasView holder = this.holder;
       // The animator must produce Float values, or this cast throws.
       float value = ((Float) animator.getAnimatedValue()).floatValue();
       float[] values = new float[9];

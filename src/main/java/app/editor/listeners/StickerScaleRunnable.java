@@ -4,9 +4,9 @@ import com.garreza.cam.technology.app.editor.fragment.StickerFragment;
 import common.utils.app.AppUtils;
 
 public final class StickerScaleRunnable implements Runnable {
-    public final StickerFragment.StickerHolder holder;
+    public final StickerFragment.CanvasView holder;
 
-    public StickerScaleRunnable(StickerFragment.StickerHolder h) {
+    public StickerScaleRunnable(StickerFragment.CanvasView h) {
         holder = h;
     }
 

@@ -98,7 +98,7 @@ public class StickerFragment extends Fragment implements MvpView {
     public app.editor.listener.sticker.StickerHolder optionHolder;
     public app.editor.listener.sticker.StickerHolder stickerController;
     public StickerFragmentListener stickerListener;
-    public StickerHolder canvasView;
+    public CanvasView canvasView;
 
     public ImageButton btnShopSticker;
     public View layoutBottomSticker;
@@ -188,7 +188,7 @@ public class StickerFragment extends Fragment implements MvpView {
         stickerListener = new StickerFragmentListener(this);
         undoRedoListener = new StickerUndoRedoListener(this);
 
-        canvasView = new StickerHolder(getContext(), this);
+        canvasView = new CanvasView(getContext(), this);
         flCanvas.addView(canvasView, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         stickerContainer.setOnHierarchyChangeListener(new StickerHierarchyListener(this));
@@ -430,7 +430,7 @@ public class StickerFragment extends Fragment implements MvpView {
      * The canvas: draws the photo through the fragment's matrix. When the animators move or scale
      * that matrix, applyMatrix/updateMatrix move the stickers by the same step.
      */
-    public static class StickerHolder extends View {
+    public static class CanvasView extends View {
         public StickerFragment fragment;
         public StickerFragment stickerFragment;
         public float currentScale = 1.0f;
@@ -440,7 +440,7 @@ public class StickerFragment extends Fragment implements MvpView {
         public Matrix appliedMatrix = new Matrix();
         public Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
-        public StickerHolder(Context context, StickerFragment fragment) {
+        public CanvasView(Context context, StickerFragment fragment) {
             super(context);
             this.fragment = fragment;
             this.stickerFragment = fragment;
@@ -485,7 +485,7 @@ public class StickerFragment extends Fragment implements MvpView {
     }
 
     /** The same canvas seen by the scale animator. */
-    public static class ScaleState extends StickerHolder {
+    public static class ScaleState extends CanvasView {
         public ScaleState(Context context, StickerFragment fragment) {
             super(context, fragment);
         }
