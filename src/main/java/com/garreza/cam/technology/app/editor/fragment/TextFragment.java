@@ -218,9 +218,9 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
                 for (int i = 0; i < textFragment.stickerContainer.getChildCount(); i = i + 1) {
                     View view = textFragment.stickerContainer.getChildAt(i);
                     if (view instanceof TextStickerView && view != textFragment.selectedSticker) {
-                        TextStickerView textStickerView2 = (TextStickerView) view;
-                        textStickerView2.showBorder = false;
-                        textStickerView2.invalidate();
+                        TextStickerView otherSticker = (TextStickerView) view;
+                        otherSticker.showBorder = false;
+                        otherSticker.invalidate();
                     }
                 }
                 textInput.setText(selectedSticker.getTextData().text);
@@ -234,11 +234,11 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
                 llMenuBottom.setVisibility(View.VISIBLE);
                 textSupportContainer.setVisibility(View.VISIBLE);
                 textFragment = TextFragment.this;
-                TextStickerView textStickerView2 = selectedSticker;
+                TextStickerView shownSticker = selectedSticker;
                 SeekBar seekBar;
                 int progress;
-                if (textStickerView2 != null) {
-                    textFragment.opacitySeekBar.setProgress(textStickerView2.getTextData().opacity);
+                if (shownSticker != null) {
+                    textFragment.opacitySeekBar.setProgress(shownSticker.getTextData().opacity);
                     seekBar = textFragment.amountSeekBar;
                     // The seek bars show each value as a percentage of its range: amount 0..20,
                     // shadow radius 0..50, line spacing -30..100 and letter spacing 0..1. The int
@@ -651,7 +651,7 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
         }
     }
 
-    public final void showColorPicker(int i) {
+    public final void showColorPicker(int pickerType) {
         FragmentActivity host = getActivity();
         ColorPickerDialogBuilder pickerBuilder = ColorPickerDialogBuilder.with(host);
         pickerBuilder.setTitle("Color Picker");
@@ -661,7 +661,7 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
         pickerBuilder.density(12);
         TextColorChangeListener textColorChangeListener = TextColorChangeListener.INSTANCE;
         pickerBuilder.setOnColorChangedListener(textColorChangeListener);
-        TextOptionCallback optionCallback = new TextOptionCallback(this, i);
+        TextOptionCallback optionCallback = new TextOptionCallback(this, pickerType);
         pickerBuilder.setPositiveButton("OK", optionCallback);
         NoOpDialogClickListener cancelListener = NoOpDialogClickListener.INSTANCE;
         pickerBuilder.setNegativeButton("Cancel", cancelListener);
@@ -766,13 +766,13 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
                     }
                     stickerToMove.showBorder = true;
                     stickerToMove.invalidate();
-                    ArrayList arrayList = new ArrayList<>();
+                    ArrayList children = new ArrayList<>();
                     int stickerIndex = 0;
                     // Child order is drawing order, with index 0 at the bottom. A selection not
                     // found in the container leaves stickerIndex at 0 and is reported as lowest.
                     for (int childIndex = 0; childIndex < this.stickerContainer.getChildCount(); childIndex++) {
                         View child = this.stickerContainer.getChildAt(childIndex);
-                        arrayList.add(child);
+                        children.add(child);
                         if (child == stickerToMove) {
                             stickerIndex = childIndex;
                         }
@@ -783,11 +783,11 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
                     }
                     // For example, [A, B, C] with B selected becomes [B, A, C]. Re-adding every
                     // view fires the container's hierarchy change listener for each child.
-                    arrayList.remove(stickerIndex);
-                    arrayList.add(stickerIndex - 1, stickerToMove);
+                    children.remove(stickerIndex);
+                    children.add(stickerIndex - 1, stickerToMove);
                     this.stickerContainer.removeAllViews();
-                    for (int k = 0; k < arrayList.size(); k++) {
-                        this.stickerContainer.addView((View) arrayList.get(k));
+                    for (int k = 0; k < children.size(); k++) {
+                        this.stickerContainer.addView((View) children.get(k));
                     }
                     return;
                 }
@@ -800,11 +800,11 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
                     }
                     stickerToMove.showBorder = true;
                     stickerToMove.invalidate();
-                    ArrayList arrayList2 = new ArrayList<>();
+                    ArrayList children = new ArrayList<>();
                     int stickerIndex = 0;
                     for (int childIndex = 0; childIndex < this.stickerContainer.getChildCount(); childIndex++) {
                         View child = this.stickerContainer.getChildAt(childIndex);
-                        arrayList2.add(child);
+                        children.add(child);
                         if (child == stickerToMove) {
                             stickerIndex = childIndex;
                         }
@@ -815,11 +815,11 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
                         Toast.makeText(getContext(), "Highest", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    arrayList2.remove(stickerIndex);
-                    arrayList2.add(stickerIndex + 1, stickerToMove);
+                    children.remove(stickerIndex);
+                    children.add(stickerIndex + 1, stickerToMove);
                     this.stickerContainer.removeAllViews();
-                    for (int k = 0; k < arrayList2.size(); k++) {
-                        this.stickerContainer.addView((View) arrayList2.get(k));
+                    for (int k = 0; k < children.size(); k++) {
+                        this.stickerContainer.addView((View) children.get(k));
                     }
                     return;
                 }
@@ -847,19 +847,19 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
                         return;
                     }
                     if (frameLayout != null) {
-                        for (int i5 = 0; i5 < frameLayout.getChildCount(); i5++) {
-                            View child = frameLayout.getChildAt(i5);
+                        for (int i = 0; i < frameLayout.getChildCount(); i++) {
+                            View child = frameLayout.getChildAt(i);
                             if (child instanceof TextStickerView) {
                                 TextStickerView sourceSticker = (TextStickerView) child;
-                                Bitmap decodeResource = BitmapFactory.decodeResource(photoFragment.activity.getResources(), R.drawable.ic_delete_callout);
-                                Bitmap decodeResource2 = BitmapFactory.decodeResource(photoFragment.activity.getResources(), R.drawable.ic_scale_callout);
-                                Bitmap decodeResource3 = BitmapFactory.decodeResource(photoFragment.activity.getResources(), R.drawable.ic_text_keyboard);
-                                Bitmap decodeResource4 = BitmapFactory.decodeResource(photoFragment.activity.getResources(), R.drawable.ic_switch);
-                                Bitmap decodeResource5 = BitmapFactory.decodeResource(photoFragment.activity.getResources(), R.drawable.ic_text_circle);
+                                Bitmap photoDeleteIcon = BitmapFactory.decodeResource(photoFragment.activity.getResources(), R.drawable.ic_delete_callout);
+                                Bitmap photoScaleIcon = BitmapFactory.decodeResource(photoFragment.activity.getResources(), R.drawable.ic_scale_callout);
+                                Bitmap photoKeyboardIcon = BitmapFactory.decodeResource(photoFragment.activity.getResources(), R.drawable.ic_text_keyboard);
+                                Bitmap photoSwitchIcon = BitmapFactory.decodeResource(photoFragment.activity.getResources(), R.drawable.ic_switch);
+                                Bitmap photoCircleIcon = BitmapFactory.decodeResource(photoFragment.activity.getResources(), R.drawable.ic_text_circle);
                                 // Each copy gets freshly decoded icons from the photo fragment's
                                 // resources and is given the same TextData object that the source
                                 // sticker returns.
-                                TextStickerView textStickerView = new TextStickerView(photoFragment.context, sourceSticker.getTextData(), decodeResource, decodeResource2, decodeResource3, decodeResource4, decodeResource5);
+                                TextStickerView textStickerView = new TextStickerView(photoFragment.context, sourceSticker.getTextData(), photoDeleteIcon, photoScaleIcon, photoKeyboardIcon, photoSwitchIcon, photoCircleIcon);
                                 TextPipLayout textPipLayout = photoFragment.textPipLayout;
                                 textStickerView.setTextAndStickerViewSelectedListener(new TextPipSelectListener(textPipLayout));
                                 textPipLayout = photoFragment.textPipLayout;
@@ -925,8 +925,8 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
         return ((value - min) * 100.0f) / (max - min);
     }
 
-    public float fromPercent(int i, float min, float max) {
-        return ViewHelper.computeScaledOffset(max - min, i, 100.0f, min);
+    public float fromPercent(int percent, float min, float max) {
+        return ViewHelper.computeScaledOffset(max - min, percent, 100.0f, min);
     }
 
     public interface OnTextSelectListener {
@@ -1103,18 +1103,18 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
                 // baseWidth and baseHeight must both be set before this test; fitsWidth reads
                 // them.
                 boolean fitsWidth = fitsWidth(TextFragment.this.sourceBitmap);
-                int width2 = TextFragment.this.sourceBitmap.getWidth();
-                int height2 = TextFragment.this.sourceBitmap.getHeight();
+                int pixelWidth = TextFragment.this.sourceBitmap.getWidth();
+                int pixelHeight = TextFragment.this.sourceBitmap.getHeight();
                 if (fitsWidth) {
-                    this.baseScale = this.baseWidth / width2;
+                    this.baseScale = this.baseWidth / pixelWidth;
                     // maxX equals screenWidth after updateSize, so this offset is 0 and the image
                     // is placed flush with the left edge.
                     this.offsetX = (int) ((TextFragment.this.screenWidth - this.maxX) / 2.0f);
                 } else {
-                    this.baseScale = this.baseHeight / height2;
-                    this.offsetX = ViewHelper.subtractRatio(width2, this.baseScale, 2.0f, TextFragment.this.screenWidth / 2.0f);
+                    this.baseScale = this.baseHeight / pixelHeight;
+                    this.offsetX = ViewHelper.subtractRatio(pixelWidth, this.baseScale, 2.0f, TextFragment.this.screenWidth / 2.0f);
                 }
-                float scaledHeight = this.scaledHeight = height2 * this.baseScale;
+                float scaledHeight = this.scaledHeight = pixelHeight * this.baseScale;
                 // The scaled image is centred in screenHeight plus statusBarHeight. For example,
                 // (2000 + 60) / 2 - 540 / 2 gives 760.
                 this.offsetY = (TextFragment.this.screenHeight + TextFragment.this.statusBarHeight) / 2.0f - scaledHeight / 2.0f;
@@ -1176,14 +1176,14 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
             // The dash and the gap are each a fortieth of the screen width, and the stroke is a
             // sixth of that. For example, 1080 gives 27 px dashes and a 4.5 px stroke.
             // Non-positive results fall back to 5.
-            float f2 = TextFragment.this.screenWidth / 40.0f;
-            if (f2 <= 0.0f) {
-                f2 = 5.0f;
+            float dashLength = TextFragment.this.screenWidth / 40.0f;
+            if (dashLength <= 0.0f) {
+                dashLength = 5.0f;
             }
-            float f3 = f2 / 6.0f;
-            float f4 = !(f3 <= 0.0f) ? f3 : 5.0f;
-            this.guidePaint.setStrokeWidth(f4);
-            this.guidePaint.setPathEffect(new DashPathEffect(new float[]{f2, f2}, 0.0f));
+            float guideStroke = dashLength / 6.0f;
+            float guideStrokeWidth = !(guideStroke <= 0.0f) ? guideStroke : 5.0f;
+            this.guidePaint.setStrokeWidth(guideStrokeWidth);
+            this.guidePaint.setPathEffect(new DashPathEffect(new float[]{dashLength, dashLength}, 0.0f));
             this.guidePaint.setStyle(Paint.Style.STROKE);
             refreshGuides();
         }
@@ -1284,8 +1284,8 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
          * Checks whether the bitmap, scaled to the view width, fits the available height.
          */
         public boolean fitsWidth(Bitmap bitmap) {
-            float f = this.baseWidth / bitmap.getWidth();
-            return this.baseHeight >= bitmap.getHeight() * f;
+            float widthScale = this.baseWidth / bitmap.getWidth();
+            return this.baseHeight >= bitmap.getHeight() * widthScale;
         }
 
         @Override
