@@ -333,7 +333,7 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
 
         textMenu.setVisibility(View.VISIBLE);
         textSupportContainer.setVisibility(View.VISIBLE);
-        ((InputMethodManager) getContext().getSystemService("input_method")).hideSoftInputFromWindow(textInput.getWindowToken(), 0);
+        ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(textInput.getWindowToken(), 0);
     }
 
     /**
@@ -512,17 +512,16 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
 
 
         try {
-            // If listing fails, fontNames stays null and is still handed to the font picker. A
-            // Toast length of 1 is LENGTH_LONG.
+            // If listing fails, fontNames stays null and is still handed to the font picker.
             this.fontNames = this.host.getAssets().list("font_text");
         } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(getContext(), "don't load fonts", 1).show();
+            Toast.makeText(getContext(), "don't load fonts", Toast.LENGTH_LONG).show();
         }
 
 
         // This is 30 dp in pixels; density 2 gives 60.
-        this.fontAdapter = new TextFontPicker(fontNames, getActivity(), (int) TypedValue.applyDimension(1, 30.0f, getContext().getResources().getDisplayMetrics()));
+        this.fontAdapter = new TextFontPicker(fontNames, getActivity(), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30.0f, getContext().getResources().getDisplayMetrics()));
         RecyclerView fontRecycler = this.fontRecycler;
         fontRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         this.fontRecycler.addItemDecoration(new EdgeItemDecoration(20, true));
@@ -702,7 +701,7 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
                     currentSticker.showBorder = false;
                     currentSticker.invalidate();
                     // For example, 40 dp is 110 px at density 2.75.
-                    textData.matrix.postTranslate(TypedValue.applyDimension(1, 40.0f, getResources().getDisplayMetrics()), 0.0f);
+                    textData.matrix.postTranslate(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40.0f, getResources().getDisplayMetrics()), 0.0f);
                     // Icons are decoded once and reused by later duplicates.
                     if (deleteIcon == null) {
                         deleteIcon = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.ic_delete_callout);
@@ -960,11 +959,8 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
         public ScaleGestureDetector scaleDetector;
         public RotationDetector rotationDetector;
 
-        /**
-         * Flag 3 combines anti-aliasing and bitmap filtering.
-         */
-        public Paint maskPaint = new Paint(3);
-        public Paint bitmapPaint = new Paint(3);
+        public Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+        public Paint bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         public RectF clipRect = new RectF();
 
         public float[] pointBuffer = new float[2];
@@ -992,7 +988,7 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
          * This is in degrees. A rotation within 4 degrees of a quarter turn snaps to it.
          */
         public float snapThreshold = 4.0f;
-        public Paint paint = new Paint(3);
+        public Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         public PointF centerPoint = new PointF();
         public float[] centerPoints = new float[2];
 
@@ -1330,23 +1326,21 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
             if (TextFragment.this.selectedIndex != -1) {
                 return false;
             }
-            // The masked codes are 0 DOWN, 1 UP, 2 MOVE, 3 CANCEL and 6 POINTER_UP. 65280 is the
-            // pointer-index mask, and shifting it right by 8 yields the index of the pointer that
-            // changed.
+            // The pointer-index bits of action give the index of the pointer that changed.
             int actionMasked = action & MotionEvent.ACTION_MASK;
-            if (actionMasked != 0) {
-                if (actionMasked != 1) {
-                    if (actionMasked != 2) {
-                        if (actionMasked != 3) {
+            if (actionMasked != MotionEvent.ACTION_DOWN) {
+                if (actionMasked != MotionEvent.ACTION_UP) {
+                    if (actionMasked != MotionEvent.ACTION_MOVE) {
+                        if (actionMasked != MotionEvent.ACTION_CANCEL) {
                             // On a secondary pointer up, rotation is reset so the next two-finger
                             // turn starts from 0. If the lifted pointer was the active one,
                             // tracking moves to the other finger: index 0 hands over to 1, and any
                             // other index hands over to 0. lastX and lastY are reset to that
                             // finger so the next move does not jump.
-                            if (actionMasked == 6) {
+                            if (actionMasked == MotionEvent.ACTION_POINTER_UP) {
                                 this.rotation = 0.0f;
                                 this.snapped = false;
-                                int actionIndex = (action & 65280) >> 8;
+                                int actionIndex = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
                                 if (motionEvent.getPointerId(actionIndex) == this.activePointerId) {
                                     if (actionIndex == 0) {
                                         newPointerIndex = 1;
