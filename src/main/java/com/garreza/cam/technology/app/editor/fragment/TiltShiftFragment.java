@@ -192,16 +192,15 @@ public class TiltShiftFragment extends MvpFragment<MvpView, MvpPresenter<MvpView
         btnRadial.setSelected(false);
         txtLinear.setTextColor(getResources().getColor(R.color.editor_selected_item));
         txtRadial.setTextColor(getResources().getColor(R.color.white));
-        // Mode -1 goes with the linear button and -2 with the radial one. The two handlers keep
-        // the selection and text colours mutually exclusive.
-        tiltShiftView.setMode(-1);
+        // The two handlers keep the selection and text colours mutually exclusive.
+        tiltShiftView.setMode(TiltShiftView.MODE_LINEAR);
         break;
       case R.id.btnRadial:
         btnRadial.setSelected(true);
         btnLinear.setSelected(false);
         txtLinear.setTextColor(getResources().getColor(R.color.white));
         txtRadial.setTextColor(getResources().getColor(R.color.editor_selected_item));
-        tiltShiftView.setMode(-2);
+        tiltShiftView.setMode(TiltShiftView.MODE_RADIAL);
         break;
     }
   }
