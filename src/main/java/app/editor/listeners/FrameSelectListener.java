@@ -50,11 +50,11 @@ public class FrameSelectListener implements FrameSelectCallback {
         fragment.imbChooseFrame.setVisibility(View.VISIBLE);
         fragment.transparentFrame.setVisibility(View.VISIBLE);
         fragment.frameCategory.setVisibility(View.GONE);
-        fragment.mViewPager.setVisibility(View.GONE);
-        fragment.mDivider.setVisibility(View.INVISIBLE);
-        fragment.mTitle.setVisibility(View.VISIBLE);
-        fragment.mViewImage.setVisibility(View.VISIBLE);
-        fragment.mBtnOk.setVisibility(View.VISIBLE);
+        fragment.framePager.setVisibility(View.GONE);
+        fragment.divider.setVisibility(View.INVISIBLE);
+        fragment.tvTitle.setVisibility(View.VISIBLE);
+        fragment.imvCompare.setVisibility(View.VISIBLE);
+        fragment.buttonDone.setVisibility(View.VISIBLE);
 
     }
 }

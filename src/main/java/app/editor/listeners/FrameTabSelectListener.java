@@ -19,8 +19,8 @@ public final class FrameTabSelectListener implements FrameTabListener {
         // The page is switched before the tab highlight moves. The index must be valid both as a
         // pager page and as a tab position.
         FrameFragment self = this.fragment;
-        self.mViewPager.setCurrentItem(index);
-        self.mViewPager.setOnPageChangeListener(new FramePageListener(self));
+        self.framePager.setCurrentItem(index);
+        self.framePager.setOnPageChangeListener(new FramePageListener(self));
         self.tabAdapter.setSelectedPosition(index);
     }
 }

@@ -55,7 +55,7 @@ public class FrameFragment extends Fragment {
 
     public Bitmap sourceBitmap;
     public Context hostContext;
-    public ViewPager mViewPager;
+    public ViewPager framePager;
     public FrameTabAdapter tabAdapter;
     public PageIndicatorView pageIndicator;
     public FrameView frameView;
@@ -63,10 +63,10 @@ public class FrameFragment extends Fragment {
     public View imbChooseFrame;
     public View transparentFrame;
     public View frameCategory;
-    public View mDivider;
-    public View mTitle;
-    public View mViewImage;
-    public View mBtnOk;
+    public View divider;
+    public View tvTitle;
+    public View imvCompare;
+    public View buttonDone;
     public FrameLayout stickerContainer;
     public int selectedFrame = -1;
     public Bitmap deleteIcon;
@@ -82,16 +82,16 @@ public class FrameFragment extends Fragment {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         stickerContainer = view.findViewById(R.id.stickerContainer);
         stickerContainer.setOnHierarchyChangeListener(new FrameHierarchyListener(this));
-        mViewPager = view.findViewById(R.id.framePager);
+        framePager = view.findViewById(R.id.framePager);
         pageIndicator = view.findViewById(R.id.pageIndicator);
         sbTransparent = view.findViewById(R.id.sbTransparent);
         imbChooseFrame = view.findViewById(R.id.imbChooseFrame);
         transparentFrame = view.findViewById(R.id.transparentFrame);
         frameCategory = view.findViewById(R.id.frameCategory);
-        mDivider = view.findViewById(R.id.divider);
-        mTitle = view.findViewById(R.id.tvTitle);
-        mViewImage = view.findViewById(R.id.imvCompare);
-        mBtnOk = view.findViewById(R.id.buttonDone);
+        divider = view.findViewById(R.id.divider);
+        tvTitle = view.findViewById(R.id.tvTitle);
+        imvCompare = view.findViewById(R.id.imvCompare);
+        buttonDone = view.findViewById(R.id.buttonDone);
 
         List<String> categories = new ArrayList<>();
         List<List<FrameItem>> pages = new ArrayList<>();
@@ -116,8 +116,8 @@ public class FrameFragment extends Fragment {
         RecyclerView tabs = view.findViewById(R.id.frameCategory);
         tabs.setLayoutManager(new LinearLayoutManager(hostContext, LinearLayoutManager.HORIZONTAL, false));
         tabs.setAdapter(tabAdapter);
-        mViewPager.setAdapter(new FramePagerAdapter(hostContext, pages, new FrameSelectListener(this)));
-        mViewPager.addOnPageChangeListener(new FramePageListener(this));
+        framePager.setAdapter(new FramePagerAdapter(hostContext, pages, new FrameSelectListener(this)));
+        framePager.addOnPageChangeListener(new FramePageListener(this));
         pageIndicator.setCount(pages.size());
 
         sbTransparent.setMax(255);
@@ -137,11 +137,11 @@ public class FrameFragment extends Fragment {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        mViewImage.setOnTouchListener(new FrameTransparencyTouchListener(this));
+        imvCompare.setOnTouchListener(new FrameTransparencyTouchListener(this));
         imbChooseFrame.setOnClickListener(v -> showPicker());
         view.findViewById(R.id.btnAddPhoto).setOnClickListener(v -> pickPhoto());
         view.findViewById(R.id.buttonCancel).setOnClickListener(v -> closeFragment());
-        mBtnOk.setOnClickListener(v -> saveFrame());
+        buttonDone.setOnClickListener(v -> saveFrame());
         showPicker();
         return view;
     }
@@ -157,11 +157,11 @@ public class FrameFragment extends Fragment {
         imbChooseFrame.setVisibility(View.GONE);
         transparentFrame.setVisibility(View.GONE);
         frameCategory.setVisibility(View.VISIBLE);
-        mViewPager.setVisibility(View.VISIBLE);
-        mDivider.setVisibility(View.VISIBLE);
-        mTitle.setVisibility(View.GONE);
-        mViewImage.setVisibility(View.GONE);
-        mBtnOk.setVisibility(frameView.frameBitmap == null ? View.GONE : View.VISIBLE);
+        framePager.setVisibility(View.VISIBLE);
+        divider.setVisibility(View.VISIBLE);
+        tvTitle.setVisibility(View.GONE);
+        imvCompare.setVisibility(View.GONE);
+        buttonDone.setVisibility(frameView.frameBitmap == null ? View.GONE : View.VISIBLE);
     }
 
     /** Opens the device's picker for a photo to put inside the frame. */

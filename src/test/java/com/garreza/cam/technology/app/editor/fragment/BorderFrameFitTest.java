@@ -163,20 +163,20 @@ public class BorderFrameFitTest {
         FrameFragment frame = editor.frameFragment;
         assertEquals(2, frame.tabAdapter.getItemCount());
         clickItem((RecyclerView) frame.frameCategory, 1);
-        assertEquals(1, frame.mViewPager.getCurrentItem());
+        assertEquals(1, frame.framePager.getCurrentItem());
         assertEquals(1, frame.pageIndicator.selectedPosition);
-        RecyclerView page = find(frame.mViewPager, RecyclerView.class);
+        RecyclerView page = find(frame.framePager, RecyclerView.class);
         clickItem(page, 0);
         assertTrue(frame.frameView.frameBitmap != null);
-        assertEquals(View.VISIBLE, frame.mBtnOk.getVisibility());
+        assertEquals(View.VISIBLE, frame.buttonDone.getVisibility());
         drag(frame.getView(), R.id.sbTransparent, 100);
         assertEquals(100, frame.frameView.overlayLayer.getAlpha());
         long t = SystemClock.uptimeMillis();
-        frame.mViewImage.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        frame.imvCompare.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         assertEquals(0, frame.frameView.overlayLayer.getAlpha());
-        frame.mViewImage.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+        frame.imvCompare.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
         assertEquals(100, frame.frameView.overlayLayer.getAlpha());
-        frame.mBtnOk.performClick();
+        frame.buttonDone.performClick();
         Bitmap result = committed(editor);
         assertTrue(!result.sameAs(editor.undoHistory.get(0)));
     }
@@ -185,7 +185,7 @@ public class BorderFrameFitTest {
     public void framePutsAPickedPhotoInsideTheFrameAndIntoTheResult() throws Exception {
         EditActivity editor = open(image(300, 200), 0, 226);
         FrameFragment frame = editor.frameFragment;
-        clickItem(find(frame.mViewPager, RecyclerView.class), 0);
+        clickItem(find(frame.framePager, RecyclerView.class), 0);
         Bitmap green = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
         green.eraseColor(Color.GREEN);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "green.png");
@@ -199,7 +199,7 @@ public class BorderFrameFitTest {
         assertEquals(1, frame.stickerContainer.getChildCount());
         StickerView photo = (StickerView) frame.stickerContainer.getChildAt(0);
         assertTrue(photo.onDecorateViewTouchUp instanceof DecorateTouchUpListener);
-        frame.mBtnOk.performClick();
+        frame.buttonDone.performClick();
         Bitmap result = committed(editor);
         assertEquals(Color.GREEN, result.getPixel(result.getWidth() / 2, result.getHeight() / 2));
         assertTrue(result.getPixel(2, 2) != Color.GREEN);
