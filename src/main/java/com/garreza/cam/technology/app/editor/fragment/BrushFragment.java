@@ -96,11 +96,11 @@ public class BrushFragment extends Fragment {
         view.findViewById(R.id.btnCancel).setOnClickListener(new BrushCloseClickListener(this));
     }
 
-    /** Loads the tips of brush type n, brushSize px wide, into brushBitmaps. */
-    public void selectBrush(int n) {
-        selectedBrush = n;
+    /** Loads the tips of brush type, brushSize px wide, into brushBitmaps. */
+    public void selectBrush(int type) {
+        selectedBrush = type;
         brushBitmaps = new ArrayList<>();
-        String folder = "brush/" + n;
+        String folder = "brush/" + type;
         try {
             String[] names = getContext().getAssets().list(folder);
             if (names != null) {
