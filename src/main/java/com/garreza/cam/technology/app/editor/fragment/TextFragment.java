@@ -26,7 +26,6 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.GridView;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -403,7 +402,6 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
         this.textSupportContainer.bringToFront();
         // The text menu is raised after the support container so it ends up on top of it.
         this.textMenu.bringToFront();
-        LinearLayout linearLayout = rootView.findViewById(R.id.text_lib_toolbar);
 
         this.fontRecycler = rootView.findViewById(R.id.rcvFonts);
         this.colorRecycler = rootView.findViewById(R.id.rcvColors);
@@ -488,10 +486,6 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
         this.colorPickerButton.setOnClickListener(new TextColorPickerClickListener(this));
         this.strokeColorPickerButton.setOnClickListener(new TextStrokeColorClickListener(this));
 
-        GridView gridView = rootView.findViewById(R.id.gridViewBackgroundColor);
-        RelativeLayout relativeLayout2 = rootView.findViewById(R.id.rootTextlib);
-        LinearLayout linearLayout2 = rootView.findViewById(R.id.layoutCanvasText);
-        int screenWidth = getResources().getDisplayMetrics().widthPixels;
         keyboardMenu.setOnClickListener(new TextKeyboardClickListener(this));
 
         fontMenu.setOnClickListener(new TextFontTabClickListener(this));

@@ -166,10 +166,6 @@ public class TiltShiftFragment extends MvpFragment<MvpView, MvpPresenter<MvpView
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    if (getArguments() != null) {
-      String mParam1 = getArguments().getString("param1");
-      String mParam2 = getArguments().getString("param2");
-    }
   }
 
   @OnClick({R.id.buttonDone, R.id.buttonCancel, R.id.btnLinear, R.id.btnRadial})
