@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import app.editor.listeners.AddPhotoClickListener;
 import app.editor.listeners.ChildViewDecorateListener;
@@ -25,6 +26,8 @@ import app.editor.listeners.PhotoDialogClickListener;
 import beautycam.technology.ltd.sweet.selfie.camera.R;
 import com.garreza.cam.technology.app.editor.base.EditActivity;
 import common.utils.app.AppUtils;
+import studio.photo.editor.main.app.feature.ui.text.sticker.TextPipLayout;
+import studio.photo.editor.main.app.feature.ui.text.sticker.TextStickerView;
 import studio.photo.editor.main.app.feature.view.DecoratableView;
 import stretch.view.StickerView;
 
@@ -52,9 +55,9 @@ public class AddPhotoDetailsFragment extends Fragment {
     public ViewGroup textAndStickerViewContainer;
     public Map<StickerView, Bitmap> stickerBitmaps = new HashMap<>();
     /** Texts handed over by TextFragment in add-photo mode (editorType 14) use these. */
-    public androidx.fragment.app.FragmentActivity activity;
-    public studio.photo.editor.main.app.feature.ui.text.sticker.TextPipLayout textPipLayout;
-    public studio.photo.editor.main.app.feature.ui.text.sticker.TextStickerView.TextCanvasListener textCanvasListener;
+    public FragmentActivity activity;
+    public TextPipLayout textPipLayout;
+    public TextStickerView.TextCanvasListener textCanvasListener;
     public FrameLayout flCanvas;
     /** Maps the photo into the canvas (bitmap to view coordinates). */
     public Matrix matrix = new Matrix();
@@ -80,7 +83,7 @@ public class AddPhotoDetailsFragment extends Fragment {
         super.onCreate(savedInstanceState);
         activity = getActivity();
         context = getContext();
-        textPipLayout = new studio.photo.editor.main.app.feature.ui.text.sticker.TextPipLayout();
+        textPipLayout = new TextPipLayout();
     }
 
     @Override

@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.editor.clone.colorpicker.ColorAdapter;
+import app.editor.listener.sticker.StickerHolder;
 import app.editor.listeners.AdjustOpenClickListener;
 import app.editor.listeners.EraserButtonListener;
 import app.editor.listeners.GalleryFragment;
@@ -50,6 +51,7 @@ import app.editor.listeners.StickerPanelToggleListener;
 import app.editor.listeners.StickerRedoClickListener;
 import app.editor.listeners.StickerRefreshClickListener;
 import app.editor.listeners.StickerRotateSeekListener;
+import app.editor.listeners.StickerScaleRunnable;
 import app.editor.listeners.StickerApplyClickListener;
 import app.editor.listeners.StickerSizeSeekBarListener;
 import app.editor.listeners.StickerUndoClickListener;
@@ -61,6 +63,7 @@ import beautycam.technology.ltd.sweet.selfie.camera.R;
 import com.garreza.cam.technology.app.editor.base.EditActivity;
 import com.garreza.cam.technology.app.editor.common.CircleSizePaint;
 import com.garreza.cam.technology.app.editor.core.sticker.StickerPresenter;
+import common.utils.app.AppUtils;
 import stretch.view.StickerView;
 import stretch.view.StretchView;
 
@@ -93,10 +96,10 @@ public class StickerFragment extends Fragment implements MvpView {
     public Context hostContext;
     public Activity activity;
     public StickerPresenter presenter;
-    public app.editor.listener.sticker.StickerHolder holder;
-    public app.editor.listener.sticker.StickerHolder fragmentHolder;
-    public app.editor.listener.sticker.StickerHolder optionHolder;
-    public app.editor.listener.sticker.StickerHolder stickerController;
+    public StickerHolder holder;
+    public StickerHolder fragmentHolder;
+    public StickerHolder optionHolder;
+    public StickerHolder stickerController;
     public StickerFragmentListener stickerListener;
     public CanvasView canvasView;
 
@@ -141,7 +144,7 @@ public class StickerFragment extends Fragment implements MvpView {
         super.onCreate(savedInstanceState);
         activity = getActivity();
         hostContext = getContext();
-        holder = new app.editor.listener.sticker.StickerHolder(this);
+        holder = new StickerHolder(this);
         fragmentHolder = holder;
         optionHolder = holder;
         stickerController = holder;
@@ -243,7 +246,7 @@ public class StickerFragment extends Fragment implements MvpView {
     /** Fits the photo into the canvas once the canvas has its size. */
     public void fitCanvas(int width, int height) {
         if (sourceBitmap != null && width > 0 && height > 0) {
-            matrix.set(common.utils.app.AppUtils.createFitMatrix(sourceBitmap, width, height));
+            matrix.set(AppUtils.createFitMatrix(sourceBitmap, width, height));
         }
     }
 
@@ -255,7 +258,7 @@ public class StickerFragment extends Fragment implements MvpView {
         resetOptions();
         StickerView sticker = new StickerView(getContext(), bitmap, null, deleteIcon, scaleIcon, "", "");
         sticker.setStickerViewEditModeListener(stickerListener);
-        float size = common.utils.app.AppUtils.getViewSize(stickerContainer) * 3.0f / 4.0f;
+        float size = AppUtils.getViewSize(stickerContainer) * 3.0f / 4.0f;
         float w = stickerContainer.getWidth() > 0 ? stickerContainer.getWidth() : size;
         float h = stickerContainer.getHeight() > 0 ? stickerContainer.getHeight() : size;
         float scale = size / Math.max(bitmap.getWidth(), bitmap.getHeight()) / 2.0f;
@@ -453,7 +456,7 @@ public class StickerFragment extends Fragment implements MvpView {
             applyMatrix();
             pivotX = w / 2.0f;
             pivotY = h / 2.0f;
-            post(new app.editor.listeners.StickerScaleRunnable(this));
+            post(new StickerScaleRunnable(this));
         }
 
         public void applyMatrix() {
