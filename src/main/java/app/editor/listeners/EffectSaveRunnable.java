@@ -28,14 +28,14 @@ public final class EffectSaveRunnable implements Runnable {
             // If AppUtils.canCommit returns false in any branch, only a toast is shown and the result is
             // dropped.
             if (AppUtils.canCommit(fragment.getActivity())) {
-                ((EditActivity) this.fragment.getActivity()).addStickerFragment(result, fragment);
+                ((EditActivity) this.fragment.getActivity()).replacePhotoStickerBitmap(result, fragment);
             } else {
                 Toast.makeText(fragment.getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
             }
 
         } else if (saveType == 32) {
             if (AppUtils.canCommit(fragment.getActivity())) {
-                ((EditActivity) this.fragment.getActivity()).addStickerFragmentWithBitmap(result, fragment);
+                ((EditActivity) this.fragment.getActivity()).replaceStickerBitmap(result, fragment);
             } else {
                 Toast.makeText(fragment.getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
             }

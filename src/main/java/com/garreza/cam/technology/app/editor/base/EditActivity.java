@@ -965,8 +965,8 @@ public class EditActivity extends MvpActivity implements EditView {
      * Sticker applying
      **/
 
-    public void addStickerFragment(final Bitmap stickerBitmap,
-                                   final Fragment fragment) {
+    public void replacePhotoStickerBitmap(final Bitmap stickerBitmap,
+                                          final Fragment fragment) {
         // The picker fragment is removed first, even when no "photoFragment" exists; in that case
         // only the toast follows.
         final FragmentManager fragmentManager = getSupportFragmentManager();
@@ -1464,8 +1464,8 @@ public class EditActivity extends MvpActivity implements EditView {
      * Same pattern for the sticker tool. The picker is removed first, and the bitmap is applied to
      * the sticker screen through StickerApplyRunnable on the UI thread.
      */
-    public void addStickerFragmentWithBitmap(final Bitmap stickerBitmap,
-                                             final Fragment fragment) {
+    public void replaceStickerBitmap(final Bitmap stickerBitmap,
+                                     final Fragment fragment) {
         final FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.remove(fragment);
@@ -1939,7 +1939,7 @@ public class EditActivity extends MvpActivity implements EditView {
             onCutDone();
         }
     }
-    public DispersionFragment.ResultListener imageCallback = new DispersionFragment.ResultListener() {
+    public DispersionFragment.ResultListener dispersionCallback = new DispersionFragment.ResultListener() {
         @Override
         public void onResult(Bitmap result) {
             addBitmapToHistory(result);

@@ -187,7 +187,7 @@ public class AdjustFragment extends Fragment {
         }
         EditActivity activity = (EditActivity) getActivity();
         if (mode == MODE_STICKER) {
-            activity.addStickerFragmentWithBitmap(renderResult(), this);
+            activity.replaceStickerBitmap(renderResult(), this);
         } else {
             activity.addBitmapToHistory(renderResult());
             activity.getSupportFragmentManager().popBackStack();

@@ -105,7 +105,7 @@ public class FreeCropFragment extends Fragment implements MaskPathView.PathCallb
             fragment.sourceBitmap = sourceBitmap;
             fragment.cropPath = cropPath;
             fragment.transformMatrix = lassoView.matrix;
-            fragment.resultListener = ((EditActivity) getActivity()).imageCallback;
+            fragment.resultListener = ((EditActivity) getActivity()).dispersionCallback;
             getActivity().getSupportFragmentManager().beginTransaction()
                     .add(R.id.llFragmentContainer, fragment, "dispersionFragment")
                     .addToBackStack(null)
