@@ -2,12 +2,12 @@ package app.editor.listeners;
 
 import android.view.View;
 
-import com.garreza.cam.technology.app.editor.fragment.Overlay2Fragment;
+import com.garreza.cam.technology.app.editor.fragment.OverlayListFragment;
 
 public final class OverlayCancelClickListener implements View.OnClickListener {
-    public final Overlay2Fragment fragment;
+    public final OverlayListFragment fragment;
 
-    public OverlayCancelClickListener(Overlay2Fragment frag) {
+    public OverlayCancelClickListener(OverlayListFragment frag) {
         fragment = frag;
     }
 

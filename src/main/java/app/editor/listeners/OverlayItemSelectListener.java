@@ -7,7 +7,7 @@ import app.editor.adapter.OverlayCallback;
 import app.editor.model.FrameItem;
 import app.editor.clone.sticker.OverlayAdapter;
 import common.utils.app.AppUtils;
-import com.garreza.cam.technology.app.editor.fragment.Overlay2Fragment;
+import com.garreza.cam.technology.app.editor.fragment.OverlayListFragment;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,9 +17,9 @@ import java.io.InputStream;
  * decoding the corresponding asset bitmap, and refreshing the overlay canvas.
  */
 public class OverlayItemSelectListener implements OverlayCallback {
-    public final Overlay2Fragment fragment;
+    public final OverlayListFragment fragment;
 
-    public OverlayItemSelectListener(Overlay2Fragment fragment) {
+    public OverlayItemSelectListener(OverlayListFragment fragment) {
         this.fragment = fragment;
     }
 

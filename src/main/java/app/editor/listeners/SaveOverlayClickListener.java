@@ -5,18 +5,18 @@ import android.widget.Toast;
 
 import com.garreza.cam.technology.app.editor.base.EditActivity;
 import common.utils.app.AppUtils;
-import com.garreza.cam.technology.app.editor.fragment.Overlay2Fragment;
+import com.garreza.cam.technology.app.editor.fragment.OverlayListFragment;
 
 public final class SaveOverlayClickListener implements View.OnClickListener {
-   public final Overlay2Fragment fragment;
+   public final OverlayListFragment fragment;
 
-   public SaveOverlayClickListener(Overlay2Fragment fragment) {
+   public SaveOverlayClickListener(OverlayListFragment fragment) {
       this.fragment = fragment;
    }
 
    @Override
    public final void onClick(View view) {
-     Overlay2Fragment fragment = this.fragment;
+     OverlayListFragment fragment = this.fragment;
       // The bitmap goes to history and the overlay closes only when this activity check passes.
       // Otherwise a toast shows and the fragment stays open.
       if(AppUtils.canCommit(fragment.getActivity())) {

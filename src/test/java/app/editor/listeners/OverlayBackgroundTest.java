@@ -26,7 +26,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garreza.cam.technology.app.editor.base.EditActivity;
-import com.garreza.cam.technology.app.editor.fragment.Overlay2Fragment;
+import com.garreza.cam.technology.app.editor.fragment.OverlayListFragment;
 import com.garreza.cam.technology.app.editor.tools.overlay.BitmapAlphaView;
 
 import org.junit.Test;
@@ -149,7 +149,7 @@ public class OverlayBackgroundTest {
     @Test
     public void overlayListBlendsTheChosenOverlayAndCancelKeepsThePhoto() throws Exception {
         EditActivity editor = open(image(300, 200), 0, 229);
-        Overlay2Fragment fragment = editor.overlay2Fragment;
+        OverlayListFragment fragment = editor.overlay2Fragment;
         clickItem((RecyclerView) fragment.getView().findViewById(R.id.reOverlay), 1);
         assertTrue(fragment.overlayBitmap != null);
         drag(fragment.getView(), R.id.sbOpacity, 128);

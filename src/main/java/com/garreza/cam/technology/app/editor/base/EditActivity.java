@@ -66,7 +66,7 @@ import com.garreza.cam.technology.app.editor.fragment.FreeCropFragment;
 import app.editor.listeners.GalleryFragment;
 import com.garreza.cam.technology.app.editor.fragment.MaskFragment;
 import app.editor.listeners.MotionDrawFragment;
-import com.garreza.cam.technology.app.editor.fragment.Overlay2Fragment;
+import com.garreza.cam.technology.app.editor.fragment.OverlayListFragment;
 import com.garreza.cam.technology.app.editor.fragment.PerspectiveFragment;
 import com.garreza.cam.technology.app.editor.fragment.RotateFragment;
 import com.garreza.cam.technology.app.editor.fragment.StickerFragment;
@@ -457,7 +457,7 @@ public class EditActivity extends MvpActivity implements EditView {
     public PerspectiveFragment perspectiveFragment;
     public BorderBitmapFragment borderBitmapFragment;
     public MotionDrawFragment motionFragment;
-    public Overlay2Fragment overlay2Fragment;
+    public OverlayListFragment overlay2Fragment;
     public FreeCropFragment freeCropFragment;
     public AddPhotoDetailsFragment addPhotoFragment;
     public TextDrawFragment textDrawFragment;
@@ -915,7 +915,7 @@ public class EditActivity extends MvpActivity implements EditView {
                     fragment.getString(R.string.discard),
                     true, true, new BlurDiscardListener(fragment));
         } else if (isFragmentActive(fragmentManager, "overlay2Fragment")) {
-            ((Overlay2Fragment) fragmentManager.findFragmentByTag("overlay2Fragment")).cancelOverlay();
+            ((OverlayListFragment) fragmentManager.findFragmentByTag("overlay2Fragment")).cancelOverlay();
         } else if (isFragmentActive(fragmentManager, "overlayFragment")) {
             OverlayFragment fragment = (OverlayFragment) fragmentManager.findFragmentByTag("overlayFragment");
             AppUtils.showConfirmDialog(fragment.getActivity(), null, fragment.getString(R.string.discard_unsave_change),
@@ -1669,9 +1669,9 @@ public class EditActivity extends MvpActivity implements EditView {
      * Overlay2 is reused if present but always receives the current image before it is added.
      */
     public final void showOverlay2Fragment() {
-        overlay2Fragment = (Overlay2Fragment) getSupportFragmentManager().findFragmentByTag("overlay2Fragment");
+        overlay2Fragment = (OverlayListFragment) getSupportFragmentManager().findFragmentByTag("overlay2Fragment");
         if(overlay2Fragment == null) {
-            overlay2Fragment = new Overlay2Fragment();
+            overlay2Fragment = new OverlayListFragment();
         }
         overlay2Fragment.sourceBitmap = currentBitmap;
         showFragment(overlay2Fragment, "overlay2Fragment");

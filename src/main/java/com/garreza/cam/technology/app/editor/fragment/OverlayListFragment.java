@@ -31,7 +31,7 @@ import beautycam.technology.ltd.sweet.selfie.camera.R;
  * Overlay-list tool: the textures of assets/overlay2 in a strip; the chosen one is blended over the
  * photo at the slider's opacity and Save puts the blend into the history.
  */
-public class Overlay2Fragment extends Fragment {
+public class OverlayListFragment extends Fragment {
     public static final String OVERLAY_FOLDER = "overlay2";
 
     public Bitmap sourceBitmap;
@@ -55,7 +55,7 @@ public class Overlay2Fragment extends Fragment {
                 // The list listener stores the decoded texture on the fragment and invalidates this
                 // view; the blend is rebuilt here so bitmap is ready for Save.
                 if (sourceBitmap != null) {
-                    overlayBitmap = Overlay2Fragment.this.overlayBitmap;
+                    overlayBitmap = OverlayListFragment.this.overlayBitmap;
                     compose();
                 }
                 super.invalidate();
