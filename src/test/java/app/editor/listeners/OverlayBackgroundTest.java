@@ -149,7 +149,7 @@ public class OverlayBackgroundTest {
     @Test
     public void overlayListBlendsTheChosenOverlayAndCancelKeepsThePhoto() throws Exception {
         EditActivity editor = open(image(300, 200), 0, 229);
-        OverlayListFragment fragment = editor.overlay2Fragment;
+        OverlayListFragment fragment = editor.overlayListFragment;
         clickItem((RecyclerView) fragment.getView().findViewById(R.id.reOverlay), 1);
         assertTrue(fragment.overlayBitmap != null);
         drag(fragment.getView(), R.id.sbOpacity, 128);
@@ -160,8 +160,8 @@ public class OverlayBackgroundTest {
         assertFalse(result.sameAs(editor.undoHistory.get(0)));
 
         EditActivity again = open(image(300, 200), 0, 229);
-        clickItem((RecyclerView) again.overlay2Fragment.getView().findViewById(R.id.reOverlay), 0);
-        again.overlay2Fragment.getView().findViewById(R.id.buttonCancel).performClick();
+        clickItem((RecyclerView) again.overlayListFragment.getView().findViewById(R.id.reOverlay), 0);
+        again.overlayListFragment.getView().findViewById(R.id.buttonCancel).performClick();
         idle();
         assertEquals(1, again.undoHistory.size());
         assertTrue(again.isFinishing());

@@ -255,7 +255,7 @@ public class EditActivity extends MvpActivity implements EditView {
                 showOverlayFragment();
             } else if (itemTitle.equals(getResources()
                     .getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.overlay_list_lable))) {
-                        showOverlay2Fragment();
+                        showOverlayListFragment();
             } else if (itemTitle.equals(getResources()
                     .getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.crop))) {
                         startCropActivity();
@@ -457,7 +457,7 @@ public class EditActivity extends MvpActivity implements EditView {
     public PerspectiveFragment perspectiveFragment;
     public BorderBitmapFragment borderBitmapFragment;
     public MotionDrawFragment motionFragment;
-    public OverlayListFragment overlay2Fragment;
+    public OverlayListFragment overlayListFragment;
     public FreeCropFragment freeCropFragment;
     public AddPhotoDetailsFragment addPhotoFragment;
     public TextDrawFragment textDrawFragment;
@@ -1666,15 +1666,16 @@ public class EditActivity extends MvpActivity implements EditView {
     }
 
     /**
-     * Overlay2 is reused if present but always receives the current image before it is added.
+     * The overlay list is reused if present but always receives the current image before it is
+     * added.
      */
-    public final void showOverlay2Fragment() {
-        overlay2Fragment = (OverlayListFragment) getSupportFragmentManager().findFragmentByTag("overlay2Fragment");
-        if(overlay2Fragment == null) {
-            overlay2Fragment = new OverlayListFragment();
+    public final void showOverlayListFragment() {
+        overlayListFragment = (OverlayListFragment) getSupportFragmentManager().findFragmentByTag("overlay2Fragment");
+        if(overlayListFragment == null) {
+            overlayListFragment = new OverlayListFragment();
         }
-        overlay2Fragment.sourceBitmap = currentBitmap;
-        showFragment(overlay2Fragment, "overlay2Fragment");
+        overlayListFragment.sourceBitmap = currentBitmap;
+        showFragment(overlayListFragment, "overlay2Fragment");
     }
 
     /**
@@ -2403,7 +2404,7 @@ public class EditActivity extends MvpActivity implements EditView {
             }
             case 229: {
                 fragmentOpened = true;
-                showOverlay2Fragment();
+                showOverlayListFragment();
                 break;
             }
             case 231: {
