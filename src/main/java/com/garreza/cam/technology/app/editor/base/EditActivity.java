@@ -151,7 +151,7 @@ public class EditActivity extends MvpActivity implements EditView {
             // shows the loader. showFragment hides the loader again after 500 ms, so branches
             // that do not go through it have to hide it themselves.
             if (!itemTitle.equals(getResources()
-                    .getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.tools))) {
+                    .getString(R.string.tools))) {
                 if (toolsPanel.getVisibility() == View.VISIBLE) {
                     AppUtils.hideView(toolsPanel);
                     menuAdapter.resetSelection();
@@ -159,33 +159,33 @@ public class EditActivity extends MvpActivity implements EditView {
                 showLoading();
             }
             // Tools only toggles the panel. It neither shows the loader nor opens a tool.
-            if (itemTitle.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.tools))) {
+            if (itemTitle.equals(getString(R.string.tools))) {
                 if (toolsPanel.getVisibility() == View.VISIBLE) {
                     AppUtils.hideView(toolsPanel);
                 } else {
                     YoYo.with(Techniques.ZoomInLeft).duration(700L).playOn(toolsPanel);
                     toolsPanel.setVisibility(View.VISIBLE);
                 }
-            } else if (itemTitle.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.effect))) {
+            } else if (itemTitle.equals(getString(R.string.effect))) {
                 presenter.showEffect();
-            } else if (itemTitle.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.beauty))) {
+            } else if (itemTitle.equals(getString(R.string.beauty))) {
                 presenter.showBeauty();
-            } else if (itemTitle.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.hair))) {
+            } else if (itemTitle.equals(getString(R.string.hair))) {
                 ((EditActivity) presenter.view).startVelneViaActivity();
-            } else if (itemTitle.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.sticker))) {
+            } else if (itemTitle.equals(getString(R.string.sticker))) {
                 ((EditActivity) presenter.view).showStickerFragment();
-            } else if (itemTitle.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.text))) {
+            } else if (itemTitle.equals(getString(R.string.text))) {
                 // Text opens with a null "from", and Add Photo with an empty one.
                 EditActivity editActivity = (EditActivity) presenter.view;
                 editActivity.showTextFragment(null, editActivity.currentBitmap);
-            } else if (itemTitle.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.add_photo))) {
+            } else if (itemTitle.equals(getString(R.string.add_photo))) {
                 EditActivity editActivity = (EditActivity) presenter.view;
                 editActivity.showAddPhotoFragment("", editActivity.currentBitmap);
-            } else if (itemTitle.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.fit))) {
+            } else if (itemTitle.equals(getString(R.string.fit))) {
                 ((EditActivity) presenter.view).showFitFragment();
-            } else if (itemTitle.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.brush))) {
+            } else if (itemTitle.equals(getString(R.string.brush))) {
                 ((EditActivity) presenter.view).showBrushFragment();
-            } else if (iconRes == beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_border_bitmap) {
+            } else if (iconRes == R.drawable.ic_border_bitmap) {
                 // The border-bitmap tool is matched by icon resource, not by title. It receives
                 // imagePath and "dispersion" false through its arguments, and the prepared square
                 // through borderBitmap.
@@ -229,68 +229,68 @@ public class EditActivity extends MvpActivity implements EditView {
                 b.recycle();
                 fragment.borderBitmap = bitmap;
                 activity.showFragment(activity.borderBitmapFragment, "borderBitmapFragment");
-            } else if (itemTitle.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.border))) {
+            } else if (itemTitle.equals(getString(R.string.border))) {
                 ((EditActivity) presenter.view).showBorderFragment();
-            } else if (itemTitle.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.mask))) {
+            } else if (itemTitle.equals(getString(R.string.mask))) {
                 ((EditActivity) presenter.view).showMaskFragment();
-            } else if (itemTitle.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.draw))) {
+            } else if (itemTitle.equals(getString(R.string.draw))) {
                 ((EditActivity) presenter.view).showDrawImageFragment();
-            } else if (itemTitle.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.frame))) {
+            } else if (itemTitle.equals(getString(R.string.frame))) {
                 ((EditActivity) presenter.view).showFrameFragment();
-            } else if (itemTitle.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.callout))) {
+            } else if (itemTitle.equals(getString(R.string.callout))) {
                 EditActivity editActivity = (EditActivity) presenter.view;
                 CalloutFragment fragment = CalloutFragment.newInstance(null, null);
                 editActivity.calloutFragment = fragment;
                 fragment.sourceBitmap = editActivity.currentBitmap;
                 editActivity.showFragment(fragment, "calloutFragment");
-            } else if (itemTitle.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.backgroud_lable))) {
+            } else if (itemTitle.equals(getString(R.string.backgroud_lable))) {
                 showBackgroundFragment();
-            } else if (itemTitle.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.adjust))) {
+            } else if (itemTitle.equals(getString(R.string.adjust))) {
                 showAdjustFragment();
-            } else if (itemTitle.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.crop))) {
+            } else if (itemTitle.equals(getString(R.string.crop))) {
                 ((EditActivity) presenter.view).startCropActivity();
-            } else if (itemTitle.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.color_splash_lable))) {
+            } else if (itemTitle.equals(getString(R.string.color_splash_lable))) {
                 showColorSplashFragment();
-            } else if (itemTitle.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.overlay_lable))) {
+            } else if (itemTitle.equals(getString(R.string.overlay_lable))) {
                 showOverlayFragment();
             } else if (itemTitle.equals(getResources()
-                    .getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.overlay_list_lable))) {
+                    .getString(R.string.overlay_list_lable))) {
                         showOverlayListFragment();
             } else if (itemTitle.equals(getResources()
-                    .getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.crop))) {
+                    .getString(R.string.crop))) {
                         startCropActivity();
             } else if (itemTitle.equals(getResources()
-                    .getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.free_crop))) {
+                    .getString(R.string.free_crop))) {
                         showFreeCropFragment();
             } else if (itemTitle.equals(getResources()
-                    .getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.dispersion))) {
+                    .getString(R.string.dispersion))) {
                         showDispersionFragment();
             } else if (itemTitle.equals(getResources()
-                    .getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.clone))) {
+                    .getString(R.string.clone))) {
                         startCloneActivity();
             } else if (itemTitle.equals(getResources()
-                    .getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.stretch))) {
+                    .getString(R.string.stretch))) {
                         startStretchActivity();
             } else if (itemTitle.equals(getResources()
-                    .getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.motion))) {
+                    .getString(R.string.motion))) {
                         showMotionFragment();
             } else if (itemTitle.equals(getResources()
-                    .getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.adjust))) {
+                    .getString(R.string.adjust))) {
                         showAdjustFragment();
             } else if (itemTitle.equals(getResources()
-                    .getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.enhance))) {
+                    .getString(R.string.enhance))) {
                         showEnhanceFragment();
             } else if (itemTitle.equals(getResources()
-                    .getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.tilt_shift))) {
+                    .getString(R.string.tilt_shift))) {
                         showTiltShiftFragment();
             } else if (itemTitle.equals(getResources()
-                    .getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.perspective))) {
+                    .getString(R.string.perspective))) {
                         showPerspectiveFragment();
             } else if (itemTitle.equals(getResources()
-                    .getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.resize))) {
+                    .getString(R.string.resize))) {
                         showResizeFragment();
             } else if (itemTitle.equals(getResources()
-                    .getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.rotate))) {
+                    .getString(R.string.rotate))) {
                         showRotateFragment();
             }
         }
@@ -320,7 +320,7 @@ public class EditActivity extends MvpActivity implements EditView {
             boolean status = false;
             try {
                 String path = StorageConfig.rootPath + "/" +
-                        getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.save_folder);
+                        getString(R.string.save_folder);
                 String imageName = fileName;
                 Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.PNG;
                 File dir = new File(path);
@@ -363,7 +363,7 @@ public class EditActivity extends MvpActivity implements EditView {
             // saves in the same millisecond write to the same file.
             fileName = System.currentTimeMillis() + ".png";
             savePath = StorageConfig.rootPath + "/" +
-                    getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.save_folder) + "/" + fileName;
+                    getString(R.string.save_folder) + "/" + fileName;
         }
     }
     public ToolMenuAdapter.ItemClickListener toolsMenuListener = new ToolsItemClickListener();
@@ -382,35 +382,35 @@ public class EditActivity extends MvpActivity implements EditView {
             // Matched by title in the same way as the main menu. The order in which toolItems is
             // filled in initListeners decides which title sits at each position.
             String title = toolItems.get(position).title;
-            if (title.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.crop))) {
+            if (title.equals(getString(R.string.crop))) {
                 ((EditActivity) presenter.view).startCropActivity();
-            } else if (title.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.free_crop))) {
+            } else if (title.equals(getString(R.string.free_crop))) {
                 ((EditActivity) presenter.view).showFreeCropFragment();
-            } else if (title.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.dispersion))) {
+            } else if (title.equals(getString(R.string.dispersion))) {
                 ((EditActivity) presenter.view).showDispersionFragment();
-            } else if (title.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.clone))) {
+            } else if (title.equals(getString(R.string.clone))) {
                 ((EditActivity) presenter.view).startCloneActivity();
-            } else if (title.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.stretch))) {
+            } else if (title.equals(getString(R.string.stretch))) {
                 ((EditActivity) presenter.view).startStretchActivity();
-            } else if (title.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.motion))) {
+            } else if (title.equals(getString(R.string.motion))) {
                 ((EditActivity) presenter.view).showMotionFragment();
-            } else if (title.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.mask))) {
+            } else if (title.equals(getString(R.string.mask))) {
                 ((EditActivity) presenter.view).showMaskFragment();
-            } else if (title.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.effect))) {
+            } else if (title.equals(getString(R.string.effect))) {
                 presenter.showEffect();
-            } else if (title.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.adjust))) {
+            } else if (title.equals(getString(R.string.adjust))) {
                 ((EditActivity) presenter.view).showAdjustFragment();
-            } else if (title.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.enhance))) {
+            } else if (title.equals(getString(R.string.enhance))) {
                 ((EditActivity) presenter.view).showEnhanceFragment();
-            } else if (title.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.tilt_shift))) {
+            } else if (title.equals(getString(R.string.tilt_shift))) {
                 ((EditActivity) presenter.view).showTiltShiftFragment();
-            } else if (title.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.perspective))) {
+            } else if (title.equals(getString(R.string.perspective))) {
                 ((EditActivity) presenter.view).showPerspectiveFragment();
-            } else if (title.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.resize))) {
+            } else if (title.equals(getString(R.string.resize))) {
                 ((EditActivity) presenter.view).showResizeFragment();
-            } else if (title.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.rotate))) {
+            } else if (title.equals(getString(R.string.rotate))) {
                 ((EditActivity) presenter.view).showRotateFragment();
-            } else if (title.equals(getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.beauty))) {
+            } else if (title.equals(getString(R.string.beauty))) {
                 presenter.showBeauty();
             }
         }
@@ -618,7 +618,7 @@ public class EditActivity extends MvpActivity implements EditView {
     public void showResizeDialog(Activity activity, String title, String message, String positiveText,
                                  boolean cancelable, boolean showCancel) {
         View view = LayoutInflater.from(activity)
-                .inflate(beautycam.technology.ltd.sweet.selfie.camera.R.layout.dialog_resize, null);
+                .inflate(R.layout.dialog_resize, null);
         AlertDialog dialog = new AlertDialog.Builder(activity).create();
         if (!TextUtils.isEmpty(title)) {
             dialog.setTitle(title);
@@ -627,8 +627,8 @@ public class EditActivity extends MvpActivity implements EditView {
             dialog.setMessage(message);
         }
         dialog.setCancelable(cancelable);
-        EditText widthText = view.findViewById(beautycam.technology.ltd.sweet.selfie.camera.R.id.edtWidth);
-        EditText heightText = view.findViewById(beautycam.technology.ltd.sweet.selfie.camera.R.id.edtHeight);
+        EditText widthText = view.findViewById(R.id.edtWidth);
+        EditText heightText = view.findViewById(R.id.edtHeight);
         imageWidth = currentBitmap.getWidth();
         imageHeight = currentBitmap.getHeight();
         aspectRatio = (float) imageWidth / imageHeight;
@@ -649,7 +649,7 @@ public class EditActivity extends MvpActivity implements EditView {
             ((TextView) dialog.findViewById(dialog.getContext().getResources()
                     .getIdentifier("android:id/alertTitle", null, null)))
                     .setTextColor(activity.getResources()
-                    .getColor(beautycam.technology.ltd.sweet.selfie.camera.R.color.blue));
+                    .getColor(R.color.blue));
         } catch (Exception e) {
             Log.d("DialogUtils", "showDialogResize: " + e);
         }
@@ -659,7 +659,7 @@ public class EditActivity extends MvpActivity implements EditView {
      * Confirming finishes the activity without saving.
      */
     public void showDiscardDialog() {
-        AppUtils.showConfirmDialog(this, null, getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.discard_unsave_change), getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.discard), true, true, new DialogInterface.OnClickListener() {
+        AppUtils.showConfirmDialog(this, null, getString(R.string.discard_unsave_change), getString(R.string.discard), true, true, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface di, int which) {
                 finish();
@@ -719,11 +719,11 @@ public class EditActivity extends MvpActivity implements EditView {
                         // later sticker on this fragment.
                         if (overlayFragment.deleteIcon == null) {
                             overlayFragment.deleteIcon = BitmapFactory.decodeResource(overlayFragment.getResources(),
-                                    beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_delete_callout);
+                                    R.drawable.ic_delete_callout);
                         }
                         if (overlayFragment.scaleIcon == null) {
                             overlayFragment.scaleIcon = BitmapFactory.decodeResource(overlayFragment.getResources(),
-                                    beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_scale_callout);
+                                    R.drawable.ic_scale_callout);
                         }
                         BitmapAlphaView stickerView = new BitmapAlphaView(overlayFragment.getContext(), stickerBitmap, null,
                                 overlayFragment.deleteIcon, overlayFragment.scaleIcon, "", null);
@@ -833,8 +833,8 @@ public class EditActivity extends MvpActivity implements EditView {
             Fragment fragment = fragmentManager.findFragmentByTag("motionFragment");
             if (fragment instanceof MotionDrawFragment) {
                 MotionDrawFragment f = (MotionDrawFragment)fragment;
-                AppUtils.showConfirmDialog(f.getActivity(), null, f.getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.discard_unsave_change),
-                        f.getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.discard),
+                AppUtils.showConfirmDialog(f.getActivity(), null, f.getString(R.string.discard_unsave_change),
+                        f.getString(R.string.discard),
                         true, true, new ConfirmDialogClickListener(f));
             }
         } else if (isFragmentActive(fragmentManager, "freeCropFragment")) {
@@ -2003,7 +2003,7 @@ public class EditActivity extends MvpActivity implements EditView {
     @Override
     public void initListeners() {
         loadingHelper = new ProgressHelper(this);
-        editorContainer = findViewById(beautycam.technology.ltd.sweet.selfie.camera.R.id.mainEditorView);
+        editorContainer = findViewById(R.id.mainEditorView);
         // The history lists must exist before the first image is pushed below.
         undoHistory = new ArrayList<>();
         redoHistory = new ArrayList<>();
@@ -2043,104 +2043,104 @@ public class EditActivity extends MvpActivity implements EditView {
             // the matching tool directly.
             switch (menuId) {
                 case 201: {
-                    menuItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_crop,
-                            beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_crop,
-                            getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.crop)));
+                    menuItems.add(new ToolItem(R.drawable.ic_crop,
+                            R.drawable.ic_crop,
+                            getString(R.string.crop)));
                     break;
                 }
                 case 202:
-                    menuItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_main_free_crop, beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_main_free_crop, getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.free_crop)));
+                    menuItems.add(new ToolItem(R.drawable.ic_main_free_crop, R.drawable.ic_main_free_crop, getString(R.string.free_crop)));
                     break;
                 case 203:
-                    menuItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_dispersion, beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_dispersion, getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.dispersion)));
+                    menuItems.add(new ToolItem(R.drawable.ic_dispersion, R.drawable.ic_dispersion, getString(R.string.dispersion)));
                     break;
                 case 205:
-                    menuItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_callout, beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_callout, getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.callout)));
+                    menuItems.add(new ToolItem(R.drawable.ic_callout, R.drawable.ic_callout, getString(R.string.callout)));
                     break;
                 case 206:
-                    menuItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_clone, beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_clone, getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.clone)));
+                    menuItems.add(new ToolItem(R.drawable.ic_clone, R.drawable.ic_clone, getString(R.string.clone)));
                     break;
                 case 207:
-                    menuItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_stretch, beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_stretch, getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.stretch)));
+                    menuItems.add(new ToolItem(R.drawable.ic_stretch, R.drawable.ic_stretch, getString(R.string.stretch)));
                     break;
                 case 2041:
-                    menuItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_effect, beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_effect, getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.effect)));
+                    menuItems.add(new ToolItem(R.drawable.ic_effect, R.drawable.ic_effect, getString(R.string.effect)));
                     break;
                 case 208:
-                    menuItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_main_motion, beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_main_motion, getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.motion)));
+                    menuItems.add(new ToolItem(R.drawable.ic_main_motion, R.drawable.ic_main_motion, getString(R.string.motion)));
                     break;
                 case 209:
-                    menuItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_adjust_editor, beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_adjust_editor, getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.adjust)));
+                    menuItems.add(new ToolItem(R.drawable.ic_adjust_editor, R.drawable.ic_adjust_editor, getString(R.string.adjust)));
                     break;
                 case 210:
-                    menuItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_main_enhance, beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_main_enhance, getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.enhance)));
+                    menuItems.add(new ToolItem(R.drawable.ic_main_enhance, R.drawable.ic_main_enhance, getString(R.string.enhance)));
                     break;
                 case 211:
-                    menuItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_blur, beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_blur, getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.tilt_shift)));
+                    menuItems.add(new ToolItem(R.drawable.ic_blur, R.drawable.ic_blur, getString(R.string.tilt_shift)));
                     break;
                 case 212:
-                    menuItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_main_erspective, beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_main_erspective, getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.perspective)));
+                    menuItems.add(new ToolItem(R.drawable.ic_main_erspective, R.drawable.ic_main_erspective, getString(R.string.perspective)));
                     break;
                 case 213:
-                    menuItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_main_resize, beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_main_resize, getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.resize)));
+                    menuItems.add(new ToolItem(R.drawable.ic_main_resize, R.drawable.ic_main_resize, getString(R.string.resize)));
                     break;
                 case 214:
-                    menuItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_main_rotate, beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_main_rotate, getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.rotate)));
+                    menuItems.add(new ToolItem(R.drawable.ic_main_rotate, R.drawable.ic_main_rotate, getString(R.string.rotate)));
                     break;
                 case 215:
-                    menuItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_color_splash, beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_color_splash, getResources().getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.color_splash_lable)));
+                    menuItems.add(new ToolItem(R.drawable.ic_color_splash, R.drawable.ic_color_splash, getResources().getString(R.string.color_splash_lable)));
                     break;
                 case 216:
                     // Overlay
-                    menuItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_overlay, beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_overlay, getResources().getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.overlay_lable)));
+                    menuItems.add(new ToolItem(R.drawable.ic_overlay, R.drawable.ic_overlay, getResources().getString(R.string.overlay_lable)));
                     break;
                 case 217:
-                    menuItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_beauty, beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_beauty, getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.beauty)));
+                    menuItems.add(new ToolItem(R.drawable.ic_beauty, R.drawable.ic_beauty, getString(R.string.beauty)));
                     break;
                 case 218:
-                    menuItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_main_sticker, beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_main_sticker, getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.sticker)));
+                    menuItems.add(new ToolItem(R.drawable.ic_main_sticker, R.drawable.ic_main_sticker, getString(R.string.sticker)));
                     break;
                 case 219:
-                    menuItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_main_text, beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_main_text, getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.text)));
+                    menuItems.add(new ToolItem(R.drawable.ic_main_text, R.drawable.ic_main_text, getString(R.string.text)));
                     break;
                 case 220:
-                    menuItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_photo, beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_photo, getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.add_photo)));
+                    menuItems.add(new ToolItem(R.drawable.ic_photo, R.drawable.ic_photo, getString(R.string.add_photo)));
                     break;
 
                 case 221:
-                    menuItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_main_fit, beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_main_fit, getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.fit)));
+                    menuItems.add(new ToolItem(R.drawable.ic_main_fit, R.drawable.ic_main_fit, getString(R.string.fit)));
                     break;
                 case 222:
-                    menuItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_brush, beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_brush, getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.brush)));
+                    menuItems.add(new ToolItem(R.drawable.ic_brush, R.drawable.ic_brush, getString(R.string.brush)));
                     break;
                 case 223:
-                    menuItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_border, beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_border, getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.border)));
+                    menuItems.add(new ToolItem(R.drawable.ic_border, R.drawable.ic_border, getString(R.string.border)));
                     break;
                 case 224:
-                    menuItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_main_mask, beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_main_mask, getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.mask)));
+                    menuItems.add(new ToolItem(R.drawable.ic_main_mask, R.drawable.ic_main_mask, getString(R.string.mask)));
                     break;
                 case 225:
-                    menuItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_draw, beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_draw, getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.draw)));
+                    menuItems.add(new ToolItem(R.drawable.ic_draw, R.drawable.ic_draw, getString(R.string.draw)));
                     break;
                 case 226:
-                    menuItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_main_frame, beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_main_frame, getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.frame)));
+                    menuItems.add(new ToolItem(R.drawable.ic_main_frame, R.drawable.ic_main_frame, getString(R.string.frame)));
                     break;
 
                 case 227:
-                    menuItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_background, beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_background, getResources().getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.backgroud_lable)));
+                    menuItems.add(new ToolItem(R.drawable.ic_background, R.drawable.ic_background, getResources().getString(R.string.backgroud_lable)));
                     break;
 
                 case 228:
-                    menuItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_main_tools, beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_main_tools_active, getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.tools)));
+                    menuItems.add(new ToolItem(R.drawable.ic_main_tools, R.drawable.ic_main_tools_active, getString(R.string.tools)));
                     break;
                 case 229:
-                    menuItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_overlay, beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_overlay, getResources().getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.overlay_list_lable)));
+                    menuItems.add(new ToolItem(R.drawable.ic_overlay, R.drawable.ic_overlay, getResources().getString(R.string.overlay_list_lable)));
                     break;
                 case 230:
-                    menuItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_border, beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_border, getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.border_bitmap)));
+                    menuItems.add(new ToolItem(R.drawable.ic_border, R.drawable.ic_border, getString(R.string.border_bitmap)));
                     break;
                 case 231:
-                    menuItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_hair, beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_hair, getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.hair)));
+                    menuItems.add(new ToolItem(R.drawable.ic_hair, R.drawable.ic_hair, getString(R.string.hair)));
                     break;
             }
         }
@@ -2204,18 +2204,18 @@ public class EditActivity extends MvpActivity implements EditView {
         toolItems = new ArrayList<>();
         // The order of toolItems matters: position 0 is the one tool tap that leaves the panel
         // open.
-        toolItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_crop, beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_crop, getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.crop)));
-        toolItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_clone, beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_clone, getString(R.string.clone)));
-        toolItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_stretch, beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_stretch, getString(R.string.stretch)));
-        toolItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_main_motion, beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_main_motion, getString(R.string.motion)));
-        toolItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_main_mask, beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_main_mask, getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.mask)));
-        toolItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_adjust, beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_adjust, getString(beautycam.technology.ltd.sweet.selfie.camera.R.string.adjust)));
-        toolItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_beauty, beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_beauty, getString(R.string.beauty)));
-        toolItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_main_enhance, beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_main_enhance, getString(R.string.enhance)));
-        toolItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_blur, beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_blur, getString(R.string.tilt_shift)));
-        toolItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_main_erspective, beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_main_erspective, getString(R.string.perspective)));
-        toolItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_main_resize, beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_main_resize, getString(R.string.resize)));
-        toolItems.add(new ToolItem(beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_main_rotate, beautycam.technology.ltd.sweet.selfie.camera.R.drawable.ic_main_rotate, getString(R.string.rotate)));
+        toolItems.add(new ToolItem(R.drawable.ic_crop, R.drawable.ic_crop, getString(R.string.crop)));
+        toolItems.add(new ToolItem(R.drawable.ic_clone, R.drawable.ic_clone, getString(R.string.clone)));
+        toolItems.add(new ToolItem(R.drawable.ic_stretch, R.drawable.ic_stretch, getString(R.string.stretch)));
+        toolItems.add(new ToolItem(R.drawable.ic_main_motion, R.drawable.ic_main_motion, getString(R.string.motion)));
+        toolItems.add(new ToolItem(R.drawable.ic_main_mask, R.drawable.ic_main_mask, getString(R.string.mask)));
+        toolItems.add(new ToolItem(R.drawable.ic_adjust, R.drawable.ic_adjust, getString(R.string.adjust)));
+        toolItems.add(new ToolItem(R.drawable.ic_beauty, R.drawable.ic_beauty, getString(R.string.beauty)));
+        toolItems.add(new ToolItem(R.drawable.ic_main_enhance, R.drawable.ic_main_enhance, getString(R.string.enhance)));
+        toolItems.add(new ToolItem(R.drawable.ic_blur, R.drawable.ic_blur, getString(R.string.tilt_shift)));
+        toolItems.add(new ToolItem(R.drawable.ic_main_erspective, R.drawable.ic_main_erspective, getString(R.string.perspective)));
+        toolItems.add(new ToolItem(R.drawable.ic_main_resize, R.drawable.ic_main_resize, getString(R.string.resize)));
+        toolItems.add(new ToolItem(R.drawable.ic_main_rotate, R.drawable.ic_main_rotate, getString(R.string.rotate)));
         toolsAdapter = new ToolMenuAdapter(toolItems, this);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -2229,9 +2229,9 @@ public class EditActivity extends MvpActivity implements EditView {
 
         // The mask views are assigned only here, after the first updateUndoVisibility call. The
         // null checks in both visibility updates cover the gap.
-        maskUndoView = findViewById(beautycam.technology.ltd.sweet.selfie.camera.R.id.maskUndo);
-        maskRedoView = findViewById(beautycam.technology.ltd.sweet.selfie.camera.R.id.maskRedo);
-        maskView = findViewById(beautycam.technology.ltd.sweet.selfie.camera.R.id.mask);
+        maskUndoView = findViewById(R.id.maskUndo);
+        maskRedoView = findViewById(R.id.maskRedo);
+        maskView = findViewById(R.id.mask);
         undoButton.setOnClickListener(new UndoClickListener(this));
         redoButton.setOnClickListener(new RedoClickListener(this));
         cancelButton.setOnClickListener(new CancelEditClickListener(this));
@@ -2436,6 +2436,6 @@ public class EditActivity extends MvpActivity implements EditView {
 
     @Override
     public int getLayoutId() {
-        return beautycam.technology.ltd.sweet.selfie.camera.R.layout.edit_activity;
+        return R.layout.edit_activity;
     }
 }
