@@ -41,11 +41,11 @@ public class HeightWidthWatcher implements TextWatcher {
 
         // Empty text is ignored so parseInt never sees it.
         if (!text.equals("")) {
-            // isDirty set means this change came from WidthHeightWatcher. Clearing it swallows
+            // heightSetByWidth set means this change came from WidthHeightWatcher. Clearing it swallows
             // that echo.
-            if (!activity.isDirty) {
+            if (!activity.heightSetByWidth) {
                 // Flags the width update below so WidthHeightWatcher ignores it.
-                activity.isLoading = true;
+                activity.widthSetByHeight = true;
 
                 int newHeight = Integer.parseInt(text);
                 // Height is capped at the current bitmap height, so only shrinking is allowed.
@@ -60,7 +60,7 @@ public class HeightWidthWatcher implements TextWatcher {
                 widthField.setText(newWidth + "");
 
             } else {
-                activity.isDirty = !activity.isDirty;
+                activity.heightSetByWidth = !activity.heightSetByWidth;
             }
 
         }

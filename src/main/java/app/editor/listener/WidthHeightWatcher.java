@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.garreza.cam.technology.app.editor.base.EditActivity;
 
 /**
- * Keeps the height field in step with typed width via aspectRatio. isLoading and isDirty stop the
+ * Keeps the height field in step with typed width via aspectRatio. widthSetByHeight and heightSetByWidth stop the
  * two watchers' setText calls from echoing back and forth.
  */
 public class WidthHeightWatcher implements TextWatcher {
@@ -41,11 +41,11 @@ public class WidthHeightWatcher implements TextWatcher {
 
         // Empty text is ignored so parseInt never sees it.
         if (!text.equals("")) {
-            // isLoading set means this change came from HeightWidthWatcher. Clearing it swallows
+            // widthSetByHeight set means this change came from HeightWidthWatcher. Clearing it swallows
             // that echo.
-            if (!activity.isLoading) {
+            if (!activity.widthSetByHeight) {
                 // Flags the height update below so HeightWidthWatcher ignores it.
-                activity.isDirty = true;
+                activity.heightSetByWidth = true;
 
                 int newWidth = Integer.parseInt(text);
                 // Width is capped at the current bitmap width, so only shrinking is allowed.
@@ -59,7 +59,7 @@ public class WidthHeightWatcher implements TextWatcher {
                 heightField.setText(newHeight + "");
 
             } else {
-                activity.isLoading = !activity.isLoading;
+                activity.widthSetByHeight = !activity.widthSetByHeight;
             }
 
         }

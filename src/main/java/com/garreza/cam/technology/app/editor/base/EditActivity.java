@@ -497,8 +497,8 @@ public class EditActivity extends MvpActivity implements EditView {
     public static int adHeight = 0;
     public String imagePath;
     public Bitmap currentBitmap;
-    public boolean isDirty = false;
-    public boolean isLoading = false;
+    public boolean heightSetByWidth = false;
+    public boolean widthSetByHeight = false;
 
     /**
      * Pushes an edited bitmap as the newest state. Both lists always receive the same entry at the
