@@ -321,7 +321,6 @@ public class EditActivity extends MvpActivity implements EditView {
             try {
                 String path = StorageConfig.rootPath + "/" +
                         getString(R.string.save_folder);
-                String imageName = fileName;
                 Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.PNG;
                 File dir = new File(path);
                 // Creates the folder chain on the first save. If it still cannot be created, the
@@ -329,7 +328,7 @@ public class EditActivity extends MvpActivity implements EditView {
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
-                FileOutputStream fileOutputStream = new FileOutputStream(path + "/" + imageName);
+                FileOutputStream fileOutputStream = new FileOutputStream(path + "/" + fileName);
                 // PNG is lossless, so the quality value 100 has no effect on the output.
                 image.compress(compressFormat, 100, fileOutputStream);
                 fileOutputStream.flush();
@@ -1556,10 +1555,9 @@ public class EditActivity extends MvpActivity implements EditView {
     }
 
     public void showRotateFragment() {
-        String path = imagePath;
         RotateFragment fragment = new RotateFragment();
         Bundle args = new Bundle();
-        args.putString("path", path);
+        args.putString("path", imagePath);
         fragment.setArguments(args);
         rotateFragment = fragment;
         fragment.sourceBitmap = currentBitmap;
@@ -1684,9 +1682,8 @@ public class EditActivity extends MvpActivity implements EditView {
      */
     public final void showBackgroundFragment() {
         backgroundFragment = new BackgroundFragment();
-        Bitmap source = currentBitmap;
-        backgroundFragment.sourceBitmap = Bitmap.createBitmap(source);
-        backgroundFragment.originBitmap = Bitmap.createBitmap(source);
+        backgroundFragment.sourceBitmap = Bitmap.createBitmap(currentBitmap);
+        backgroundFragment.originBitmap = Bitmap.createBitmap(currentBitmap);
         showFragment(backgroundFragment, "backgroundFragment");
     }
 
