@@ -286,7 +286,6 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
      */
     public void applyMatrixToStickers(Matrix matrix) {
         if (matrix != null) {
-            FrameLayout container = this.stickerContainer;
             // The texts move by the change of the image matrix since the last call.
             Matrix delta = new Matrix();
             if (this.stickerMatrix != null && this.stickerMatrix.invert(delta)) {
@@ -295,7 +294,7 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
                 delta.reset();
             }
             this.stickerMatrix = new Matrix(matrix);
-            if (container != null && container.getChildCount() > 0) {
+            if (this.stickerContainer != null && this.stickerContainer.getChildCount() > 0) {
                 int childCount = this.stickerContainer.getChildCount();
                 for (int i = 0; i < childCount; i++) {
                     DecoratableView decoratableView = (DecoratableView) this.stickerContainer.getChildAt(i);
@@ -516,8 +515,7 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
 
         // This is 30 dp in pixels; density 2 gives 60.
         this.fontAdapter = new TextFontPicker(fontNames, getActivity(), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30.0f, getContext().getResources().getDisplayMetrics()));
-        RecyclerView fontRecycler = this.fontRecycler;
-        fontRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
+        this.fontRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         this.fontRecycler.addItemDecoration(new EdgeItemDecoration(20, true));
         this.fontRecycler.setAdapter(this.fontAdapter);
         this.fontAdapter.listener = new TextFontSelectListener(this);
@@ -675,9 +673,8 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
     @Override
     public void onSaveInstanceState(Bundle bundle) {
         // State is saved only once the text library controller exists.
-        TextPipLayout textPipLayout = this.textLibController;
-        if (textPipLayout != null) {
-            textPipLayout.saveState(bundle, stickerContainer, null);
+        if (this.textLibController != null) {
+            this.textLibController.saveState(bundle, stickerContainer, null);
         }
     }
 
