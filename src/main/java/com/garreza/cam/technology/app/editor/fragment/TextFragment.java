@@ -538,19 +538,19 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
         }
         ColorAdapter colorAdapter = new ColorAdapter(this.colorList);
         colorAdapter.listener = new TextColorPickListener(this, colorAdapter);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
-        this.colorRecycler.setLayoutManager(linearLayoutManager);
+        LinearLayoutManager colorLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
+        this.colorRecycler.setLayoutManager(colorLayoutManager);
         this.colorRecycler.setAdapter(colorAdapter);
         this.strokeColorAdapter = new ColorAdapter(this.strokeColorList);
         this.strokeColorAdapter.listener = new TextStrokeColorSelectListener(this);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
-        this.strokeColorRecycler.setLayoutManager(linearLayoutManager2);
+        LinearLayoutManager strokeLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
+        this.strokeColorRecycler.setLayoutManager(strokeLayoutManager);
         this.strokeColorRecycler.setAdapter(this.strokeColorAdapter);
         // The shadow and stroke adapters are given the same list object.
         this.shadowColorAdapter = new ColorAdapter(this.strokeColorList);
         this.shadowColorAdapter.listener = new TextShadowColorSelectListener(this);
-        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
-        this.shadowColorRecycler.setLayoutManager(linearLayoutManager3);
+        LinearLayoutManager shadowLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
+        this.shadowColorRecycler.setLayoutManager(shadowLayoutManager);
         this.shadowColorRecycler.setAdapter(this.shadowColorAdapter);
         // The font panel is the tab open when the view is first shown.
         selectTab(1);
