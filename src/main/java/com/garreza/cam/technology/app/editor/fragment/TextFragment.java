@@ -688,9 +688,8 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
                 if (this.selectedSticker != null) {
                     TextData textData = new TextData();
                     textData.copyFrom(this.selectedSticker.getTextData());
-                    TextStickerView currentSticker = this.selectedSticker;
-                    currentSticker.showBorder = false;
-                    currentSticker.invalidate();
+                    this.selectedSticker.showBorder = false;
+                    this.selectedSticker.invalidate();
                     // For example, 40 dp is 110 px at density 2.75.
                     textData.matrix.postTranslate(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40.0f, getResources().getDisplayMetrics()), 0.0f);
                     // Icons are decoded once and reused by later duplicates.
@@ -723,9 +722,8 @@ public class TextFragment extends MvpFragment<MvpView, MvpPresenter<MvpView>> im
                 }
                 return;
             case R.id.btnEraser:
-                StickerCanvasView stickerCanvasView = this.canvasView;
-                if (stickerCanvasView != null) {
-                    if (StickerCanvasView.exportBitmap(stickerCanvasView) == null) {
+                if (this.canvasView != null) {
+                    if (StickerCanvasView.exportBitmap(this.canvasView) == null) {
                         Toast.makeText(getActivity(), getString(R.string.error), Toast.LENGTH_SHORT).show();
                     }
                     return;
