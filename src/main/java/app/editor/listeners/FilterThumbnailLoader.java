@@ -29,6 +29,6 @@ public class FilterThumbnailLoader implements ImageGLSurfaceView.OnSurfaceCreate
         this.holder.imageGL.setFilterWithConfig(StorageConfig.FILTER_CONFIGS[this.adapter.fragment.filterConfigIndexes.get(this.position)]);
         this.holder.imageGL.setFilterIntensity(0.5f);
         // The loading view is hidden 100 ms later, through the loading view's own post queue.
-        this.holder.imvLoading.postDelayed(new HideEffectLoadingRunnable(this.holder), 100L);
+        this.holder.imvLoading.postDelayed(new HideEffectLoadingTask(this.holder), 100L);
     }
 }

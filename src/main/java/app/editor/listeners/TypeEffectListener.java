@@ -47,7 +47,7 @@ public class TypeEffectListener implements TypeEffectAdapter.Callback {
                 break;
             default:
                 holder.imvEffect.setImageBitmap(fragment.previewBitmap);
-                holder.imvLoading.postDelayed(new HideEffectLoadingAction(holder), 100L);
+                holder.imvLoading.postDelayed(new HideEffectLoadingTask(holder), 100L);
                 break;
         }
     }
