@@ -139,7 +139,7 @@ public final class BrushSettingsClickListener implements View.OnClickListener {
             // percentage. The label below shows the stored value.
             self.brushPreview.setPercentSpacing(self.mapProgress(spacingProgress, 10.0F, 200.0F));
             tvDetailsSpacing.setText(self.numberFormat.format(self.drawView.getPercentSpacing()) + " %");
-            decreaseSizeJitter.setOnClickListener(new DecrementSeekBarTapListener(sbSizeJitter));
+            decreaseSizeJitter.setOnClickListener(new DecrementSeekBarClickListener(sbSizeJitter));
             increaseSizeJitter.setOnClickListener(new SizeJitterIncreaseClickListener(sbSizeJitter));
             self.brushPreview.setRangeSizeJitter(self.drawView.getRangeSizeJitter());
             int mappedSizeJitter = (int) self.toProgress(self.drawView.getRangeSizeJitter(), 1.0F, 0.3F);

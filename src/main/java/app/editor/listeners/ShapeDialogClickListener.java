@@ -118,7 +118,7 @@ public final class ShapeDialogClickListener implements View.OnClickListener {
 
         increaseShapeOpacity.setOnClickListener(new SeekBarIncrementClickListener(sbShapeOpacity));
 
-        decreaseShapeOpacity.setOnClickListener(new DecrementBrushSeekBarClickListener(sbShapeOpacity));
+        decreaseShapeOpacity.setOnClickListener(new DecrementSeekBarClickListener(sbShapeOpacity));
 
         // Tapping the Fill or Stroke text acts on the radios as well, not only the buttons.
         tvShapeFill.setOnClickListener(new DrawImageShapeClickListener(this.drawImageFragment, radioFill, radioStroke, imvShapePreview));
