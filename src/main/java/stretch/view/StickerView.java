@@ -145,7 +145,7 @@ public class StickerView extends DecoratableView {
         invalidate();
     }
 
-    public void setMatix(Matrix matrix) {
+    public void setMatrix(Matrix matrix) {
         this.transform.matrix.set(matrix);
         invalidate();
     }

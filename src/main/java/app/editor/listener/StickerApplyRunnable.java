@@ -26,7 +26,7 @@ public final class StickerApplyRunnable implements Runnable {
             // keeps the old position.
             Matrix tmp = fragment.stickerView.getStickerMatrix();
             fragment.stickerView.setBitmapSticker(bitmap);
-            fragment.stickerView.setMatix(tmp);
+            fragment.stickerView.setMatrix(tmp);
             fragment.stickerBitmaps.put(fragment.stickerKey, bitmap);
         }
     }

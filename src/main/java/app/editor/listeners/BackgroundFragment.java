@@ -93,7 +93,7 @@ public class BackgroundFragment extends Fragment {
         if (stickerMatrix != null) {
             stickerMatrix.postTranslate(100, 0);
 
-            stickerView.setMatix(stickerMatrix);
+            stickerView.setMatrix(stickerMatrix);
         }
         layoutContainer.addView(stickerView);
 
@@ -107,7 +107,7 @@ public class BackgroundFragment extends Fragment {
             float[] pts = new float[]{((float) stickerView.getSavedStickerBitmap().getWidth()) / 2.0f, ((float) stickerView.getSavedStickerBitmap().getHeight()) / 2.0f};
             fitMatrix.mapPoints(pts);
             fitMatrix.postScale(0.6f, 0.6f, pts[0], pts[1]);
-            stickerView.setMatix(fitMatrix);
+            stickerView.setMatrix(fitMatrix);
         }
         stickerView.showControl = false;
         stickerView.invalidate();

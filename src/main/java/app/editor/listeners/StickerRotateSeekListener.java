@@ -23,7 +23,7 @@ public class StickerRotateSeekListener implements SeekBar.OnSeekBarChangeListene
             float[] c = fragment.stickerView.getCorners();
             Matrix m = fragment.stickerView.getStickerMatrix();
             m.postRotate(progress - lastProgress, (c[0] + c[4]) / 2f, (c[1] + c[5]) / 2f);
-            fragment.stickerView.setMatix(m);
+            fragment.stickerView.setMatrix(m);
         }
         lastProgress = progress;
     }

@@ -178,7 +178,7 @@ public class OverlayBackgroundTest {
         BitmapAlphaView second = panel.stickerView;
         Matrix moved = second.getStickerMatrix();
         moved.postTranslate(0, 400);
-        second.setMatix(moved);
+        second.setMatrix(moved);
         idle();
         float[] centre = {150, 100};
         first.getStickerMatrix().mapPoints(centre);

@@ -739,7 +739,7 @@ public class EditActivity extends MvpActivity implements EditView {
                                 stickerView.getSavedStickerBitmap().getHeight() / 2.0F};
                         matrix.mapPoints(center);
                         matrix.postScale(0.4F, 0.4F, center[0], center[1]);
-                        stickerView.setMatix(matrix);
+                        stickerView.setMatrix(matrix);
                         // The new sticker starts selected, at alpha 100, in edit mode, and becomes
                         // the fragment's stickerView, so later edits apply to it.
                         stickerView.setBitmapAlpha(100);
@@ -983,7 +983,7 @@ public class EditActivity extends MvpActivity implements EditView {
             // replacement image keeps the old sticker's position, scale and rotation.
             Matrix matrix = photoDetailsFragment.stickerView.getStickerMatrix();
             photoDetailsFragment.stickerView.setBitmapSticker(stickerBitmap);
-            photoDetailsFragment.stickerView.setMatix(matrix);
+            photoDetailsFragment.stickerView.setMatrix(matrix);
         }
     }
 
@@ -1427,7 +1427,7 @@ public class EditActivity extends MvpActivity implements EditView {
                 StickerView stickerView = new StickerView(photoDetailsFragment.context, newSticker, null,
                         photoDetailsFragment.deleteIcon,
                         photoDetailsFragment.scaleIcon, "", "");
-                stickerView.setMatix(matrix);
+                stickerView.setMatrix(matrix);
 
                 photoDetailsFragment.setSelectedSticker(stickerView);
                 photoDetailsFragment.textAndStickerViewContainer.addView(stickerView);

@@ -197,7 +197,7 @@ public class FrameFragment extends Fragment {
         stickerContainer.addView(sticker);
         Matrix matrix = AppUtils.createFitMatrix(photo, stickerContainer.getWidth(), stickerContainer.getHeight());
         matrix.postScale(0.5F, 0.5F, stickerContainer.getWidth() / 2.0F, stickerContainer.getHeight() / 2.0F);
-        sticker.setMatix(matrix);
+        sticker.setMatrix(matrix);
         sticker.setViewSelected(true);
     }
 

@@ -265,7 +265,7 @@ public class StickerFragment extends Fragment implements MvpView {
         Matrix m = new Matrix();
         m.postScale(scale, scale);
         m.postTranslate((w - bitmap.getWidth() * scale) / 2.0f, (h - bitmap.getHeight() * scale) / 2.0f);
-        sticker.setMatix(m);
+        sticker.setMatrix(m);
         stickerContainer.addView(sticker, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         stickerBitmaps.put(sticker, bitmap);
@@ -308,7 +308,7 @@ public class StickerFragment extends Fragment implements MvpView {
                 Matrix m = stickerView.getStickerMatrix();
                 m.preTranslate(stretchView.offsetX, stretchView.offsetY);
                 stickerView.setBitmapSticker(skewed);
-                stickerView.setMatix(m);
+                stickerView.setMatrix(m);
                 stickerView.setBitmapAlpha(stretchView.bitmapAlpha);
             }
             flEraserSticker.removeView(stretchView);
@@ -468,7 +468,7 @@ public class StickerFragment extends Fragment implements MvpView {
                 if (child instanceof StickerView) {
                     Matrix m = ((StickerView) child).getStickerMatrix();
                     m.postConcat(delta);
-                    ((StickerView) child).setMatix(m);
+                    ((StickerView) child).setMatrix(m);
                 }
             }
             appliedMatrix.set(fragment.matrix);

@@ -104,7 +104,7 @@ public class BitmapAlphaView extends View {
         return blurredBitmap;
     }
 
-    public void setMatix(Matrix matrix) {
+    public void setMatrix(Matrix matrix) {
         this.matrix.set(matrix);
         invalidate();
     }
