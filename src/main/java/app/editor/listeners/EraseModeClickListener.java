@@ -19,7 +19,7 @@ public final class EraseModeClickListener implements View.OnClickListener {
         }
     }
 
-    public EraseModeClickListener(OverlayFragment buttonPanel) {
-        this.panel = buttonPanel;
+    public EraseModeClickListener(OverlayFragment fragment) {
+        this.panel = fragment;
     }
 }

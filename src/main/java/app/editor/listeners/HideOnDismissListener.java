@@ -5,12 +5,12 @@ import com.garreza.cam.technology.app.editor.tools.overlay.BitmapAlphaView;
 public class HideOnDismissListener implements BitmapAlphaView.OnHideListener {
     public final OverlayFragment owner;
 
-    public HideOnDismissListener(OverlayFragment input) {
-        this.owner = input;
+    public HideOnDismissListener(OverlayFragment fragment) {
+        this.owner = fragment;
     }
 
     public void onHide(BitmapAlphaView view) {
-        // With blurView cleared, BlurSeekListener ignores progress until a new view is set.
+        // With stickerView cleared, BlurSeekListener ignores progress until a new view is set.
         owner.stickerView = null;
         // 0 is View.VISIBLE and 4 is View.INVISIBLE. The toggle is deselected only if the panel
         // was visible.

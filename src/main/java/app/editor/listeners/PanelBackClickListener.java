@@ -5,23 +5,23 @@ import android.view.View;
 public final class PanelBackClickListener implements View.OnClickListener {
     public final OverlayFragment owner;
 
-    public PanelBackClickListener(OverlayFragment buttonPanel) {
-        owner = buttonPanel;
+    public PanelBackClickListener(OverlayFragment fragment) {
+        owner = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        OverlayFragment btnPanel = owner;
+        OverlayFragment fragment = owner;
         // Closes the open panel (background strip or adjust sliders) if one is visible; otherwise
         // the tool is cancelled through resultListener.onCancel(false).
-        if (btnPanel.extendsBackgroundLayout.getVisibility() == View.VISIBLE) {
-            btnPanel.extendsBackgroundLayout.setVisibility(View.INVISIBLE);
-            btnPanel.backgroundMenu.setSelected(false);
-        } else if (btnPanel.adjustLayout.getVisibility() == View.VISIBLE) {
-            btnPanel.adjustLayout.setVisibility(View.INVISIBLE);
-            btnPanel.adjustMenu.setSelected(false);
+        if (fragment.extendsBackgroundLayout.getVisibility() == View.VISIBLE) {
+            fragment.extendsBackgroundLayout.setVisibility(View.INVISIBLE);
+            fragment.backgroundMenu.setSelected(false);
+        } else if (fragment.adjustLayout.getVisibility() == View.VISIBLE) {
+            fragment.adjustLayout.setVisibility(View.INVISIBLE);
+            fragment.adjustMenu.setSelected(false);
         } else {
-            btnPanel.resultListener.onCancel(false);
+            fragment.resultListener.onCancel(false);
         }
     }
 }

@@ -19,7 +19,7 @@ public final class ZoomModeClickListener implements View.OnClickListener {
         }
     }
 
-    public ZoomModeClickListener(OverlayFragment buttonPanel) {
-        this.panel = buttonPanel;
+    public ZoomModeClickListener(OverlayFragment fragment) {
+        this.panel = fragment;
     }
 }
