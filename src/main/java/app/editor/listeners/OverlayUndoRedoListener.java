@@ -6,15 +6,15 @@ import app.editor.views.eraser.EraserStickerView;
  * Enables the overlay eraser's undo and redo buttons as the eraser's history allows.
  */
 public class OverlayUndoRedoListener implements EraserStickerView.UndoRedoStageChangeListener {
-    public final OverlayFragment wrapped;
+    public final OverlayFragment fragment;
 
-    public OverlayUndoRedoListener(OverlayFragment editAdapter) {
-        wrapped = editAdapter;
+    public OverlayUndoRedoListener(OverlayFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onStageChanged(boolean canUndo, boolean canRedo) {
-        wrapped.btnEraserUndo.setEnabled(canUndo);
-        wrapped.btnEraserRedo.setEnabled(canRedo);
+        fragment.btnEraserUndo.setEnabled(canUndo);
+        fragment.btnEraserRedo.setEnabled(canRedo);
     }
 }
