@@ -25,19 +25,19 @@ public class OverlayItemSelectListener implements OverlayCallback {
 
     @Override
     public void onItemSelected(FrameItem item, int position) {
-        OverlayAdapter controller = this.fragment.overlayController;
-        int currentIndex = controller.selectedPosition;
+        OverlayAdapter adapter = this.fragment.overlayController;
+        int currentIndex = adapter.selectedPosition;
         // The old index is saved before it is overwritten, so previousPosition always holds the prior
         // selection.
-        controller.previousPosition = currentIndex;
-        controller.selectedPosition = position;
+        adapter.previousPosition = currentIndex;
+        adapter.selectedPosition = position;
         // Refreshing both the old and new rows moves the highlight. A negative index means no row
         // and is skipped.
         if (currentIndex >= 0) {
-            controller.notifyItemChanged(currentIndex);
+            adapter.notifyItemChanged(currentIndex);
         }
-        if (controller.selectedPosition >= 0) {
-            controller.notifyItemChanged(controller.selectedPosition);
+        if (adapter.selectedPosition >= 0) {
+            adapter.notifyItemChanged(adapter.selectedPosition);
         }
 
         try (InputStream in = this.fragment.getActivity().getAssets().open(item.assetPath)) {
