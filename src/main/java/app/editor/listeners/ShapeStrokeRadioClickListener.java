@@ -23,7 +23,7 @@ public final class ShapeStrokeRadioClickListener implements View.OnClickListener
     public final void onClick(View view) {
         // Checking stroke unchecks the fill radio.
         fillButton.setChecked(false);
-        // currentBitmap is rebuilt from the selected shape with the current stroke state and
+        // shapeBitmap is rebuilt from the selected shape with the current stroke state and
         // colour, then previewed at the stored opacity. The stroke flag is stored only afterwards.
         previewView.setImageBitmap(fragment.applyOpacity(
                 fragment.shapeBitmap = fragment.createShapeBitmap(fragment.shapeList.get(fragment.shapeIndex),
