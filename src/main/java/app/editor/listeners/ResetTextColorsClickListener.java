@@ -1,5 +1,6 @@
 package app.editor.listeners;
 
+import android.graphics.Color;
 import android.view.View;
 
 public final class ResetTextColorsClickListener implements View.OnClickListener {
@@ -11,11 +12,10 @@ public final class ResetTextColorsClickListener implements View.OnClickListener 
 
    @Override
    public final void onClick(View v) {
-      // -16777216 is 0xFF000000, opaque black. Both swatches and the preview's fill and stroke are
-      // reset to it.
-      this.textEditor.backgroundImage.setBackgroundColor(-16777216);
-      this.textEditor.strokeBackgroundImage.setBackgroundColor(-16777216);
-      this.textEditor.inputText.setTextColor(-16777216);
-      this.textEditor.inputText.setStrokeColor(-16777216);
+      // Both swatches and the preview's fill and stroke are reset to black.
+      this.textEditor.backgroundImage.setBackgroundColor(Color.BLACK);
+      this.textEditor.strokeBackgroundImage.setBackgroundColor(Color.BLACK);
+      this.textEditor.inputText.setTextColor(Color.BLACK);
+      this.textEditor.inputText.setStrokeColor(Color.BLACK);
    }
 }
