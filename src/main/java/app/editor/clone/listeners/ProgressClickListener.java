@@ -16,15 +16,14 @@ public final class ProgressClickListener implements View.OnClickListener {
     }
 
     /**
-     * 4 is View.INVISIBLE and 0 is View.VISIBLE. The 100 ms delay lets the progress bar show
-     * before saving starts.
+     * The 100 ms delay lets the progress bar show before saving starts.
      */
     @Override
     public final void onClick(View v) {
         // Hide the save button
-        activity.saveButton.setVisibility(4);
+        activity.saveButton.setVisibility(View.INVISIBLE);
         // Show the progress indicator
-        activity.progressBar.setVisibility(0);
+        activity.progressBar.setVisibility(View.VISIBLE);
         // Delay the start of the save operation to allow UI update
         new Handler().postDelayed(new StartSaveRunnable(activity), 100L);
     }

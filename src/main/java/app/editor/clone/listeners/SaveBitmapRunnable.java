@@ -1,5 +1,7 @@
 package app.editor.clone.listeners;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -24,18 +26,17 @@ public final class SaveBitmapRunnable implements Runnable {
     public final void run() {
         // Save the bitmap to an internal temp file
         CloneImageActivity activity = this.activity;
-        // On success the result is -1, which is RESULT_OK.
         try {
             try {
-                // Mode 0 is Context.MODE_PRIVATE. The file "temp" is overwritten on every save.
-                OutputStream fos = activity.openFileOutput("temp", 0);
+                // The file "temp" is overwritten on every save.
+                OutputStream fos = activity.openFileOutput("temp", Context.MODE_PRIVATE);
                 // Get the current result bitmap from the editor and compress it as PNG
                 activity.cloneView.getResultBitmap().compress(Bitmap.CompressFormat.PNG, 100, fos);
                 // If writing fails, no result is set, the activity stays open and the save
                 // button comes back.
                 fos.close();
                 // Return success to the calling activity
-                activity.setResult(-1, new Intent());
+                activity.setResult(Activity.RESULT_OK, new Intent());
                 // Finish the activity
                 activity.finish();
             } catch (FileNotFoundException e) {
