@@ -1,6 +1,7 @@
 package app.editor.listeners;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import app.editor.components.eraser.MaskMenuView;
 import com.garreza.cam.technology.app.editor.fragment.MaskFragment;
@@ -14,11 +15,10 @@ public class MaskTabChangeListener implements MaskMenuView.OnTabChangeListener {
 
     @Override
     public void onTabChanged(int tab) {
-        // 8 is View.GONE and 0 is View.VISIBLE. Tab 0 hides the opacity view, hue view and support
-        // footer.
-        this.fragment.opacityView.setVisibility(tab == 0 ?  8 : 0);
-        this.fragment.hueView.setVisibility(tab == 0 ? 8 : 0);
-        this.fragment.supportFooter.setVisibility(tab != 0 ? 0 : 8);
+        // Tab 0 hides the opacity view, hue view and support footer.
+        this.fragment.opacityView.setVisibility(tab == 0 ? View.GONE : View.VISIBLE);
+        this.fragment.hueView.setVisibility(tab == 0 ? View.GONE : View.VISIBLE);
+        this.fragment.supportFooter.setVisibility(tab != 0 ? View.VISIBLE : View.GONE);
         if (tab == 0) {
             // Tab 0 resets the mask to a mutable ARGB_8888 copy of the original and skips
             // updateMask.
