@@ -1,5 +1,7 @@
 package app.editor.listeners;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -87,9 +89,9 @@ public class MotionDrawFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 2312 matches the request code used when CutActivity is started, and -1 is RESULT_OK. The
-        // result is read back from the private file "temp"; a missing file is only logged.
-        if (requestCode == 2312 && resultCode == -1 && data != null && this.drawView != null) {
+        // 2312 matches the request code used when CutActivity is started. The result is read
+        // back from the private file "temp"; a missing file is only logged.
+        if (requestCode == 2312 && resultCode == Activity.RESULT_OK && data != null && this.drawView != null) {
             try (InputStream in = getActivity().openFileInput("temp")) {
                 this.drawView.setCroppedBitmap(BitmapFactory.decodeStream(in));
             } catch (IOException e) {
@@ -113,12 +115,12 @@ public class MotionDrawFragment extends Fragment implements View.OnClickListener
         this.rootView.findViewById(R.id.btnReset).setOnClickListener(this);
         this.rootView.findViewById(R.id.btnEraser).setOnClickListener(this);
         this.rootView.findViewById(R.id.btnDemo).setOnTouchListener(this.touchListener);
-        this.drawContainer = (LinearLayout) this.rootView.findViewById(R.id.linear);
-        LinearLayout header = (LinearLayout) this.rootView.findViewById(R.id.apply_header);
-        this.footer = (LinearLayout) this.rootView.findViewById(R.id.footer);
-        LinearLayout demo = (LinearLayout) this.rootView.findViewById(R.id.supportFooter);
-        this.countSeekBar = (AppCompatSeekBar) this.rootView.findViewById(R.id.seekBar);
-        this.countText = (TextView) this.rootView.findViewById(R.id.tvCount);
+        this.drawContainer = this.rootView.findViewById(R.id.linear);
+        LinearLayout header = this.rootView.findViewById(R.id.apply_header);
+        this.footer = this.rootView.findViewById(R.id.footer);
+        LinearLayout demo = this.rootView.findViewById(R.id.supportFooter);
+        this.countSeekBar = this.rootView.findViewById(R.id.seekBar);
+        this.countText = this.rootView.findViewById(R.id.tvCount);
         this.countSeekBar.setOnSeekBarChangeListener(this.countChangeListener);
         AppUtils.tintSeekBar(getActivity(), this.countSeekBar, R.color.red_main, R.color.red_main);
         Toast.makeText(getActivity(), getResources().getString(R.string.toast_draw), Toast.LENGTH_SHORT).show();
@@ -127,13 +129,11 @@ public class MotionDrawFragment extends Fragment implements View.OnClickListener
         getResources().getDimension(R.dimen.height_toolbar);
         getResources().getDimension(R.dimen.dp100);
         this.drawView = new DrawingView(getContext(), this.sourceBitmap, this);
-        // Unit 1 is COMPLEX_UNIT_DIP. At density 2.0, 146 dp is 292 px, which is taken off the
-        // screen height for the fit area.
-        int toolbarHeight = (int) TypedValue.applyDimension(1, 146.0F, getResources().getDisplayMetrics());
+        // At density 2.0, 146 dp is 292 px, which is taken off the screen height for the fit area.
+        int toolbarHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 146.0F, getResources().getDisplayMetrics());
         Matrix matrix = AppUtils.createFitMatrix(this.sourceBitmap, screenWidth, (screenHeight - toolbarHeight) - 0);
         this.drawView.setupMatrix(matrix);
-        // -1 is MATCH_PARENT for both width and height.
-        this.drawLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+        this.drawLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.drawContainer.addView(this.drawView, this.drawLayoutParams);
         header.bringToFront();
         this.footer.setVisibility(View.INVISIBLE);
@@ -166,9 +166,8 @@ public class MotionDrawFragment extends Fragment implements View.OnClickListener
                 Bitmap bitmap = this.drawView.getCroppedBitmap();
                 ArrayList<Point> pointsList = (ArrayList<Point>) this.drawView.getPointsList();
                 try {
-                    // Mode 0 is MODE_PRIVATE, so each cut overwrites "temp". If the write fails,
-                    // CutActivity does not start.
-                    FileOutputStream fos = getActivity().openFileOutput("temp", 0);
+                    // Each cut overwrites "temp". If the write fails, CutActivity does not start.
+                    FileOutputStream fos = getActivity().openFileOutput("temp", Context.MODE_PRIVATE);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.flush();
                     fos.close();
