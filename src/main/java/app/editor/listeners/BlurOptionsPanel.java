@@ -24,8 +24,8 @@ public class BlurOptionsPanel extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.cut_blur_panel, viewGroup, false);
-        blurSeekBar = (SeekBar) rootView.findViewById(R.id.seekbar_blur_cut);
-        blurCount = (TextView) rootView.findViewById(R.id.tvBlurCount);
+        blurSeekBar = rootView.findViewById(R.id.seekbar_blur_cut);
+        blurCount = rootView.findViewById(R.id.tvBlurCount);
         blurSeekBar.setMax(100);
         blurCount.setText(String.valueOf(blurSeekBar.getProgress()));
         blurSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

@@ -47,9 +47,9 @@ public class EraserFragment extends Fragment {
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
       rootView = inflater.inflate(R.layout.fragment_eraser_image, group, false);
-      rootLayout = (RelativeLayout) rootView.findViewById(R.id.rootImage);
-      doneButton = (ImageButton) rootView.findViewById(R.id.buttonDone);
-      cancelButton = (ImageButton) rootView.findViewById(R.id.buttonCancel);
+      rootLayout = rootView.findViewById(R.id.rootImage);
+      doneButton = rootView.findViewById(R.id.buttonDone);
+      cancelButton = rootView.findViewById(R.id.buttonCancel);
       // A new EraserView is built on every onCreateView call and added to rootLayout.
       eraserView = new EraserView(host, maskBitmap, sourceBitmap);
       eraserView.setDestPath(path);

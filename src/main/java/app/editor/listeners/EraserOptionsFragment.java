@@ -76,10 +76,10 @@ public class EraserOptionsFragment extends Fragment implements OptionsListener {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.cut_eraser_fragment, viewGroup, false);
         getContext();
-        this.hardnessCount = (TextView) this.rootView.findViewById(R.id.tvHardnessCount);
-        this.sizeCount = (TextView) this.rootView.findViewById(R.id.tvSizeCount);
-        this.sizeSeekBar = (SeekBar) this.rootView.findViewById(R.id.seekbar_size_cut);
-        this.hardnessSeekBar = (SeekBar) this.rootView.findViewById(R.id.seekbar_hardness_cut);
+        this.hardnessCount = this.rootView.findViewById(R.id.tvHardnessCount);
+        this.sizeCount = this.rootView.findViewById(R.id.tvSizeCount);
+        this.sizeSeekBar = this.rootView.findViewById(R.id.seekbar_size_cut);
+        this.hardnessSeekBar = this.rootView.findViewById(R.id.seekbar_hardness_cut);
         tintSeekBar(this.sizeSeekBar);
         tintSeekBar(this.hardnessSeekBar);
         // Progress is set before the change listeners are attached below. So these initial values
@@ -88,15 +88,15 @@ public class EraserOptionsFragment extends Fragment implements OptionsListener {
         this.hardnessSeekBar.setProgress(this.hardness);
         this.sizeCount.setText(String.valueOf(this.size));
         this.hardnessCount.setText(String.valueOf(this.hardness));
-        this.eraserButton = (LinearLayout) this.rootView.findViewById(R.id.btnEraser);
-        this.redrawButton = (LinearLayout) this.rootView.findViewById(R.id.btnRedraw);
-        this.zoomButton = (LinearLayout) this.rootView.findViewById(R.id.btnZoom);
-        this.zoomIcon = (ImageView) this.rootView.findViewById(R.id.imvZoom);
-        this.zoomText = (TextView) this.rootView.findViewById(R.id.textZoom);
-        this.redrawIcon = (ImageView) this.rootView.findViewById(R.id.imvRedraw);
-        this.redrawText = (TextView) this.rootView.findViewById(R.id.textRedraw);
-        this.eraserIcon = (ImageView) this.rootView.findViewById(R.id.imvEraser);
-        this.eraserText = (TextView) this.rootView.findViewById(R.id.textEraser);
+        this.eraserButton = this.rootView.findViewById(R.id.btnEraser);
+        this.redrawButton = this.rootView.findViewById(R.id.btnRedraw);
+        this.zoomButton = this.rootView.findViewById(R.id.btnZoom);
+        this.zoomIcon = this.rootView.findViewById(R.id.imvZoom);
+        this.zoomText = this.rootView.findViewById(R.id.textZoom);
+        this.redrawIcon = this.rootView.findViewById(R.id.imvRedraw);
+        this.redrawText = this.rootView.findViewById(R.id.textRedraw);
+        this.eraserIcon = this.rootView.findViewById(R.id.imvEraser);
+        this.eraserText = this.rootView.findViewById(R.id.textEraser);
         // This startup call already fires onSelectionCleared(true) on the listener, before the
         // user touches anything.
         resetSelection();
