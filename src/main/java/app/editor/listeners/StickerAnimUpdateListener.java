@@ -1,6 +1,7 @@
 package app.editor.listeners;
 
 import android.animation.ValueAnimator;
+import android.graphics.Matrix;
 
 import com.garreza.cam.technology.app.editor.fragment.StickerFragment;
 
@@ -17,9 +18,9 @@ public final class StickerAnimUpdateListener implements ValueAnimator.AnimatorUp
         float value = (Float) animation.getAnimatedValue();
         float[] values = new float[9];
         holder.fragment.matrix.getValues(values);
-        // Index 5 is Matrix.MTRANS_Y, so only the vertical translation follows the animation.
+        // Only the vertical translation follows the animation.
         // Scale and horizontal translation keep their current values.
-        values[5] = value;
+        values[Matrix.MTRANS_Y] = value;
         holder.fragment.matrix.setValues(values);
         holder.applyMatrix();
         holder.invalidate();
