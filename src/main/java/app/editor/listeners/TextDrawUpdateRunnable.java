@@ -1,6 +1,7 @@
 package app.editor.listeners;
 
 import android.graphics.Typeface;
+import android.util.TypedValue;
 
 import app.ads.helper.ViewHelper;
 import com.garreza.cam.technology.app.editor.fragment.DrawImageFragment;
@@ -21,8 +22,8 @@ public final class TextDrawUpdateRunnable implements Runnable {
             float strokeWidth = drawImageFragment.drawView.getStrokeWidth();
             Typeface font = drawImageFragment.drawView.getFont();
             textDrawFragment.inputText.setText(textDraw);
-            // Unit 0 is raw pixels, which matches the size read from the draw view.
-            textDrawFragment.inputText.setTextSize(0, sizeText);
+            // The size read from the draw view is in pixels.
+            textDrawFragment.inputText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeText);
             textDrawFragment.inputText.setTextColor(colorBgText);
             textDrawFragment.inputText.setStrokeColor(colorStrokeText);
             textDrawFragment.inputText.setTypeface(font);
