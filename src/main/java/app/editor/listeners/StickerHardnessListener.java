@@ -1,5 +1,6 @@
 package app.editor.listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.SeekBar;
 
@@ -23,8 +24,8 @@ public class StickerHardnessListener implements SeekBar.OnSeekBarChangeListener 
 
         FragmentActivity activity = this.fragment.getActivity();
 
-        // The preferences file is "setting", opened with mode 0 (MODE_PRIVATE).
-        SharedPreferences sharedPreferences = activity.getSharedPreferences("setting", 0);
+        // The preferences file is "setting".
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("setting", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
         editor.commit();

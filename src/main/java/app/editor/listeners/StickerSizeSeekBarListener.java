@@ -1,5 +1,6 @@
 package app.editor.listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.SeekBar;
 
@@ -16,13 +17,13 @@ public class StickerSizeSeekBarListener implements SeekBar.OnSeekBarChangeListen
 
     /**
      * fromUser is not checked, so programmatic progress changes are also saved. The file is
-     * "setting" with mode 0 (MODE_PRIVATE).
+     * "setting".
      */
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         FragmentActivity activity = this.fragment.getActivity();
 
-        SharedPreferences sharedPreferences = activity.getSharedPreferences("setting", 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("setting", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.commit();
 
