@@ -180,7 +180,7 @@ public class MaskPathView extends View implements View.OnTouchListener {
         super.onDraw(canvas);
         // The display bitmap is repainted from the source every frame, so the dashed stroke from
         // the previous frame does not pile up.
-        displayCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        displayCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         displayCanvas.drawBitmap(sourceBitmap, 0, 0, null);
         // Pan and zoom come only from the canvas matrix. The inverse is refreshed here so the next
         // touch uses the transform just drawn.

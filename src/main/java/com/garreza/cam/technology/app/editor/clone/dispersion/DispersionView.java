@@ -3,6 +3,7 @@ package com.garreza.cam.technology.app.editor.clone.dispersion;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -92,7 +93,7 @@ public class DispersionView extends View {
     /** How much of the subject is taken out of the photo underneath, 0..100. */
     public void setTransparentBlurCroppedBitmap(int value) {
         blur = value;
-        sourceCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        sourceCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         sourceCanvas.drawBitmap(sourceBitmap, 0, 0, null);
         Paint erase = new Paint();
         erase.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
