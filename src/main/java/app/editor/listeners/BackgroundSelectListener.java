@@ -1,5 +1,7 @@
 package app.editor.listeners;
 
+import android.graphics.Color;
+
 import beautycam.technology.ltd.sweet.selfie.camera.R;
 
 import app.editor.text.color.CategoryCallback;
@@ -39,11 +41,10 @@ public class BackgroundSelectListener implements CategoryCallback {
 
     @Override
     public void onHighlightChanged(int previous, int current) {
-        // Holders are null for rows not currently laid out, so those rows are skipped. Colour 0 is
-        // fully transparent.
+        // Holders are null for rows not currently laid out, so those rows are skipped.
         ColorItemHolder prevHolder = (ColorItemHolder) fragment.recyclerView.findViewHolderForAdapterPosition(previous);
         if (prevHolder != null) {
-            prevHolder.colorView.setBackgroundColor(0);
+            prevHolder.colorView.setBackgroundColor(Color.TRANSPARENT);
         }
 
         ColorItemHolder currentHolder = (ColorItemHolder) fragment.recyclerView.findViewHolderForAdapterPosition(current);

@@ -1,5 +1,6 @@
 package app.editor.listeners;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 
 import studio.photo.editor.main.app.feature.ui.text.TextFontPicker;
@@ -39,8 +40,8 @@ public class FontSelectionCallback implements TextFontPicker.FontListener {
         // A null holder is skipped, so an old or new position with no holder is not repainted.
         TextFontPicker.FontItemHolder holder = (TextFontPicker.FontItemHolder) fragment.fontList.findViewHolderForAdapterPosition(previousSelectedIndex);
         if (holder != null) {
-            // Color 0 is fully transparent, which clears the old highlight.
-            holder.highlightView.setBackgroundColor(0);
+            // A transparent background clears the old highlight.
+            holder.highlightView.setBackgroundColor(Color.TRANSPARENT);
         }
         holder = (TextFontPicker.FontItemHolder) fragment.fontList.findViewHolderForAdapterPosition(currentSelectedIndex);
         if (holder != null) {

@@ -1,5 +1,6 @@
 package app.editor.listeners;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 
 import app.ads.helper.ViewHelper;
@@ -57,11 +58,11 @@ public class TextFontSelectListener implements TextFontPicker.FontListener {
     @Override
     public void onSelectionChanged(int previousIndex, int newIndex) {
         // Either row may have no holder, in which case that row is skipped. A background color of
-        // 0 is fully transparent, which clears the old highlight.
+        // A transparent background clears the old highlight.
         TextFontPicker.FontItemHolder previousHolder =
                 (TextFontPicker.FontItemHolder) fragment.fontRecycler.findViewHolderForAdapterPosition(previousIndex);
         if (previousHolder != null) {
-            previousHolder.highlightView.setBackgroundColor(0);
+            previousHolder.highlightView.setBackgroundColor(Color.TRANSPARENT);
         }
 
         TextFontPicker.FontItemHolder currentHolder =

@@ -2,6 +2,7 @@ package app.editor.ui;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +43,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<ColorItemHolder> {
         if (position == selectedIndex) {
             holder.colorView.setBackgroundResource(R.drawable.selected_color_blue);
         } else {
-            holder.colorView.setBackgroundColor(0);
+            holder.colorView.setBackgroundColor(Color.TRANSPARENT);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
