@@ -3,6 +3,7 @@ package app.editor.listeners;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -179,16 +180,15 @@ public class OverlayFragment extends Fragment {
         this.eraserMenu = view.findViewById(R.id.llEraser);
         this.backgroundMenu.setResDrawableImv(R.drawable.ic_main_sticker);
         this.backgroundMenu.setResDrawableSelect(R.drawable.ic_main_sticker_active);
-        // Colours are ARGB ints: -1 is opaque white and -65536 (0xFFFF0000) is opaque red for the
-        // selected state.
-        this.backgroundMenu.setColorText(-1);
-        this.backgroundMenu.setColorTextSelect(-65536);
+        // White text, red for the selected state.
+        this.backgroundMenu.setColorText(Color.WHITE);
+        this.backgroundMenu.setColorTextSelect(Color.RED);
         // The background menu starts as the selected tab.
         this.backgroundMenu.setSelected(true);
         this.adjustMenu.setResDrawableImv(R.drawable.ic_main_sticker);
         this.adjustMenu.setResDrawableSelect(R.drawable.ic_adjust_brightness);
-        this.adjustMenu.setColorText(-1);
-        this.adjustMenu.setColorTextSelect(-65536);
+        this.adjustMenu.setColorText(Color.WHITE);
+        this.adjustMenu.setColorTextSelect(Color.RED);
         this.opacitySeekBar = view.findViewById(R.id.sbOpacity);
         this.blurSeekBar = view.findViewById(R.id.sbBlur);
         this.eraserEditLayout = view.findViewById(R.id.ll_sticker_edit_eraser);
