@@ -34,7 +34,7 @@ public final class CalloutColorListener implements ColorAdapter.OnColorSelectedL
                 calloutDetailsFragment.colorAdapter.setSelectedPosition(position);
             } else if (calloutDetailsFragment.colorMode == CalloutDetailsFragment.MODE_TEXT) {
                 if (colorCode.equals("none")) {
-                    calloutDetailsFragment.selectedCallout.getAutoResizeTextView().setTextColor(-1);
+                    calloutDetailsFragment.selectedCallout.getAutoResizeTextView().setTextColor(Color.WHITE);
                 } else {
                     calloutDetailsFragment.selectedCallout.getAutoResizeTextView().setTextColor(Color.parseColor(colorCode));
                 }
