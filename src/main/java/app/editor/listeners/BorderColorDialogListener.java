@@ -1,5 +1,6 @@
 package app.editor.listeners;
 
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -26,7 +27,7 @@ public final class BorderColorDialogListener implements View.OnClickListener {
         // A flower wheel with density 12, the same as OpenColorDialogListener.
         ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(activity)
                 .setTitle("Choose color")
-                .initialColor(-65536)
+                .initialColor(Color.RED)
                 .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                 .density(12)
                 .setOnColorChangedListener(new BorderValueListener(this.fragment));

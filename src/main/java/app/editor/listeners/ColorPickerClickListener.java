@@ -1,6 +1,7 @@
 package app.editor.listeners;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 
 import com.flask.colorpicker.ColorPickerView;
@@ -24,7 +25,7 @@ public final class ColorPickerClickListener implements View.OnClickListener {
       Context context = fragment.getContext();
       ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(context);
       builder.setTitle("Color Picker");
-      builder.initialColor(-1);
+      builder.initialColor(Color.WHITE);
       builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
       builder.density(12);
       NoOpColorChangeListener noopListener = NoOpColorChangeListener.INSTANCE;

@@ -1,5 +1,6 @@
 package app.editor.listeners;
 
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -28,7 +29,7 @@ public final class OpenColorDialogListener implements View.OnClickListener {
         // both border dialogs look the same.
         ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(activity)
                 .setTitle("Choose color")
-                .initialColor(-1)
+                .initialColor(Color.WHITE)
                 .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                 .density(12)
                 .setOnColorChangedListener(new BorderColorNoopListener(this.fragment));

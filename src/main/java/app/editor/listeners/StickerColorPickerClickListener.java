@@ -1,6 +1,7 @@
 package app.editor.listeners;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 
 import com.flask.colorpicker.ColorPickerView;
@@ -19,7 +20,7 @@ public final class StickerColorPickerClickListener implements View.OnClickListen
         Context context = stickerFragment.getContext();
         ColorPickerDialogBuilder pickerBuilder = ColorPickerDialogBuilder.with(context);
         pickerBuilder.setTitle("Color Picker");
-        pickerBuilder.initialColor(-1);
+        pickerBuilder.initialColor(Color.WHITE);
         pickerBuilder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
         pickerBuilder.density(12);
         NoOpStickerColorListener selectListener = NoOpStickerColorListener.INSTANCE;

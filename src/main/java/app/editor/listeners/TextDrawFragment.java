@@ -1,6 +1,7 @@
 package app.editor.listeners;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -114,7 +115,7 @@ public class TextDrawFragment extends Fragment {
         ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(context);
         builder.setTitle("Color Picker");
 
-        builder.initialColor(-1);
+        builder.initialColor(Color.WHITE);
         builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
         builder.density(12);
 
