@@ -42,7 +42,7 @@ public class StartHomeActivity extends PhotoBaseActivity {
         if (resultCode != RESULT_OK) return;
         String path = null;
         if (requestCode == 509) {
-            File file = Build.VERSION.SDK_INT >= 24 ? AppUtils.getCaptureFile("tmppic141218.jpg", this)
+            File file = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? AppUtils.getCaptureFile("tmppic141218.jpg", this)
                     : new File(Environment.getExternalStorageDirectory(), "tmppic141218.jpg");
             path = file.getAbsolutePath();
         } else if ((requestCode == 101 || requestCode == 211 || requestCode == 2042 || requestCode == 218)
