@@ -14,12 +14,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.view.View;
-import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -112,15 +109,15 @@ public class EditorSetupTask implements Runnable {
                     return;
                 }
                 e.scaleImage.setImageDrawable(new LayerDrawable(new Drawable[]{e.previewDrawables[0], e.previewDrawables[1]}));
-                e.skinColorPanel = (ConstraintLayout) activity.findViewById(R.id.velSkinPanel);
-                e.toolRecycler = (RecyclerView) activity.findViewById(R.id.velColorList);
-                e.controlsLayout = (ConstraintLayout) activity.findViewById(R.id.velControls);
-                e.rightPanel = (RelativeLayout) activity.findViewById(R.id.velRightPanel);
-                e.bottomPanel = (RelativeLayout) activity.findViewById(R.id.velBottomPanel);
-                e.paintButton = (Button) activity.findViewById(R.id.velLeftMode);
-                e.eraseButton = (Button) activity.findViewById(R.id.velRightMode);
-                e.skinButton = (FrameLayout) activity.findViewById(R.id.velSkinButton);
-                e.sideFrame = (FrameLayout) activity.findViewById(R.id.velSideFrame);
+                e.skinColorPanel = activity.findViewById(R.id.velSkinPanel);
+                e.toolRecycler = activity.findViewById(R.id.velColorList);
+                e.controlsLayout = activity.findViewById(R.id.velControls);
+                e.rightPanel = activity.findViewById(R.id.velRightPanel);
+                e.bottomPanel = activity.findViewById(R.id.velBottomPanel);
+                e.paintButton = activity.findViewById(R.id.velLeftMode);
+                e.eraseButton = activity.findViewById(R.id.velRightMode);
+                e.skinButton = activity.findViewById(R.id.velSkinButton);
+                e.sideFrame = activity.findViewById(R.id.velSideFrame);
                 e.strengthBar = activity.strengthBar;
 
                 ImageView compare = new ImageView(activity);
@@ -138,7 +135,7 @@ public class EditorSetupTask implements Runnable {
                 e.toolRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
                 e.toolRecycler.setAdapter(adapter);
                 e.colorAdapter = adapter;
-                RecyclerView skinList = (RecyclerView) activity.findViewById(R.id.velSkinList);
+                RecyclerView skinList = activity.findViewById(R.id.velSkinList);
                 ColorAdapter skinAdapter = new ColorAdapter(colorItems(SKIN_COLORS));
                 skinAdapter.listener = e.colorListener;
                 skinList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
