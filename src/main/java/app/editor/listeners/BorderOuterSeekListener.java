@@ -14,7 +14,7 @@ public class BorderOuterSeekListener implements SeekBar.OnSeekBarChangeListener 
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Only user drags apply. The count label shows the raw progress with an empty prefix.
+        // Only user drags apply. The count label shows the raw progress with an empty suffix.
         if (fromUser) {
             this.fragment.borderView.setOuter(progress);
             ViewHelper.setTextWithSuffix(progress, "", this.fragment.tvOuterCount);
